@@ -1,0 +1,26 @@
+package app.gridpager.anim;
+
+import android.database.DataSetObserver;
+
+class AdapterDataObserver extends DataSetObserver {
+
+    final DraggableGridPager owner;
+
+    AdapterDataObserver(DraggableGridPager owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Both a change and an invalidation trigger the same full refresh of the owner.
+     */
+    @Override
+    public void onChanged() {
+        owner.dataSetChanged();
+    }
+
+    @Override
+    public void onInvalidated() {
+        owner.dataSetChanged();
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.drateto.asia_pacifictg.Coupon;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.ActivityBase;
+import com.drateto.asia_pacifictg.MainActivity;
+import com.drateto.asia_pacifictg.UserBehaviorLogger;
+import com.drateto.asia_pacifictg.conn.Bean_Cupon_RQ;
+import com.drateto.asia_pacifictg.conn.Bean_Cupon_RS;
+import com.drateto.asia_pacifictg.util.AnalyticsHelper;
+import com.drateto.asia_pacifictg.util.AppInfoUtil;
+import com.drateto.asia_pacifictg.util.HttpUtils;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
+
+import d.b.c.q;
+
+/**
+ * Coupon list screen. It requests the list on creation and again on resume once a coupon image has
+ * been set.
+ */
+public class Coupon extends ActivityBase {
+
+    /**
+     * Static and shared with other classes: CouponItemClickListener sets it and CouponDetail
+     * decodes it as Base64. It also triggers the refetch in onResume.
+     */
+    static public String couponImage = "";
+    protected String tag = Coupon.class.getSimpleName();
+    private final String couponUrl = "APTGMobileWeb/rest/gcoupon/";
+    ListView couponList;
+    View.OnClickListener clickListener = new CouponClickListener(this);
+    private TextView titleView;
+    private TextView noteView;
+
+    public Coupon() {
+    }
+
+    private void requestCoupons() {
+        showLoading();
+        Bean_Cupon_RS.ICuponRSListener iCuponRSListener =
+                new CouponResponseListener(this);
+        Bean_Cupon_RS result = new Bean_Cupon_RS(this, iCuponRSListener);
+        Bean_Cupon_RQ request = new Bean_Cupon_RQ();
+        request.setUid(AppInfoUtil.getDeviceId(this));
+        // mdn is set only when saved history exists; otherwise the request has no mdn.
+        if (MainActivity.hasSavedHistory) {
+            String mAccount = PrefsHelper.getString3(this, "domainKey").trim();
+            mAccount = h.a.a.a.a.c_2.a(mAccount);
+            request.setMdn(mAccount);
+        }
+        // Always asks for page "0".
+        request.setMsgpage("0");
+        q jsonConverter = new q();
+        String jsonText = jsonConverter.a(request);
+        h.a.a.b.a_2.a(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
+        HttpUtils.send(this, couponUrl, "POST", jsonText, result, "");
+    }
+
+    private void bindViews() {
+        titleView = findViewById(R.id.tv_note_title);
+        noteView = findViewById(R.id.tv_note);
+        couponList = findViewById(R.id.listview_coupon);
+    }
+
+    private void setNoteTexts() {
+        titleView.setText(getString(R.string.home_coupon_note_title));
+        noteView.setText(getString(R.string.home_coupon_note_content));
+    }
+
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.couponlist;
+    }
+
+    @Override
+    protected void initViews() {
+        setActivity(this);
+        setupActionBar(getString(R.string.home_coupon),
+                clickListener, clickListener, true, true, false, null);
+        AnalyticsHelper.sendScreenView(this, "36 優惠券");
+        UserBehaviorLogger.logUserBehavior(this, "36 優惠券", "", "", "");
+        bindViews();
+        setNoteTexts();
+        requestCoupons();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        h.a.a.b.a_2.a("@@!!!!! onResume" + couponImage);
+        // The field becomes non-empty after a coupon row is opened, so coming back from the detail
+        // screen reloads the list. Because the field is static, it can already be set on a later
+        // first visit.
+        if (couponImage != null && !"".equalsIgnoreCase(couponImage) && couponImage.length() > 0) {
+            requestCoupons();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.drateto.asia_pacifictg.Locker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.PatternConfirmBaseActivity;
+import com.drateto.asia_pacifictg.UserBehaviorLogger;
+import com.drateto.asia_pacifictg.util.AnalyticsHelper;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
+
+import java.util.List;
+
+import app.log.LogUtils;
+import me.zhanghai.patternlock.PatternView;
+
+/**
+ * 更改圖形鎖
+ */
+
+public class EditLockActivity extends PatternConfirmBaseActivity {
+
+    /**
+     * Time of the last add/change press, used to drop presses that come within one second.
+     */
+    private long lastClickTime = 0;
+
+    @Override
+    protected boolean isPatternCorrect(List<PatternView.a_2> pattern) {
+        // Compares the encoded pattern with the one EditSetLockActivity saves under "PatternLock".
+        // Both sides must use the same encoder.
+        String patternString = me.zhanghai.patternlock.g_2.c(pattern);
+        String savedPattern = PrefsHelper.getString(this, "PatternLock");
+        return savedPattern.equals(patternString);
+    }
+
+    @Override
+    protected void onUnlockSuccess() {
+        // After a correct pattern the user goes on to set a new one, and this screen finishes.
+        startActivity(new Intent(this, EditSetLockActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onAddOrChangeAccount() {
+        // Only a press more than 1000 ms after the previous one navigates. The time updates on
+        // every press, so rapid taps keep extending the block.
+        if (System.currentTimeMillis() - lastClickTime > 1000) {
+            startActivity(new Intent(this, EditSetLockActivity.class));
+            finish();
+        }
+        lastClickTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onWrongPattern() {
+        super.onWrongPattern();
+        LogUtils.debug("PatternLock", "解鎖手勢錯誤：" +wrongPatternCount + "次");
+        // The count is saved as a string under "WrongPattern" after every miss.
+        PrefsHelper.putString(this,"WrongPattern",""+wrongPatternCount);
+        // Only the fifth wrong attempt exactly opens WrongPatternActivity and finishes this
+        // screen.
+        if (wrongPatternCount == 5) {
+            startActivity(new Intent(this, WrongPatternActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    protected String getAddChangeLabel() {
+        return getString(R.string.btn_text_ok);
+    }
+
+    @Override
+    protected String getUnlockLabel() {
+        return getString(R.string.pattern_lock_edit_unlock);
+    }
+
+    @Override
+    protected void onContentReady() {
+        Intent i = this.getIntent();
+        Bundle extras = i.getExtras();
+
+        AnalyticsHelper.sendScreenView(this, "23 修改手勢");
+        UserBehaviorLogger.logUserBehavior(this, "23 修改手勢", "", "", "");
+
+        actionBarContainer.setVisibility(View.VISIBLE);
+        View c = getLayoutInflater().inflate(R.layout.action_bar, actionBarContainer);
+        TextView t = c.findViewById(R.id.action_bar_title);
+        Button back = c.findViewById(R.id.action_bar_left_btn);
+        Button done = c.findViewById(R.id.action_bar_right_btn);
+        t.setText(R.string.edit_pattern_lock);
+        done.setVisibility(View.INVISIBLE);
+        back.setVisibility(View.INVISIBLE);
+        a(getString(R.string.btn_text_cancel));
+        a(me.zhanghai.patternlock.f_2.a_2.Foot);
+    }
+}

@@ -1,0 +1,41 @@
+package com.drateto.asia_pacifictg.Locker;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.util.DialogUtils;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
+
+import java.util.List;
+
+import me.zhanghai.patternlock.PatternView;
+
+/**
+ * 設定圖形鎖
+ */
+
+public class EditSetLockActivity extends com.drateto.asia_pacifictg.PatternLockBaseActivity {
+
+    @Override
+    protected void onContentReady() {
+        actionBarContainer.setVisibility(View.VISIBLE);
+        View c = getLayoutInflater().inflate(R.layout.action_bar, actionBarContainer);
+        TextView t = c.findViewById(R.id.action_bar_title);
+        Button back = c.findViewById(R.id.action_bar_left_btn);
+        Button done = c.findViewById(R.id.action_bar_right_btn);
+        t.setText(R.string.edit_pattern_lock);
+        back.setVisibility(View.INVISIBLE);
+        done.setVisibility(View.INVISIBLE);
+        a(me.zhanghai.patternlock.r.b_2.Foot);
+    }
+
+    @Override
+    protected void onPatternSet(List<PatternView.a_2> pattern) {
+        String patternString = me.zhanghai.patternlock.g_2.c(pattern);
+        PrefsHelper.putString(this, "PatternLock", patternString);
+
+        DialogUtils.showInfoDialog(this, getString(R.string.msg_title), getString(R.string.msg_pattern_lock), new EditSetLockCloseListener(this));
+    }
+}

@@ -1,0 +1,63 @@
+package com.drateto.asia_pacifictg.Locker;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.Biometric.BiometricPrefs;
+import com.drateto.asia_pacifictg.util.DialogUtils;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Confirms a new lock. It adds the domain key and user token to the stored map, then offers
+ * biometrics.
+ */
+class SetLockConfirmListener implements DialogInterface.OnClickListener {
+    final SetLockActivity activity;
+
+    SetLockConfirmListener(SetLockActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String mAllDomainKeyString = PrefsHelper.getString3(activity, "allDomainKey").trim();
+        String mDomainKey = h.a.a.a.a.c_2.a(PrefsHelper.getString3(activity, "domainKeyTemp").trim());
+        d.b.c.q jsonConverter = new d.b.c.q();
+        Map<String, String> mapDomainKey = new HashMap<String, String>();
+
+        // An empty "allDomainKey" leaves the map new and empty, so the first confirmation creates
+        // it.
+        if (!"".equals(mAllDomainKeyString) && mAllDomainKeyString != null && mAllDomainKeyString.length() > 0) {
+            h.a.a.b.a_2.a("@@!!!!!!!!!!!!!!!!onSendSMS2Success  mAllDomainKeyString= " + mAllDomainKeyString);
+            mapDomainKey = jsonConverter.a(h.a.a.a.a.c_2.a(mAllDomainKeyString), (new DomainKeyMapType(this)).b());
+        }
+
+        // put replaces any entry with the same key, so repeating setup keeps one token per domain
+        // key.
+        mapDomainKey.put(mDomainKey, PrefsHelper.getString3(activity, "UserToken").trim());
+        String mapJson = jsonConverter.a(mapDomainKey);
+
+        // Values written through c_2.b here are read back through c_2.a above.
+        PrefsHelper.putString2(activity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
+        PrefsHelper.putString2(activity, "domainKey", h.a.a.a.a.c_2.b(mDomainKey));
+
+        // Biometrics are offered on API 23+ unless the status is ERROR_NO_HARDWARE. Otherwise NO
+        // is stored and main opens directly.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && d.d.b.a.b.a.a_2.ERROR_NO_HARDWARE != activity.patternLockHelper.getStatus()) {
+            DialogUtils.createAlertBuilderWithNegative(activity, activity.getString(R.string.msg_title),
+                    activity.getString(R.string.biometric_login),
+                    activity.getString(R.string.btn_text_use_fingerprint),
+                    new FingerprintYesListener(this),
+                    activity.getString(R.string.btn_text_do_not_use_fingerprint),
+                    new FingerprintNoListener(this)
+            ).show();
+        } else {
+            PrefsHelper.putString2(activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
+            activity.goToMain();
+        }
+    }
+}

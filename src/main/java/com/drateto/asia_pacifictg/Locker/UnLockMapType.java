@@ -1,0 +1,14 @@
+package com.drateto.asia_pacifictg.Locker;
+
+import java.util.Map;
+
+/**
+ * Carries the Map<String, String> type argument for UnLockActivity.
+ */
+class UnLockMapType extends d.b.c.c.a_2<Map<String, String>> {
+    final UnLockActivity activity;
+
+    UnLockMapType(UnLockActivity activity){
+        this.activity = activity;
+    }
+}

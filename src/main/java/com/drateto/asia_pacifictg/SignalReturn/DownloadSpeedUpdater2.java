@@ -1,0 +1,24 @@
+package com.drateto.asia_pacifictg.SignalReturn;
+
+/**
+ * Stores the download speed as text in downloadSpeedText. For example, a formatted "512.5" becomes
+ * "512.5 kbps".
+ */
+class DownloadSpeedUpdater2
+	implements Runnable
+{
+
+	final InternetSpeed internetSpeed;
+	final double speed;
+
+	DownloadSpeedUpdater2(InternetSpeed internetspeed, double d)
+	{
+		internetSpeed = internetspeed;
+		speed = d;
+	}
+
+	public void run()
+	{
+		internetSpeed.downloadSpeedText = (new StringBuilder()).append(internetSpeed.decimalFormat.format(speed)).append(" kbps").toString();
+	}
+}

@@ -1,0 +1,19 @@
+package com.drateto.asia_pacifictg.SignalReturn;
+
+import android.content.DialogInterface;
+
+class FallbackClickListener implements DialogInterface.OnClickListener {
+    final SpeedInfoListener owner;
+
+    FallbackClickListener(SpeedInfoListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.speedTest.serverDomain = "speed.example";
+        owner.speedTest.downloadRatio = "1";
+        owner.speedTest.uploadRatio = "1";
+        owner.speedTest.startTest();
+    }
+}

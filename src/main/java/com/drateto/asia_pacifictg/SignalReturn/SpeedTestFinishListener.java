@@ -1,0 +1,23 @@
+package com.drateto.asia_pacifictg.SignalReturn;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the SpeedTest activity. The dialog is not dismissed here.
+ */
+class SpeedTestFinishListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SpeedTest speedTest;
+
+	SpeedTestFinishListener(SpeedTest speedtest)
+	{
+		speedTest = speedtest;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		speedTest.finish();
+	}
+}

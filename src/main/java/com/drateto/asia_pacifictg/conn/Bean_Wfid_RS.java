@@ -1,0 +1,83 @@
+package com.drateto.asia_pacifictg.conn;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import d.b.c.E;
+import d.b.c.q;
+import d.b.c.r;
+
+import app.log.LogUtils;
+
+public class Bean_Wfid_RS extends BaseRS {
+    private final IWfidRSListener listener;
+
+    public interface IWfidRSListener {
+        void onWfidSuccess(WfidRSData data);
+        void onWfidFail(int errCode, String errMsg);
+    }
+
+    public Bean_Wfid_RS(Context context, IWfidRSListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onServiceFail(int errCode, String errMsg) {
+        LogUtils.debug(TAG, errCode + " , " + errMsg);
+        if (listener != null)
+            listener.onWfidFail(errCode, errMsg);
+    }
+
+    @Override
+    public void onServiceSuccess(String result) {
+        WfidRSData resultBean = null;
+
+        q gson;
+        r gb = new r();
+        gb.c();
+        gb.b();
+        gson = gb.a();
+        // If gson.a throws E, resultBean stays null and the error is only logged. The listener is
+        // still called through onWfidSuccess, with null.
+        try {
+            if (result != null) {
+                // String.split drops trailing empty entries, so "a,b," gives [a, b]. Spaces are
+                // not trimmed, so "a, b" gives [a, " b"]. When wfid is null or empty,
+                // wfidArrayList keeps whatever gson.a left in it.
+                resultBean = gson.a(result, WfidRSData.class);
+                // wfid arrives as a comma-separated list
+                if (resultBean != null && !TextUtils.isEmpty(resultBean.getWfid()))
+                    resultBean.setWfidArrayList(resultBean.getWfid().split(","));
+            }
+        } catch (E e) {
+            LogUtils.debug("Bean_Wfid_RS", "onServiceSuccess JsonSyntaxException= " + e);
+        }
+
+        if (listener != null) {
+            listener.onWfidSuccess(resultBean);
+        }
+    }
+
+
+    public class WfidRSData {
+        private String wfid;
+        private String[] wfidArrayList;
+
+        public String getWfid() {
+            return wfid;
+        }
+
+        public String[] getWfidArrayList() {
+            return wfidArrayList;
+        }
+
+        public void setWfid(String wfid) {
+            this.wfid = wfid;
+        }
+
+        public void setWfidArrayList(String[] wfidArrayList) {
+            this.wfidArrayList = wfidArrayList;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.drateto.asia_pacifictg.swipe;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.aptg.gtapp.R;
+
+/**
+ * Shows one checkbox for each string in the array. A null array fails in getCount.
+ */
+public class CheckBoxAdapter extends BaseAdapter {
+
+	private static final String TAG = MainGridAdapter.class.getSimpleName();
+	private Context context;
+	private String items[] = null;
+	private LayoutInflater inflater;
+
+	private CompoundButton.OnCheckedChangeListener checkedListener;
+
+	public static class CheckBoxViewHolder {
+
+		CheckBox checkBox;
+
+	}
+
+	public CheckBoxAdapter(Context context, String[] items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	public void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener) {
+		this.checkedListener = checkedListener;
+	}
+
+	@Override
+	public int getCount() {
+		return items.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		CheckBoxViewHolder holder = null;
+
+		if (convertView == null) {
+
+			convertView = inflater.inflate(R.layout.adapter_checkbox, null);
+			holder = new CheckBoxViewHolder();
+			
+			holder.checkBox= (CheckBox)convertView.findViewById(R.id.checkBox);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (CheckBoxViewHolder) convertView.getTag();
+		}
+		
+		holder.checkBox.setText(items[position]);
+		//The tag is the same as the specified position.
+		holder.checkBox.setTag(Integer.valueOf(position));
+		// The shared listener finds the row through the Integer tag. A null listener removes any
+		// listener left on a recycled box.
+		holder.checkBox.setOnCheckedChangeListener(checkedListener);
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,5 @@
+package vc.android.framework;
+
+public final class BuildConfig {
+
+}

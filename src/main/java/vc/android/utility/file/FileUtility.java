@@ -1,0 +1,5 @@
+package vc.android.utility.file;
+
+public class FileUtility
+{
+}

@@ -1,0 +1,9 @@
+package vc.android.utility.googleplay;
+
+/**
+ * Adobe營運輔助類別
+ */
+
+public class AdobeUtility
+{
+}

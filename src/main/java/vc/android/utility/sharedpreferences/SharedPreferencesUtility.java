@@ -1,0 +1,9 @@
+package vc.android.utility.sharedpreferences;
+
+/**
+ * SharedPreferencesHelper輔助類別
+ */
+
+public class SharedPreferencesUtility
+{
+}
