@@ -18,7 +18,7 @@ public final class AuthenticationCallbackAdapter extends BiometricPrompt.Authent
     @Override
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        Logger.Companion.log$default(Logger.Companion, "[ERROR] Biometric onAuthenticationFailed", null, null, 6,
+        Logger.LoggerCompanion.logWithDefaults(Logger.logger, "[ERROR] Biometric onAuthenticationFailed", null, null, 6,
                 null);
         this.callback.onAuthFailed();
     }
@@ -27,8 +27,8 @@ public final class AuthenticationCallbackAdapter extends BiometricPrompt.Authent
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         Intrinsics.checkParameterIsNotNull(errString, "errString");
         super.onAuthenticationError(errorCode, errString);
-        Logger.Companion.log$default(
-                Logger.Companion,
+        Logger.LoggerCompanion.logWithDefaults(
+                Logger.logger,
                 "[ERROR] Biometric Error Code:["
                         + errorCode
                         + "], Message:["
@@ -63,7 +63,7 @@ public final class AuthenticationCallbackAdapter extends BiometricPrompt.Authent
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkParameterIsNotNull(result, "result");
         super.onAuthenticationSucceeded(result);
-        Logger.Companion.log$default(Logger.Companion, "Biometric Success", null, null, 6, null);
+        Logger.LoggerCompanion.logWithDefaults(Logger.logger, "Biometric Success", null, null, 6, null);
         this.callback.onSucceeded();
     }
 }

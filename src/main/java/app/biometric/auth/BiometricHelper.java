@@ -7,7 +7,7 @@ import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
-import app.security.biometric.core.R;
+import com.aptg.gtapp.R;
 import app.media.storage.LogLevel;
 import app.media.storage.Logger;
 import app.biometric.prompt.BiometricStatus;
@@ -55,7 +55,7 @@ public final class BiometricHelper {
      */
     private final void startPrompt(BiometricPrompt biometricPrompt) {
         if (getStatus() != BiometricStatus.SUCCESS) {
-            Logger.Companion.log$default(Logger.Companion, "[ERROR] BiometricStatus not success", LogLevel.ERROR,
+            Logger.LoggerCompanion.logWithDefaults(Logger.logger, "[ERROR] BiometricStatus not success", LogLevel.ERROR,
                     null, 4, null);
             return;
         }
@@ -77,7 +77,7 @@ public final class BiometricHelper {
         }
         // Reached only when promptInfo is null, because prompt was assigned just above and so is
         // never null there.
-        Logger.Companion.log$default(Logger.Companion, "[ERROR] Not init PromptInfo.", LogLevel.ERROR, null, 4,
+        Logger.LoggerCompanion.logWithDefaults(Logger.logger, "[ERROR] Not init PromptInfo.", LogLevel.ERROR, null, 4,
                 null);
         Unit unit = Unit.INSTANCE;
     }
@@ -128,7 +128,7 @@ public final class BiometricHelper {
         CharSequence title = mtkPromptInfo.getTitle();
         // An invalid title only logs and leaves the previous promptInfo in place.
         if (title == null || TextUtils.isEmpty(title)) {
-            Logger.Companion.log$default(Logger.Companion, "[ERROR] MtkPromptInfo title must be set and non-empty",
+            Logger.LoggerCompanion.logWithDefaults(Logger.logger, "[ERROR] MtkPromptInfo title must be set and non-empty",
                     LogLevel.ERROR, null, 4, null);
             return;
         }

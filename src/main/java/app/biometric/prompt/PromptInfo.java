@@ -58,13 +58,13 @@ public final class PromptInfo {
     public final BiometricPrompt.PromptInfo buildPromptInfo() {
         CharSequence title = PromptInfo.title;
         if (title == null || TextUtils.isEmpty(title)) {
-            Logger.Companion.log$default(Logger.Companion, "[ERROR]MtkPromptInfo title must be set and non-empty ",
+            Logger.LoggerCompanion.logWithDefaults(Logger.logger, "[ERROR]MtkPromptInfo title must be set and non-empty ",
                     LogLevel.ERROR, null, 4, null);
             return null;
         }
         CharSequence negativeText = PromptInfo.negativeText;
         if (negativeText == null || TextUtils.isEmpty(negativeText)) {
-            Logger.Companion.log$default(Logger.Companion,
+            Logger.LoggerCompanion.logWithDefaults(Logger.logger,
                     "[ERROR]MtkPromptInfo negativeText must be set and non-empty ", LogLevel.ERROR, null, 4, null);
             return null;
         }

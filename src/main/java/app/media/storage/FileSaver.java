@@ -15,8 +15,12 @@ import android.provider.MediaStore.MediaColumns;
 
 import androidx.core.content.FileProvider;
 
-import g.k;
-import g.n;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,9 +88,9 @@ public final class FileSaver {
          * @return A `Uri` instance pointing to the file, or `null` if no file exists.
          */
         public Uri getUri(Context context, FileDetail fileDetail, String fileProviderAuthority) {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
-            g.d.b.c_2.d(fileProviderAuthority, "fileProviderAuthority");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(fileProviderAuthority, "fileProviderAuthority");
 
             // public directory for the file's MIME type
             String publicDirPath = Environment.getExternalStoragePublicDirectory(
@@ -110,7 +114,7 @@ public final class FileSaver {
             // and "scan.pdf" therefore resolve to the same file.
             File file = new File(filePath, FileSaver.instance.fileNameWithExtension(fileDetail));
 
-            if (file.exists() && !g.g.c_2.a(fileProviderAuthority)) {
+            if (file.exists() && !StringsKt.isBlank(fileProviderAuthority)) {
                 return FileProvider.getUriForFile(context, fileProviderAuthority, file);
             } else if (file.exists()) {
                 return Uri.fromFile(file);
@@ -134,7 +138,7 @@ public final class FileSaver {
          * @return An OutputStream for writing data to the specified file.
          */
         public OutputStream openOutputStream(FileDetail fileDetail) throws FileNotFoundException {
-            g.d.b.c_2.d(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
 
             // public directory for the file's MIME type
             String publicDirPath = Environment.getExternalStoragePublicDirectory(FileSaver.instance.folderFor(fileDetail)).getAbsolutePath();
@@ -200,7 +204,7 @@ public final class FileSaver {
             switch (fileDetail.getMimeType()) {
                 case JPEG:
                 case PNG: {
-                    g.d.b.c_2.a(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "MediaStore.Images.Media.EXTERNAL_CONTENT_URI");
+                    Intrinsics.checkExpressionValueIsNotNull(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "MediaStore.Images.Media.EXTERNAL_CONTENT_URI");
                     return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 }
                 case PDF:
@@ -208,11 +212,11 @@ public final class FileSaver {
                     // MediaStore.Downloads exists only from Android 10, hence the version check;
                     // older builds fall back to the generic "external" Files collection.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        g.d.b.c_2.a(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "if (Build.VERSION.SDK_IN\u2026l\")\n                    }");
+                        Intrinsics.checkExpressionValueIsNotNull(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "if (Build.VERSION.SDK_IN\u2026l\")\n                    }");
                         return MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                     } else {
                         Uri filesUri = MediaStore.Files.getContentUri("external");
-                        g.d.b.c_2.a(filesUri, "if (Build.VERSION.SDK_IN\u2026l\")\n                    }");
+                        Intrinsics.checkExpressionValueIsNotNull(filesUri, "if (Build.VERSION.SDK_IN\u2026l\")\n                    }");
                         return filesUri;
                     }
 
@@ -220,7 +224,7 @@ public final class FileSaver {
                 default:
                     // All four MimeType constants are handled above, so this is reached only if a
                     // constant is added without a case here.
-                    throw new k();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -237,8 +241,8 @@ public final class FileSaver {
          * @return The URI of the file in the MediaStore if found, otherwise `null`.
          */
         public Uri findUri(Context context, FileDetail fileDetail) {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
 
             final ContentResolver resolver = context.getContentResolver();
             // RELATIVE_PATH is available from Android 10; the callers in this class only reach
@@ -273,14 +277,14 @@ public final class FileSaver {
                             ? ContentUris.withAppendedId(contentUri, cursor.getLong(idColumn))
                             : null;
 
-                    n unit = n.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable e) {
                     // The failure is recorded before rethrowing, so the finally call receives it;
                     // on success it receives null.
                     error = e;
                     throw e;
                 } finally {
-                    g.c.a_2.a(cursor, error);
+                    CloseableKt.closeFinally(cursor, error);
                 }
             } else {
                 uri = null;
@@ -301,8 +305,8 @@ public final class FileSaver {
          * @return An `OutputStream` for writing data to the saved file, or null if the entry could not be inserted.
          */
         public OutputStream openOutputStream(Context context, FileDetail fileDetail) throws FileNotFoundException {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
 
             final ContentResolver resolver = context.getContentResolver();
             final ContentValues values = new ContentValues();
@@ -340,9 +344,9 @@ public final class FileSaver {
         private final MimeType mimeType;
 
         public FileDetail(String folderName, String fileName, MimeType mimeType) {
-            g.d.b.c_2.d(folderName, "folderName");
-            g.d.b.c_2.d(fileName, "fileName");
-            g.d.b.c_2.d(mimeType, "mimeType");
+            Intrinsics.checkParameterIsNotNull(folderName, "folderName");
+            Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+            Intrinsics.checkParameterIsNotNull(mimeType, "mimeType");
             this.folderName = folderName;
             this.fileName = fileName;
             this.mimeType = mimeType;
@@ -368,7 +372,7 @@ public final class FileSaver {
             if (this != other) {
                 if (other instanceof FileSaver.FileDetail) {
                     FileSaver.FileDetail detail = (FileSaver.FileDetail) other;
-                    if (g.d.b.c_2.a((Object) this.folderName, (Object) detail.folderName) && g.d.b.c_2.a((Object) this.fileName, (Object) detail.fileName) && g.d.b.c_2.a(this.mimeType, detail.mimeType)) {
+                    if (Intrinsics.areEqual((Object) this.folderName, (Object) detail.folderName) && Intrinsics.areEqual((Object) this.fileName, (Object) detail.fileName) && Intrinsics.areEqual(this.mimeType, detail.mimeType)) {
                         return true;
                     }
                 }
@@ -437,9 +441,9 @@ public final class FileSaver {
          * @return The URI of the specified file, either in the MediaStore or public directory.
          */
         public static Uri getUri(Context context, FileDetail fileDetail, String fileProviderAuthority) {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
-            g.d.b.c_2.d(fileProviderAuthority, "fileProviderAuthority");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(fileProviderAuthority, "fileProviderAuthority");
             // On Android 10 and later the file is looked up in MediaStore and the authority is
             // ignored. Earlier builds check the public directory file.
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStoreSaver.instance.findUri(context, fileDetail) : PublicDirSaver.instance.getUri(context, fileDetail, fileProviderAuthority);
@@ -454,9 +458,9 @@ public final class FileSaver {
          */
         public static boolean saveBitmap(Context context, FileDetail fileDetail, Bitmap bitmap, int quality) {
             try {
-                g.d.b.c_2.d(context, "context");
-                g.d.b.c_2.d(fileDetail, "fileDetail");
-                g.d.b.c_2.d(bitmap, "bitmap");
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+                Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
                 // The stream source follows the same version split as getUri, so a saved image is
                 // looked up where it was written.
                 OutputStream outputStream = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? MediaStoreSaver.instance.openOutputStream(context, fileDetail) : PublicDirSaver.instance.openOutputStream(fileDetail);
@@ -484,7 +488,7 @@ public final class FileSaver {
                         error = e;
                         throw e;
                     } finally {
-                        g.c.a_2.a(outputStream, error);
+                        CloseableKt.closeFinally(outputStream, error);
                     }
                 } else {
                     // With no stream (a failed MediaStore insert), nothing is written and false is
@@ -517,14 +521,14 @@ public final class FileSaver {
          * @return `true` if the image was successfully saved, `false` otherwise.
          */
         public static boolean saveImageBytes(Context context, FileDetail fileDetail, byte[] image, int quality) {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
-            g.d.b.c_2.d(image, "image");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(image, "image");
             // The whole array is decoded and then re-encoded by saveBitmap, so the stored file is
             // not a byte copy of image. Its format follows the MIME type, not the input's own
             // encoding. decodeByteArray returns null for bytes it cannot decode.
             final Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
-            g.d.b.c_2.a(bitmap, "bitmap");
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
 
             return saveBitmap(context, fileDetail, bitmap, quality);
         }
@@ -574,9 +578,9 @@ public final class FileSaver {
          *         or `null` if the file does not exist.
          */
         public static Uri getUri(Context context, FileDetail fileDetail, String fileProviderAuthority) {
-            g.d.b.c_2.d(context, "context");
-            g.d.b.c_2.d(fileDetail, "fileDetail");
-            g.d.b.c_2.d(fileProviderAuthority, "fileProviderAuthority");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+            Intrinsics.checkParameterIsNotNull(fileProviderAuthority, "fileProviderAuthority");
 
             // app-specific external files directory
             File externalFilesDir = context.getExternalFilesDir(FileSaver.instance.folderFor(fileDetail));
@@ -597,7 +601,7 @@ public final class FileSaver {
 
             // The same URI rule as in PublicDirSaver.getUri applies: a content URI when the
             // authority passes the check, a file URI otherwise, and null when the file is missing.
-            if (file.exists() && !g.g.c_2.a(fileProviderAuthority)) {
+            if (file.exists() && !StringsKt.isBlank(fileProviderAuthority)) {
                 return FileProvider.getUriForFile(context, fileProviderAuthority, file);
             } else if (file.exists()) {
                 return Uri.fromFile(file);
@@ -642,9 +646,9 @@ public final class FileSaver {
          */
         public static void saveBytes(Context context, FileDetail fileDetail, byte[] content) throws IOException {
             try {
-                g.d.b.c_2.d(context, "context");
-                g.d.b.c_2.d(fileDetail, "fileDetail");
-                g.d.b.c_2.d(content, "content");
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                Intrinsics.checkParameterIsNotNull(fileDetail, "fileDetail");
+                Intrinsics.checkParameterIsNotNull(content, "content");
 
                 // Storage is checked before the file or folder is touched, so an unmounted volume
                 // fails without creating anything.
@@ -657,7 +661,7 @@ public final class FileSaver {
                 FileSaver.AppFilesSaver saver = instance;
                 File file = saver.getFile(context, fileDetail);
 
-                g.c.b_2.a(file, content);
+                FilesKt.writeBytes(file, content);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -671,7 +675,7 @@ public final class FileSaver {
          */
         private boolean isExternalStorageWritable() {
             // Only "mounted" counts; a read-only mount ("mounted_ro") is treated as not writable.
-            return g.d.b.c_2.a((Object) Environment.getExternalStorageState(), (Object) "mounted");
+            return Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted");
         }
 
         // Rethrows any throwable without declaring it.
@@ -695,7 +699,7 @@ public final class FileSaver {
      * @return A string representing the final file name with the correct extension.
      */
     private String fileNameWithExtension(FileDetail fileDetail) {
-        return g.g.c_2.a(fileDetail.getFileName(), "." + fileDetail.getMimeType().getExtension(), false, 2, (Object) null) ? fileDetail.getFileName() : fileDetail.getFileName() + "." + fileDetail.getMimeType().getExtension();
+        return StringsKt.endsWith(fileDetail.getFileName(), "." + fileDetail.getMimeType().getExtension(), false) ? fileDetail.getFileName() : fileDetail.getFileName() + "." + fileDetail.getMimeType().getExtension();
     }
 
     /**
@@ -727,7 +731,7 @@ public final class FileSaver {
         }
         // There is no default case, so a MimeType added without a case here falls through to this
         // throw.
-        throw new k();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**

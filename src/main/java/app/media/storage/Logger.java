@@ -2,6 +2,8 @@ package app.media.storage;
 
 import android.text.TextUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.logging.LoggerConfig;
 
 /**
@@ -44,7 +46,7 @@ public final class Logger {
             // prefix is added. A mask of 0 passes type and className through unchanged. Other bits
             // and the last argument have no effect.
             logger.log(message,
-                    (defaultsMask & 2) != 0 ? LoggerConfig.Companion.getInstance().getLogLevel() : type,
+                    (defaultsMask & 2) != 0 ? LoggerConfig.Companion.getInstance().getLevel() : type,
                     (defaultsMask & 4) != 0 ? null : className);
         }
 
@@ -57,8 +59,8 @@ public final class Logger {
          * @param className An optional class name to prefix the message with.
          */
         public void log(String message, LogLevel type, String className) {
-            g.d.b.c_2.d(message, "message");
-            g.d.b.c_2.d(type, "type");
+            Intrinsics.checkParameterIsNotNull(message, "message");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             // When logging is disabled, this returns before the prefixed string is built, so a
             // disabled logger does no formatting work.
             if (!LoggerConfig.Companion.getInstance().isEnabled()) {

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg;
 
+import com.google.gson.Gson;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -45,8 +46,8 @@ public class Advertisement extends ActivityBase {
         rq.setUid(AppInfoUtil.getDeviceId(this));
         rq.setMsgpage("1");
 
-        d.b.c.q converter = new d.b.c.q();
-        String jsonText = converter.a(rq);
+        Gson converter = new Gson();
+        String jsonText = converter.toJson(rq);
 
         LogUtils.debug(logTag , "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, couponUrl, "POST", jsonText, responseCallback, "");

@@ -18,6 +18,6 @@ class AgreeClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     this.activity.registerPushService(AppConfig.serverHost, "", "Y");
-    PrefsHelper.putString2(this.activity, "mFristOpenFlag", "No");
+    PrefsHelper.putString(this.activity, "mFristOpenFlag", "No");
   }
 }

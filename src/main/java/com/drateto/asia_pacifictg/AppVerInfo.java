@@ -75,7 +75,7 @@ public class AppVerInfo extends ActivityBase implements View.OnClickListener {
      * The new value is saved before the server request is sent.
      */
     private String toggleWhiteList(){
-        String isWhiteList = PrefsHelper.readString(this, "isWhiteList");
+        String isWhiteList = PrefsHelper.getString(this, "isWhiteList");
 
         String whiteListmode;
         if ("Y".equals(isWhiteList)){
@@ -84,7 +84,7 @@ public class AppVerInfo extends ActivityBase implements View.OnClickListener {
             whiteListmode= "Y";
         }
 
-        PrefsHelper.writeString(this, "isWhiteList",whiteListmode);
+        PrefsHelper.putString(this, "isWhiteList",whiteListmode);
         return whiteListmode;
     }
     private void onAccessTokenTapped(){
@@ -99,7 +99,7 @@ public class AppVerInfo extends ActivityBase implements View.OnClickListener {
 
             // Without saved history the token sent is an empty string. Otherwise it is the trimmed
             // domainKey converted by Base64Util.
-            setWhiteList(MainActivity.hasSavedHistory?Base64Util.convert(PrefsHelper.readString(this, "domainKey").trim()):"",isWhiteListValue);
+            setWhiteList(MainActivity.hasSavedHistory?Base64Util.convert(PrefsHelper.getString(this, "domainKey").trim()):"",isWhiteListValue);
             clickCount=0;
         }
     }

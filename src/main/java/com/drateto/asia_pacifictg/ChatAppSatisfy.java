@@ -47,7 +47,7 @@ public class ChatAppSatisfy extends ActivityBase implements View.OnClickListener
 
         // The stored value is trimmed before conversion so surrounding whitespace never reaches
         // the query string.
-        String phoneNo = PrefsHelper.getString3(ChatAppSatisfy.this, "domainKey").trim();
+        String phoneNo = PrefsHelper.getString(ChatAppSatisfy.this, "domainKey").trim();
         phoneNo= Base64Util.convert(phoneNo);
         clearWebView(webView);
         webView = setupWebView(webView);

@@ -18,6 +18,6 @@ class DisagreeClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     this.activity.registerPushService(AppConfig.serverHost, "", "N");
-    PrefsHelper.putString2(this.activity, "mFristOpenFlag", "No");
+    PrefsHelper.putString(this.activity, "mFristOpenFlag", "No");
   }
 }

@@ -94,7 +94,7 @@ public class FastLoginManagementActivity extends ActivityBase implements View.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // Stored as the enum name string, "YES" or "NO".
-            PrefsHelper.putString2(this, "fingerprintFlag", BiometricPrefs.FingerprintFlag.YES.name());
+            PrefsHelper.putString(this, "fingerprintFlag", BiometricPrefs.FingerprintFlag.YES.name());
 
             // YES is saved even when no biometric is enrolled. The dialog only tells the user to
             // set one up.
@@ -104,7 +104,7 @@ public class FastLoginManagementActivity extends ActivityBase implements View.On
                         this.getString(R.string.biometrics_without_setting));
             }
         } else {
-            PrefsHelper.putString2(this, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
+            PrefsHelper.putString(this, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
         }
     }
 }

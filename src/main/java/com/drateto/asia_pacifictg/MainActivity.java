@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,11 +135,11 @@ public class MainActivity
     Boolean isFirst = Boolean.valueOf(false);
     
 
-    d.b.c.q jc = new d.b.c.q();
+    Gson jc = new Gson();
     
-    String enabledArrayJson = PrefsHelper.getString3(this, "CUSTOM_MENU_ICON_KEY");
+    String enabledArrayJson = PrefsHelper.getString(this, "CUSTOM_MENU_ICON_KEY");
     
-    Integer[] intList = jc.a(enabledArrayJson, 
+    Integer[] intList = jc.fromJson(enabledArrayJson, 
       Integer[].class);
     // A missing or empty stored array counts as no registered functions, so the id is added and
     // false is returned.
@@ -170,8 +171,8 @@ public class MainActivity
       
       menuIconList.add(Integer.valueOf(menu.functionId));
       
-      enabledArrayJson = jc.a(menuIconList);
-      PrefsHelper.putString2(this, "CUSTOM_MENU_ICON_KEY", enabledArrayJson);
+      enabledArrayJson = jc.toJson(menuIconList);
+      PrefsHelper.putString(this, "CUSTOM_MENU_ICON_KEY", enabledArrayJson);
     }
     return isFirst;
   }
@@ -342,11 +343,11 @@ public class MainActivity
     Intent newintent = null;
     // The order matters: the "5" lockout check comes before the pattern check, and an empty
     // PatternLock sends the user to Login. Neither of those intents carries the PageRoot tag.
-    if ("5".equals(PrefsHelper.getString3(this, "WrongPattern")))
+    if ("5".equals(PrefsHelper.getString(this, "WrongPattern")))
     {
       newintent = new Intent(this, WrongPatternActivity.class);
     }
-    else if ("".equals(PrefsHelper.getString3(this, "PatternLock")))
+    else if ("".equals(PrefsHelper.getString(this, "PatternLock")))
     {
       newintent = new Intent(this, Login.class);
     }
@@ -474,8 +475,8 @@ public class MainActivity
     rq.setUid(AppInfoUtil.getDeviceId(this));
     rq.setMsgpage("1");
     
-    d.b.c.q jc = new d.b.c.q();
-    String jsonText = jc.a(rq);
+    Gson jc = new Gson();
+    String jsonText = jc.toJson(rq);
     LogUtils.debug(this.tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
     
     String URLText = "APTGMobileWeb/rest/gcoupon/";
@@ -529,9 +530,9 @@ public class MainActivity
   {
     // A non-empty sent flag is cleared so the token is reported again. Because of trim(), a
     // whitespace-only value counts as empty.
-    if (!"".equals(PrefsHelper.getString3(
+    if (!"".equals(PrefsHelper.getString(
       this, "sentDeviceIDToServer").trim())) {
-      PrefsHelper.remove2(this, "sentDeviceIDToServer");
+      PrefsHelper.remove(this, "sentDeviceIDToServer");
     }
     FirebaseInstanceId.e().f().a(new PushTokenCompleteListener(this));
   }
@@ -550,7 +551,7 @@ public class MainActivity
   {
     // The consent dialog appears only while mFristOpenFlag is empty, but the token is registered
     // whatever the answer.
-    if ("".equals(PrefsHelper.getString3(this, 
+    if ("".equals(PrefsHelper.getString(this, 
       "mFristOpenFlag"))) {
       DialogUtils.createAlertBuilderWithNegative(this, 
         getString(R.string.msg_push_title), 
@@ -749,16 +750,16 @@ public class MainActivity
     }
     else if (bSaveHistory) {
       LogUtils.debug(this.tag, "@@!!!!!!! " + bSaveHistory);
-      d.b.c.q jc = new d.b.c.q();
+      Gson jc = new Gson();
       
-      String getHistoryStringMap = PrefsHelper.getString3(this, "allHistoryString");
+      String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.a(getHistoryStringMap, new HistoryTypeToken(this).b());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new HistoryTypeToken(this).b());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }
-    if (!"".equals(PrefsHelper.getString3(this, "PatternLock"))) {
+    if (!"".equals(PrefsHelper.getString(this, "PatternLock"))) {
       this.itemHandler.sendEmptyMessage(14);
     }
   }
@@ -855,12 +856,12 @@ public class MainActivity
     // The history report is sent only after the version-check flag has been cleared.
     if ((!bShouldCheckVersion) && (bSaveHistory)) {
       LogUtils.debug(this.tag, "@@!!!!!!! " + bSaveHistory);
-      d.b.c.q jc = new d.b.c.q();
+      Gson jc = new Gson();
       
-      String getHistoryStringMap = PrefsHelper.getString3(this, "allHistoryString");
+      String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.a(getHistoryStringMap, new ResumeHistoryTypeToken(this).b());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new ResumeHistoryTypeToken(this).b());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }

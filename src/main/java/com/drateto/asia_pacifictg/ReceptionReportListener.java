@@ -31,7 +31,7 @@ class ReceptionReportListener implements Bean_Reception_Report_RS.IReception_Rep
   public void onReception_ReportFail(int code, String msg) {
     LogUtils.debug("@@!!!!!!!!!!!!!!!!sendReception", "onLoginFail= " + msg);
     String allHistoryJson = this.historyBuilder.toJson(this.historyMap);
-    PrefsHelper.putString2(this.context, "allHistoryString", allHistoryJson);
+    PrefsHelper.putString(this.context, "allHistoryString", allHistoryJson);
   }
 
   @Override
@@ -51,6 +51,6 @@ class ReceptionReportListener implements Bean_Reception_Report_RS.IReception_Rep
       }
     }
     String allHistoryJson = this.historyBuilder.toJson(this.historyMap);
-    PrefsHelper.putString2(this.context, "allHistoryString", allHistoryJson);
+    PrefsHelper.putString(this.context, "allHistoryString", allHistoryJson);
   }
 }

@@ -28,9 +28,9 @@ class RouteMessageCallback implements Handler.Callback {
       // Cases 0, 1 and 3 check in this order: WrongPattern "5" opens the wrong-pattern screen,
       // then an empty PatternLock opens login, then network and session pick the next screen.
       case 0:
-        if ("5".equals(PrefsHelper.getString3(this.activity, "WrongPattern"))) {
+        if ("5".equals(PrefsHelper.getString(this.activity, "WrongPattern"))) {
           CheckIntent = new Intent(this.activity, WrongPatternActivity.class);
-        } else if ("".equals(PrefsHelper.getString3(this.activity, "PatternLock"))) {
+        } else if ("".equals(PrefsHelper.getString(this.activity, "PatternLock"))) {
           CheckIntent = new Intent(this.activity, Login.class);
         } else if (AppConfig.hasNetwork) {
           if (AppConfig.sessionActive) {
@@ -46,9 +46,9 @@ class RouteMessageCallback implements Handler.Callback {
         CheckIntent.putExtra("PageRoot", 0);
         break;
       case 1:
-        if ("5".equals(PrefsHelper.getString3(this.activity, "WrongPattern"))) {
+        if ("5".equals(PrefsHelper.getString(this.activity, "WrongPattern"))) {
           CheckIntent = new Intent(this.activity, WrongPatternActivity.class);
-        } else if ("".equals(PrefsHelper.getString3(this.activity, "PatternLock"))) {
+        } else if ("".equals(PrefsHelper.getString(this.activity, "PatternLock"))) {
           CheckIntent = new Intent(this.activity, Login.class);
         } else {
           if (AppConfig.hasNetwork) {
@@ -70,9 +70,9 @@ class RouteMessageCallback implements Handler.Callback {
         CheckIntent.putExtra("PageRoot", 2);
         break;
       case 3:
-        if ("5".equals(PrefsHelper.getString3(this.activity, "WrongPattern"))) {
+        if ("5".equals(PrefsHelper.getString(this.activity, "WrongPattern"))) {
           CheckIntent = new Intent(this.activity, WrongPatternActivity.class);
-        } else if ("".equals(PrefsHelper.getString3(this.activity, "PatternLock"))) {
+        } else if ("".equals(PrefsHelper.getString(this.activity, "PatternLock"))) {
           CheckIntent = new Intent(this.activity, Login.class);
         } else if (AppConfig.hasNetwork) {
           // With network but no active session, case 3 opens SignalReturn without PageRoot. Only

@@ -520,7 +520,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                 url = mynumberIndex + "?rev=";
                 break;
             case 9:
-                if (PrefsHelper.getString3(this, "Accesstoken").equals("")) {
+                if (PrefsHelper.getString(this, "Accesstoken").equals("")) {
                     url = secretaryIndex + "?islogin=N?rev=";
                 } else {
                     url = secretaryIndex + "?islogin=Y?rev=";
@@ -698,7 +698,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
         cookieManager.setAcceptCookie(true);
         //inject cookie
         LogUtils.debug("@@!!!!!accesstoken");
-        cookieManager.setCookie(AppConfig.getBaseUrl(), "accesstoken=" + PrefsHelper.getString3(this, "Accesstoken") + "; ");
+        cookieManager.setCookie(AppConfig.getBaseUrl(), "accesstoken=" + PrefsHelper.getString(this, "Accesstoken") + "; ");
         cookieManager.setCookie(AppConfig.getBaseUrl(), "platform=G;");
         cookieManager.setCookie(AppConfig.getBaseUrl(), "osver=" + Build.VERSION.RELEASE + "; ");
         cookieManager.setCookie(AppConfig.getBaseUrl(), "appver=" + AppInfoUtil.getVersionName(this) + "; ");
@@ -738,7 +738,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
         webView = configureWebView(webView);
 
         int pageNo = getIntent().getIntExtra("PageRoot", -1);
-        pageExtras.put("accesstoken", PrefsHelper.getString3(this, "PatternLock"));
+        pageExtras.put("accesstoken", PrefsHelper.getString(this, "PatternLock"));
         webView.loadUrl(buildPageUrl(pageNo), pageExtras);
     }
 

@@ -25,7 +25,7 @@ class WhiteListCallback implements ConnectionRSListener {
 
         // The message follows the stored "isWhiteList" flag, not the response; other values show
         // nothing.
-        switch (PrefsHelper.getString3(info, "isWhiteList")) {
+        switch (PrefsHelper.getString(info, "isWhiteList")) {
             case "N":
                 DialogUtils.showSimpleDialog(info, info.getString(R.string.msg_normal_title), info.getString(R.string.msg_remove_white_list));
                 break;

@@ -15,7 +15,7 @@ public class BiometricPrefs {
      * A missing key counts as a first run, because the default is YES.
      */
     public static Boolean isFirstRun(Context context) {
-        return FirstRunFlag.YES.name().equals(PrefsHelper.getString2(context, "firstRunBiometric", FirstRunFlag.YES.name()));
+        return FirstRunFlag.YES.name().equals(PrefsHelper.getString(context, "firstRunBiometric", FirstRunFlag.YES.name()));
     }
 
     /**
@@ -23,13 +23,13 @@ public class BiometricPrefs {
      * false.
      */
     public static Boolean isFingerprintEnabled(Context context) {
-        return FingerprintFlag.YES.name().equals(PrefsHelper.getString2(context, "fingerprintFlag", FingerprintFlag.NO.name()));
+        return FingerprintFlag.YES.name().equals(PrefsHelper.getString(context, "fingerprintFlag", FingerprintFlag.NO.name()));
     }
 
     /**
      * True for any non-empty stored value, including "NO".
      */
     public static Boolean hasFingerprintFlag(Context context) {
-        return !TextUtils.isEmpty(PrefsHelper.getString3(context, "fingerprintFlag"));
+        return !TextUtils.isEmpty(PrefsHelper.getString(context, "fingerprintFlag"));
     }
 }

@@ -13,7 +13,7 @@ import com.drateto.asia_pacifictg.ActivityBase;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
-import d.b.c.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,18 +69,18 @@ public class SelectAccountActivity extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        String fullDomainKey = PrefsHelper.getString3(this, "allDomainKey");
+        String fullDomainKey = PrefsHelper.getString(this, "allDomainKey");
         fullDomainKey = fullDomainKey.trim();
         // Closes the screen in three cases: a network is present without an active session, no
         // account map is stored, or the stored WrongPattern value is "5".
         if ((AppConfig.hasNetwork && !AppConfig.sessionActive)
                 || TextUtils.isEmpty(fullDomainKey)
-                || "5".equals(PrefsHelper.getString3(this, "WrongPattern"))) {
+                || "5".equals(PrefsHelper.getString(this, "WrongPattern"))) {
             finish();
         } else {
             String temp = h.a.a.a.a.c_2.a(fullDomainKey);
-            q jconvert = new q();
-            Map<String, String> map = jconvert.a(temp, new AccountMapTypeToken(this).b());
+            Gson jconvert = new Gson();
+            Map<String, String> map = jconvert.fromJson(temp, new AccountMapTypeToken(this).b());
             List<String> accounts = new ArrayList<>();
             // Only the map keys are listed and the values are ignored. Their order follows the
             // map's iteration order.
@@ -91,7 +91,7 @@ public class SelectAccountActivity extends ActivityBase {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_dropdown_item, accounts);
             accountSpinner.setAdapter(dataAdapter);
             // ArrayAdapter.getPosition returns -1 when the stored domainKey is not in the list.
-            int defaultPosition = dataAdapter.getPosition(h.a.a.a.a.c_2.a(PrefsHelper.getString3(this, "domainKey").trim()));
+            int defaultPosition = dataAdapter.getPosition(h.a.a.a.a.c_2.a(PrefsHelper.getString(this, "domainKey").trim()));
             accountSpinner.setSelection(defaultPosition);
             // onResume rebuilds the list, selection and listener every time the screen returns to
             // the foreground.

@@ -15,7 +15,7 @@ import com.drateto.asia_pacifictg.util.AppInfoUtil;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
-import d.b.c.q;
+import com.google.gson.Gson;
 
 /**
  * Coupon list screen. It requests the list on creation and again on resume once a coupon image has
@@ -47,14 +47,14 @@ public class Coupon extends ActivityBase {
         request.setUid(AppInfoUtil.getDeviceId(this));
         // mdn is set only when saved history exists; otherwise the request has no mdn.
         if (MainActivity.hasSavedHistory) {
-            String mAccount = PrefsHelper.getString3(this, "domainKey").trim();
+            String mAccount = PrefsHelper.getString(this, "domainKey").trim();
             mAccount = h.a.a.a.a.c_2.a(mAccount);
             request.setMdn(mAccount);
         }
         // Always asks for page "0".
         request.setMsgpage("0");
-        q jsonConverter = new q();
-        String jsonText = jsonConverter.a(request);
+        Gson jsonConverter = new Gson();
+        String jsonText = jsonConverter.toJson(request);
         h.a.a.b.a_2.a(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, couponUrl, "POST", jsonText, result, "");
     }

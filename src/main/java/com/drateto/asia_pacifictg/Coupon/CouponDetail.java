@@ -24,7 +24,7 @@ import com.drateto.asia_pacifictg.util.AppInfoUtil;
 import com.drateto.asia_pacifictg.util.DensityUtils;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 
-import d.b.c.q;
+import com.google.gson.Gson;
 
 /**
  * Shows one coupon. Text comes from the launch extras sDateTime, sCouname and sMemo, the ids from
@@ -59,8 +59,8 @@ public class CouponDetail extends ActivityBase {
         request.setVcode(vcodeInput.getText().toString());
         request.setCouid(bundle.getString("sCouid"));
         request.setCmid(bundle.getString("sCmid"));
-        q jsonConverter = new q();
-        String jsonText = jsonConverter.a(request);
+        Gson jsonConverter = new Gson();
+        String jsonText = jsonConverter.toJson(request);
         h.a.a.b.a_2.a(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, couponUrl, "POST", jsonText, result, "");
 

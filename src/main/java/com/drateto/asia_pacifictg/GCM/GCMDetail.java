@@ -51,7 +51,7 @@ public class GCMDetail extends ActivityBase{
 		}else{
 			// Private messages send the stored domain key, trimmed and then Base64-encoded. Public
 			// messages send only the message box id.
-			GCMTelegraph.doPrivatePH003(Base64Util.encode(PrefsHelper.getString3(this,"domainKey").trim()), messageBoxId, connectionListener);
+			GCMTelegraph.doPrivatePH003(Base64Util.encode(PrefsHelper.getString(this,"domainKey").trim()), messageBoxId, connectionListener);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class GCMOverview extends ActivityBase{
 
 	final void logDeviceId(){
 		showLoading();
-		LogUtils.debug(TAG, PrefsHelper.getString3(this,"sentDeviceIDToServerNew").trim());
+		LogUtils.debug(TAG, PrefsHelper.getString(this,"sentDeviceIDToServerNew").trim());
 	}
 
 	private void bindViews() {

@@ -115,7 +115,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 		}
 		// The domain key is trimmed and Base64-encoded even when the request is for public
 		// messages.
-		GCMTelegraph.doPh004(this, pageNumber, messageType,Base64Util.encode(PrefsHelper.getString3(this,"domainKey").trim()),
+		GCMTelegraph.doPh004(this, pageNumber, messageType,Base64Util.encode(PrefsHelper.getString(this,"domainKey").trim()),
 				new GCMOverviewQ3LoadListener(this, contentNumber, messageType));
 	}
 
@@ -126,12 +126,12 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 	 * Every other case goes to unlock.
 	 */
 	private void checkLockAndRoute(){
-		if ("5".equals(PrefsHelper.getString3(GCMOverviewQ3.this,"WrongPattern")) ){
+		if ("5".equals(PrefsHelper.getString(GCMOverviewQ3.this,"WrongPattern")) ){
 			Intent intent = new Intent(GCMOverviewQ3.this, WrongPatternActivity.class);
 			startActivity(intent);
 			finish();
 		}else {
-			if ("".equals(PrefsHelper.getString3(GCMOverviewQ3.this,"PatternLock"))){
+			if ("".equals(PrefsHelper.getString(GCMOverviewQ3.this,"PatternLock"))){
 				// The state is set before leaving, so onResume switches back to the public tab if
 				// the user returns without unlocking.
 				pageState="GO_TO_LOGIN";
@@ -144,7 +144,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 						pageState="GO_TO_UNLOCK";
 						goToUnlock();
 					}else{
-						if (!"".equalsIgnoreCase(PrefsHelper.getString3(GCMOverviewQ3.this,"domainKey").trim())){
+						if (!"".equalsIgnoreCase(PrefsHelper.getString(GCMOverviewQ3.this,"domainKey").trim())){
 							pageState = "SWITCH";
 							loadMessages(1);
 						}else{

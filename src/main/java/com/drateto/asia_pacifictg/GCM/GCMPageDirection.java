@@ -58,8 +58,8 @@ public class GCMPageDirection extends ActivityBase {
     private void routeToUnlockOrTelegraph() {
         // A WrongPattern value of "5", or no stored PatternLock, leaves through onBackPressed
         // without fetching the message.
-        if ("5".equals(PrefsHelper.getString3(this, "WrongPattern")) ||
-                "".equals(PrefsHelper.getString3(this, "PatternLock"))) {
+        if ("5".equals(PrefsHelper.getString(this, "WrongPattern")) ||
+                "".equals(PrefsHelper.getString(this, "PatternLock"))) {
             onBackPressed();
         }else {
             Intent intent;
@@ -69,12 +69,12 @@ public class GCMPageDirection extends ActivityBase {
                 }else{
                     // With network, no active session and a stored domain key, the message is
                     // fetched directly. The return skips the unlock intent below.
-                    if (!"".equalsIgnoreCase(PrefsHelper.getString3(this, "domainKey").trim())) {
+                    if (!"".equalsIgnoreCase(PrefsHelper.getString(this, "domainKey").trim())) {
                         GCMPageDirection.this.showDate();
                         showLoading();
 
                         GCMTelegraph.init(GCMPageDirection.this);
-                        GCMTelegraph.doPrivatePH003(Base64Util.encode(PrefsHelper.getString3(this, "domainKey").trim()),messageBoxId, connectionListener);
+                        GCMTelegraph.doPrivatePH003(Base64Util.encode(PrefsHelper.getString(this, "domainKey").trim()),messageBoxId, connectionListener);
                         return;
                     }else{
                         intent = new Intent(this, UnLockActivity.class);

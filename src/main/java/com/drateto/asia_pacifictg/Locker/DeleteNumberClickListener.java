@@ -48,7 +48,7 @@ class DeleteNumberClickListener implements View.OnClickListener {
                     // The pruned map is written back under "allDomainKey", the same key
                     // SetLockConfirmListener fills.
                     String mapJson = deleteNumberActivity.gson.a(deleteNumberActivity.domainMap);
-                    PrefsHelper.putString2(deleteNumberActivity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
+                    PrefsHelper.putString(deleteNumberActivity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
 
                     Intent intent = new Intent(deleteNumberActivity, DeleteNumberResult.class);
                     deleteNumberActivity.startActivity(intent);

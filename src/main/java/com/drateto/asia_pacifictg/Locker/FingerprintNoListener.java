@@ -17,7 +17,7 @@ class FingerprintNoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Records NO up front, the same value stored when the device has no biometric hardware.
-        PrefsHelper.putString2(confirmListener.activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
+        PrefsHelper.putString(confirmListener.activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
         // The reminder dialog's button goes to the main screen through
         // FingerprintReminderListener.
         DialogUtils.showInfoDialog(confirmListener.activity,

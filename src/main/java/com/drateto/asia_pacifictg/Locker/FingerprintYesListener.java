@@ -18,7 +18,7 @@ class FingerprintYesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The YES flag is stored before the dialog, so it stays saved however the dialog is
         // closed.
-        PrefsHelper.putString2(confirmListener.activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.YES.name());
+        PrefsHelper.putString(confirmListener.activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.YES.name());
         // The dialog's button hands off to BiometricEnableListener, which checks availability
         // before leaving.
         DialogUtils.showInfoDialog(confirmListener.activity,

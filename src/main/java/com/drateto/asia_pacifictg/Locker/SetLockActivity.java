@@ -54,7 +54,7 @@ public class SetLockActivity extends PatternLockBaseActivity {
     protected void onPatternComplete(List<PatternView.a_2> pattern) {
         // This overwrites any earlier pattern under "PatternLock" before the dialog appears, so it
         // is kept however the dialog is closed.
-        PrefsHelper.putString2(this, "PatternLock", me.zhanghai.patternlock.g_2.c(pattern));
+        PrefsHelper.putString(this, "PatternLock", me.zhanghai.patternlock.g_2.c(pattern));
         DialogUtils.showInfoDialog(this, getString(R.string.msg_title), getString(R.string.msg_pattern_lock),
             new SetLockConfirmListener(this));
     }

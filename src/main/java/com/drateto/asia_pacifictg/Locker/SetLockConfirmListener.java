@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import com.google.gson.Gson;
 import android.content.DialogInterface;
 import android.os.Build;
 
@@ -24,26 +25,26 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String mAllDomainKeyString = PrefsHelper.getString3(activity, "allDomainKey").trim();
-        String mDomainKey = h.a.a.a.a.c_2.a(PrefsHelper.getString3(activity, "domainKeyTemp").trim());
-        d.b.c.q jsonConverter = new d.b.c.q();
+        String mAllDomainKeyString = PrefsHelper.getString(activity, "allDomainKey").trim();
+        String mDomainKey = h.a.a.a.a.c_2.a(PrefsHelper.getString(activity, "domainKeyTemp").trim());
+        Gson jsonConverter = new Gson();
         Map<String, String> mapDomainKey = new HashMap<String, String>();
 
         // An empty "allDomainKey" leaves the map new and empty, so the first confirmation creates
         // it.
         if (!"".equals(mAllDomainKeyString) && mAllDomainKeyString != null && mAllDomainKeyString.length() > 0) {
             h.a.a.b.a_2.a("@@!!!!!!!!!!!!!!!!onSendSMS2Success  mAllDomainKeyString= " + mAllDomainKeyString);
-            mapDomainKey = jsonConverter.a(h.a.a.a.a.c_2.a(mAllDomainKeyString), (new DomainKeyMapType(this)).b());
+            mapDomainKey = jsonConverter.fromJson(h.a.a.a.a.c_2.a(mAllDomainKeyString), (new DomainKeyMapType(this)).b());
         }
 
         // put replaces any entry with the same key, so repeating setup keeps one token per domain
         // key.
-        mapDomainKey.put(mDomainKey, PrefsHelper.getString3(activity, "UserToken").trim());
-        String mapJson = jsonConverter.a(mapDomainKey);
+        mapDomainKey.put(mDomainKey, PrefsHelper.getString(activity, "UserToken").trim());
+        String mapJson = jsonConverter.toJson(mapDomainKey);
 
         // Values written through c_2.b here are read back through c_2.a above.
-        PrefsHelper.putString2(activity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
-        PrefsHelper.putString2(activity, "domainKey", h.a.a.a.a.c_2.b(mDomainKey));
+        PrefsHelper.putString(activity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
+        PrefsHelper.putString(activity, "domainKey", h.a.a.a.a.c_2.b(mDomainKey));
 
         // Biometrics are offered on API 23+ unless the status is ERROR_NO_HARDWARE. Otherwise NO
         // is stored and main opens directly.
@@ -56,7 +57,7 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
                     new FingerprintNoListener(this)
             ).show();
         } else {
-            PrefsHelper.putString2(activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
+            PrefsHelper.putString(activity, "fingerprintFlag", BiometricPrefs.FingerprintFlag.NO.name());
             activity.goToMain();
         }
     }

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import com.google.gson.Gson;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
@@ -94,10 +95,10 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         Bean_Cupon_RS rs = new Bean_Cupon_RS(this, new CouponRedeemListener(this));
         Bean_Cupon_RQ rqData = new Bean_Cupon_RQ();
         rqData.setUid(AppInfoUtil.getDeviceId(this));
-        rqData.setMdn(Base64Util.decode(PrefsHelper.getString3(UnLockActivity.this, "domainKey").trim()));
+        rqData.setMdn(Base64Util.decode(PrefsHelper.getString(UnLockActivity.this, "domainKey").trim()));
         rqData.setMsgpage("1");
-        d.b.c.q json = new d.b.c.q();
-        String jsonText = json.a(rqData);
+        Gson json = new Gson();
+        String jsonText = json.toJson(rqData);
         LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, actionId, "POST", jsonText, rs, "");
     }
@@ -113,38 +114,38 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
 
         String jsonText = "";
         StringBuilder stringBuilder = new StringBuilder(jsonText);
-        String mAllDomainKeyString = PrefsHelper.getString3(UnLockActivity.this, "allDomainKey").trim();
+        String mAllDomainKeyString = PrefsHelper.getString(UnLockActivity.this, "allDomainKey").trim();
         LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!UnLockActivity  mAllDomainKeyString length= " + mAllDomainKeyString.length());
         String mDomainKey = valueView.getText().toString();
 
-        d.b.c.q json = new d.b.c.q();
+        Gson json = new Gson();
         String mUserToken = "";
         Map<String, String> domainKeysJsonMap = new HashMap<String, String>();
         // With an empty store, the map is seeded with the shown number and the saved "UserToken",
         // then stored. Later calls then take the lookup branch.
         if ("".equals(mAllDomainKeyString) || mAllDomainKeyString == null || mAllDomainKeyString.length() <= 0) {
             LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!舊版 ");
-            mUserToken = PrefsHelper.getString3(UnLockActivity.this, "UserToken");
+            mUserToken = PrefsHelper.getString(UnLockActivity.this, "UserToken");
             domainKeysJsonMap.put(mDomainKey, mUserToken);
-            PrefsHelper.putString2(UnLockActivity.this, "allDomainKey", Base64Util.encode(json.a(domainKeysJsonMap)));
+            PrefsHelper.putString(UnLockActivity.this, "allDomainKey", Base64Util.encode(json.toJson(domainKeysJsonMap)));
 
         } else {
             LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!新版 ");
             // Number keys match case-insensitively. A match also overwrites the "UserToken"
             // preference.
-            domainKeysJsonMap = (Map<String, String>) json.a(Base64Util.decode(mAllDomainKeyString), new DomainMapTypeToken(UnLockActivity.this).b());
+            domainKeysJsonMap = (Map<String, String>) json.fromJson(Base64Util.decode(mAllDomainKeyString), new DomainMapTypeToken(UnLockActivity.this).b());
             for (Map.Entry<String, String> entry : domainKeysJsonMap.entrySet()) {
                 if ((entry.getKey()).equalsIgnoreCase(mDomainKey)) {
                     mUserToken = entry.getValue();
-                    PrefsHelper.putString2(UnLockActivity.this, "UserToken", mUserToken);
+                    PrefsHelper.putString(UnLockActivity.this, "UserToken", mUserToken);
                 }
             }
             // If the map has no entry for this number, the last saved "UserToken" is sent instead.
             if (mUserToken.length() == 0) {
-                mUserToken = PrefsHelper.getString3(UnLockActivity.this, "UserToken");
+                mUserToken = PrefsHelper.getString(UnLockActivity.this, "UserToken");
             }
             // Later requests, such as requestCoupon, read the number from this preference.
-            PrefsHelper.putString2(UnLockActivity.this, "domainKey", Base64Util.encode(mDomainKey));
+            PrefsHelper.putString(UnLockActivity.this, "domainKey", Base64Util.encode(mDomainKey));
         }
         // Body is {"usertoken":"<token>"}, with the token inserted as is.
         stringBuilder.append("{\"usertoken\"");
@@ -199,14 +200,14 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
      * missing entry leaves "UserToken" unchanged.
      */
     private void saveUserTokenForDomain(String domainKey) {
-        String domainKeysJson = PrefsHelper.getString3(this, "allDomainKey").trim();
+        String domainKeysJson = PrefsHelper.getString(this, "allDomainKey").trim();
         if (TextUtils.isEmpty(domainKeysJson)) return;
-        Map<String, String> domainKeysJsonMap = (Map<String, String>) new d.b.c.q().a(
+        Map<String, String> domainKeysJsonMap = (Map<String, String>) new Gson().fromJson(
                 Base64Util.decode(domainKeysJson),
                 new UnLockMapType(this).b());
         for (Map.Entry<String, String> entry : domainKeysJsonMap.entrySet()) {
             if (entry.getKey().equalsIgnoreCase(domainKey)) {
-                PrefsHelper.putString2(this, "UserToken", entry.getValue());
+                PrefsHelper.putString(this, "UserToken", entry.getValue());
                 break;
             }
         }
@@ -216,7 +217,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
      * Makes domainKey the current number and, if the map holds it, its token the current token.
      */
     private void saveDomainKey(String domainKey) {
-        PrefsHelper.putString2(this, "domainKey", Base64Util.encode(domainKey));
+        PrefsHelper.putString(this, "domainKey", Base64Util.encode(domainKey));
         saveUserTokenForDomain(domainKey);
     }
 
@@ -245,7 +246,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
     protected boolean isPatternCorrect(List<PatternView.a_2> pattern) {
         // The pattern is turned into a string and must equal the "PatternLock" preference exactly.
         String inputPattern = me.zhanghai.patternlock.g_2.c(pattern);
-        return PrefsHelper.getString3(UnLockActivity.this, "PatternLock").equals(inputPattern);
+        return PrefsHelper.getString(UnLockActivity.this, "PatternLock").equals(inputPattern);
     }
 
     @Override
@@ -320,7 +321,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         super.onWrongPattern();
         LogUtils.debug(tag, "PatternLock解鎖手勢錯誤：" + wrongPatternCount + "次");
         // The count is read after super.onWrongPattern() and stored as a string.
-        PrefsHelper.putString2(UnLockActivity.this, "WrongPattern", wrongPatternCount + "");
+        PrefsHelper.putString(UnLockActivity.this, "WrongPattern", wrongPatternCount + "");
         // Only the fifth wrong attempt replaces this screen with WrongPatternActivity.
         if (wrongPatternCount == 5) {
             Intent intent = new Intent(UnLockActivity.this, WrongPatternActivity.class);
@@ -358,9 +359,9 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
                     saveDomainKey(selectedAccount);
                 }
             } else {
-                String domainKeysJson = PrefsHelper.getString3(this, "allDomainKey").trim();
+                String domainKeysJson = PrefsHelper.getString(this, "allDomainKey").trim();
                 if (!TextUtils.isEmpty(domainKeysJson)) {
-                    Map<String, String> jsonMap = (Map<String, String>) new d.b.c.q().a(
+                    Map<String, String> jsonMap = (Map<String, String>) new Gson().fromJson(
                             Base64Util.decode(domainKeysJson),
                             new UnLockDomainMapType(this).b());
                     if (jsonMap.size() > 1) {
@@ -378,7 +379,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         if (!BiometricPrefs.hasFingerprintFlag(UnLockActivity.this) &&
                 BiometricPrefs.isFirstRun(UnLockActivity.this)) {
 
-            PrefsHelper.putString2(
+            PrefsHelper.putString(
                     UnLockActivity.this,
                     "firstRunBiometric",
                     BiometricPrefs.FirstRunFlag.NO.name());
@@ -414,7 +415,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         // Shows the current number decoded from "domainKey". loginWithToken and the biometric
         // prompt read it back from this view.
         valueView.setText(Base64Util.decode(
-                PrefsHelper.getString3(UnLockActivity.this, "domainKey").trim()));
+                PrefsHelper.getString(UnLockActivity.this, "domainKey").trim()));
         setCustomView(mobileLineLayout);
     }
 

@@ -20,14 +20,14 @@ class UnLockLogoutListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Acts only when a pattern lock is stored. Otherwise the click does nothing and the screen
         // stays open.
-        if (!"".equals(PrefsHelper.getString3(activity, "PatternLock"))) {
+        if (!"".equals(PrefsHelper.getString(activity, "PatternLock"))) {
             // The lock, wrong-pattern record, domain keys and fingerprint choice are cleared
             // together, so no unlock state outlives the logout.
-            PrefsHelper.remove2(activity, "PatternLock");
-            PrefsHelper.remove2(activity, "WrongPattern");
-            PrefsHelper.remove2(activity, "domainKey");
-            PrefsHelper.remove2(activity, "allDomainKey");
-            PrefsHelper.remove2(activity, "fingerprintFlag");
+            PrefsHelper.remove(activity, "PatternLock");
+            PrefsHelper.remove(activity, "WrongPattern");
+            PrefsHelper.remove(activity, "domainKey");
+            PrefsHelper.remove(activity, "allDomainKey");
+            PrefsHelper.remove(activity, "fingerprintFlag");
 
             // 通知 widget 登出
             Intent intent = new Intent(activity, WidgetMainPage.class);

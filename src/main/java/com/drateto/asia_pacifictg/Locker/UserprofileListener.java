@@ -27,7 +27,7 @@ class UserprofileListener implements Bean_Userprofile_RS.IUserprofileRSListener 
         LogUtils.debug("@@!!!!!onUserprofileSuccess " + userprofileRSData.getPhoneno());
         String sENCode = Base64Util.encode(userprofileRSData.getPhoneno());
         LogUtils.debug("@@!!!!!onUserprofileSuccess sENCode= " + sENCode);
-        PrefsHelper.putString2(activity, "domainKey", sENCode);
+        PrefsHelper.putString(activity, "domainKey", sENCode);
         // Registration is fire-and-forget: requestWfid runs at once without waiting for
         // PushRegisterListener.
         MMPush.getInstance().PH_RegUpdatePushService(

@@ -20,11 +20,11 @@ class WrongPatternClickListener implements View.OnClickListener {
             // Resetting clears the stored pattern, its wrong-attempt state, the domain keys and
             // the fingerprint flag, then opens Login.
             case R.id.btn_wrong_pattern:
-                PrefsHelper.remove2(activity, "PatternLock");
-                PrefsHelper.remove2(activity, "WrongPattern");
-                PrefsHelper.remove2(activity, "domainKey");
-                PrefsHelper.remove2(activity, "allDomainKey");
-                PrefsHelper.remove2(activity, "fingerprintFlag");
+                PrefsHelper.remove(activity, "PatternLock");
+                PrefsHelper.remove(activity, "WrongPattern");
+                PrefsHelper.remove(activity, "domainKey");
+                PrefsHelper.remove(activity, "allDomainKey");
+                PrefsHelper.remove(activity, "fingerprintFlag");
                 activity.startActivity(new Intent(activity, Login.class));
                 // falls through to finish()
             case R.id.action_bar_left_btn:

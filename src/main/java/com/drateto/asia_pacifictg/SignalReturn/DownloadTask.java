@@ -71,7 +71,7 @@ class DownloadTask implements Runnable {
             connection.setRequestProperty("osver", Build.VERSION.RELEASE);
             connection.setRequestProperty("appver", AppInfoUtil.getVersionName(speedTest));
             connection.setRequestProperty("appid", "11");
-            connection.setRequestProperty("accesstoken", PrefsHelper.getString3(speedTest, "Accesstoken").trim());
+            connection.setRequestProperty("accesstoken", PrefsHelper.getString(speedTest, "Accesstoken").trim());
             connection.setDoInput(true);
             if (Build.VERSION.SDK_INT < 14){connection.setDoOutput(true);}
             // connect

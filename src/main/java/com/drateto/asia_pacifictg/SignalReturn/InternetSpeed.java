@@ -193,7 +193,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
         int simState = telephonyManager.getSimState();
         // Without a SIM card the page shows a notice and closes when it is dismissed.
         if (simState != TelephonyManager.SIM_STATE_ABSENT) {
-            String status = PrefsHelper.getString3(InternetSpeed.this, "SpeedTestTerm");
+            String status = PrefsHelper.getString(InternetSpeed.this, "SpeedTestTerm");
             // The terms page is shown first whenever the stored answer is missing, empty or "N";
             // any other value goes straight to loading.
             if(status==null || "".equals(status) || "N".equals(status)){
@@ -408,7 +408,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
         unsuccessfulReports = new ArrayList<Bean_Speed_Report_RQ.ReportList>();
         speedHistory = new ArrayList<Bean_Speed_Report_RQ.ReportList>();
 
-        String jsontext = PrefsHelper.getString3(InternetSpeed.this, "allSpeedHistoryItem");
+        String jsontext = PrefsHelper.getString(InternetSpeed.this, "allSpeedHistoryItem");
         // With no stored history, both lists stay empty and no adapter is set on the list view.
         if((!"".equals(jsontext)) &&(jsontext!=null)) {
             Gson converter = new Gson();

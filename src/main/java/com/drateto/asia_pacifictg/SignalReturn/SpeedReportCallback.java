@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import com.google.gson.Gson;
 import com.drateto.asia_pacifictg.Locker.DeleteNumber;
 import com.drateto.asia_pacifictg.swipe.SpeedHistoryAdapter;
 import com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ;
@@ -61,10 +62,10 @@ class SpeedReportCallback
 
 		Bean_Speed_Report_RQ bean_speed_report_rq = new Bean_Speed_Report_RQ();
 		bean_speed_report_rq.setReportlist(areportlist);
-		d.b.c.q jsonconverter = new d.b.c.q();
-		String s2 = jsonconverter.a(bean_speed_report_rq);
+		Gson jsonconverter = new Gson();
+		String s2 = jsonconverter.toJson(bean_speed_report_rq);
 		// The string is saved before sorting, so it keeps the trimmed but unsorted order.
-		PrefsHelper.putString2(internetSpeed, "allSpeedHistoryItem", s2);
+		PrefsHelper.putString(internetSpeed, "allSpeedHistoryItem", s2);
 		// Trimming above removed entries from index 0 of the unsorted list. Only after that is the
 		// list ordered newest date first.
 		Collections.sort(InternetSpeed.speedHistory, new ReportListDateComparator(this));
@@ -115,9 +116,9 @@ class SpeedReportCallback
 
 		Bean_Speed_Report_RQ bean_speed_report_rq = new Bean_Speed_Report_RQ();
 		bean_speed_report_rq.setReportlist(areportlist);
-		d.b.c.q jsonconverter = new d.b.c.q();
-		String s2 = jsonconverter.a(bean_speed_report_rq);
-		PrefsHelper.putString2(internetSpeed, "allSpeedHistoryItem", s2);
+		Gson jsonconverter = new Gson();
+		String s2 = jsonconverter.toJson(bean_speed_report_rq);
+		PrefsHelper.putString(internetSpeed, "allSpeedHistoryItem", s2);
 		// Orders the list newest date first after saving, just as the failure path does.
 		Collections.sort(InternetSpeed.speedHistory, new ReportListComparator(this));
 		internetSpeed.historyAdapter = new SpeedHistoryAdapter(internetSpeed, InternetSpeed.speedHistory);

@@ -26,11 +26,11 @@ class TermClickListener implements View.OnClickListener {
                     return;
                 case R.id.btn_speed_trem_cancel: // 不同意
                     // Disagree stores "N" and finishes without setting a result.
-                    PrefsHelper.putString2( termScreen,
+                    PrefsHelper.putString( termScreen,
                             "SpeedTestTerm", "N");
                     break;
                 case R.id.btn_speed_trem_submit: // 同意
-                    PrefsHelper.putString2( termScreen,
+                    PrefsHelper.putString( termScreen,
                             "SpeedTestTerm", "Y");
                     final Intent intent = new Intent();
                     // Only agree stores "Y" and sets result 142.

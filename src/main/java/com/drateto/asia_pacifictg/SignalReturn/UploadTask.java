@@ -60,7 +60,7 @@ class UploadTask implements Runnable {
 					connection.setRequestProperty("osver", Build.VERSION.RELEASE);
 					connection.setRequestProperty("appver", AppInfoUtil.getVersionName(speedTest));
 					connection.setRequestProperty("appid", "11");
-					connection.setRequestProperty("accesstoken", PrefsHelper.readString(speedTest, "Accesstoken").trim());
+					connection.setRequestProperty("accesstoken", PrefsHelper.getString(speedTest, "Accesstoken").trim());
 
 					connection.setRequestProperty("Connection", "Keep-Alive");
 					connection.setRequestProperty("ENCTYPE", "multipart/form-data");

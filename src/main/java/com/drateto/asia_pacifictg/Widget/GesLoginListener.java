@@ -51,7 +51,7 @@ final class GesLoginListener implements Bean_GesLogin_RS.IGesLoginRSListener {
 			// Offline mode is on only when IsXRole is exactly "Y".
 			AppConfig.offlineMode=TextUtils.equals("Y", data.getIsXRole());
 			LogUtils.debug("WidgetMainPage", "@@!!!!!!!!!!!!!!!onLoginSuccess");
-			PrefsHelper.putString2(context, "Accesstoken", data.getAccesstoken());
+			PrefsHelper.putString(context, "Accesstoken", data.getAccesstoken());
 			page.refreshTraffic(context);
 		}
 	}

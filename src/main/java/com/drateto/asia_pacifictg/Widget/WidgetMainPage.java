@@ -71,7 +71,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 	 */
 	private void requestLogin(Context context) {
 		Bean_GesLogin_RS rs = new Bean_GesLogin_RS(context, new GesLoginListener(this, context));
-		String mUserToken = PrefsHelper.getString3(context, "UserToken");
+		String mUserToken = PrefsHelper.getString(context, "UserToken");
 		mUserToken = "{" + "\"usertoken\":" + "\"" + mUserToken + "\"" + "}"; 
 		LogUtils.debug("WidgetMainPage", "@@!!!!!!!!!!!!!!!!mUserToken");
 		HttpUtils.init(AppConfig.getBaseUrl());
@@ -85,7 +85,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 	final void refreshTraffic(Context context) {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context, WidgetMainPage.class);
-		final String mKey = PrefsHelper.getString3(context, "domainKey").trim();
+		final String mKey = PrefsHelper.getString(context, "domainKey").trim();
 		String domain = Base64Util.decode(mKey);
 
 		domain = applyMask(domain, "####*#*#*#");
@@ -102,8 +102,8 @@ public class WidgetMainPage extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		final ComponentName thisWidget = new ComponentName(context, WidgetMainPage.class);
-		final String mKey = Base64Util.decode(PrefsHelper.getString3(context, "domainKey").trim());
-		final String token = PrefsHelper.getString3(context, "Accesstoken").trim();
+		final String mKey = Base64Util.decode(PrefsHelper.getString(context, "domainKey").trim());
+		final String token = PrefsHelper.getString(context, "Accesstoken").trim();
 		String domain = "";
 		if (mKey != null && mKey.length() > 0) {
 			domain = applyMask(mKey, "####*#*#*#");
@@ -184,7 +184,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 		LogUtils.debug("WidgetMainPage", "onReceive()" + intent.getAction());
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context, WidgetMainPage.class);
-		String domain = Base64Util.decode(PrefsHelper.getString3(context, "domainKey").trim());
+		String domain = Base64Util.decode(PrefsHelper.getString(context, "domainKey").trim());
 		if (domain != null && domain.length() > 0) {
 			domain = applyMask(domain, "####*#*#*#");
 		}

@@ -2,8 +2,8 @@ package com.drateto.asia_pacifictg.conn;
 
 import android.content.Context;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.log.LogUtils;
 
@@ -48,17 +48,17 @@ public class Bean_GesLogin_RS extends BaseRS
     @Override
     public void onServiceSuccess(String json)
     {
-        r builder = new r();
+        GsonBuilder builder = new GsonBuilder();
 
-        builder.b();
+        builder.disableHtmlEscaping();
 
-        q gs = builder.a();
+        Gson gs = builder.create();
 
         Bean_GesLogin_RS.GesLoginRSData rsData = null;
 
         if (json != null)
         {
-            rsData = gs.a(json, Bean_GesLogin_RS.GesLoginRSData.class);
+            rsData = gs.fromJson(json, Bean_GesLogin_RS.GesLoginRSData.class);
         }
 
         if (listener != null)

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -82,11 +82,11 @@ public class Bean_Marquee_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         // Stays null when result is null, and the listener is still called with null.
         MarqueeRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, MarqueeRSData.class);
+            data = jsonConverter.fromJson(result, MarqueeRSData.class);
         }
         if (this.listener != null) {
             listener.onMarqueeSuccess(data);

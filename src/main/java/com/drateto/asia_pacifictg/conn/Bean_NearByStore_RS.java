@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -139,12 +139,12 @@ public class Bean_NearByStore_RS extends BaseRS {
         // Left null when result is null, and the listener then receives null rather than an empty
         // holder.
         NearByStoreRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
         // A new converter is built on every call, so nothing is kept between responses.
-        q jsonConverter = gsonBuilder.a();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, NearByStoreRSData.class);
+            data = jsonConverter.fromJson(result, NearByStoreRSData.class);
         }
         if (this.listener != null) {
             listener.onNearByStoreSuccess(data);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the network-traffic response and passes it to the listener as NetworkTrafficRSData. A
@@ -83,11 +83,11 @@ public class Bean_NetworkTraffic_RS extends BaseRS {
         // A null result gives a null data object, which is still delivered to
         // onNetworkTrafficSuccess. The failure callback is reached only through onServiceFail.
         NetworkTrafficRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, NetworkTrafficRSData.class);
+            data = jsonConverter.fromJson(result, NetworkTrafficRSData.class);
         }
         if (this.listener != null) {
             listener.onNetworkTrafficSuccess(data);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the pending-payment response and passes it to the listener as PaymentPendingRSData. The
@@ -78,11 +78,11 @@ public class Bean_Payment_Pending_RS extends BaseRS {
         // A null result is not treated as an error here: the listener gets onPaymentPendingSuccess
         // with null.
         PaymentPendingRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, PaymentPendingRSData.class);
+            data = jsonConverter.fromJson(result, PaymentPendingRSData.class);
         }
         if (this.listener != null) {
             listener.onPaymentPendingSuccess(data);

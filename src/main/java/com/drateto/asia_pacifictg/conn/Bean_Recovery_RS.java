@@ -2,8 +2,8 @@ package com.drateto.asia_pacifictg.conn;
 
 import android.content.Context;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the recovery response and passes it on as RecoveryRSData. The listener may be null.
@@ -63,11 +63,11 @@ public class Bean_Recovery_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         // Null when result is null, and still delivered to onRecoverySuccess.
         RecoveryRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, RecoveryRSData.class);
+            data = jsonConverter.fromJson(result, RecoveryRSData.class);
         }
         if (this.listener != null) {
             listener.onRecoverySuccess(data);

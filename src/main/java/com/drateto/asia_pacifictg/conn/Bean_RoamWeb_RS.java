@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.a.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 public class Bean_RoamWeb_RS extends BaseRS {
 
     public class RoamWebRSData {
 
-        @c_2("returncode")
+        @SerializedName("returncode")
         private String returnCode;
 
-        @c_2("returnmsg")
+        @SerializedName("returnmsg")
         private String returnMsg;
 
-        @c_2("url")
+        @SerializedName("url")
         private String url;
 
 
@@ -63,8 +63,8 @@ public class Bean_RoamWeb_RS extends BaseRS {
         // Any exception here, whether from conversion or from the listener itself, is only logged.
         // The listener then gets no call at all.
         try {
-            q fastGson = new q();
-            RoamWebRSData data = fastGson.a(result, RoamWebRSData.class);
+            Gson fastGson = new Gson();
+            RoamWebRSData data = fastGson.fromJson(result, RoamWebRSData.class);
             iRoamWebRsListener.onRoamWebSuccess(data);
         } catch (Exception ex) {
             LogUtils.debug(TAG, ex.toString());

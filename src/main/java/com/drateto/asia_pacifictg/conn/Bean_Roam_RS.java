@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the roaming response and passes it on as RoamRSData. The listener may be null, in which
@@ -78,11 +78,11 @@ public class Bean_Roam_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         // A null result leads to onRoamSuccess with null, not to onRoamFail.
         RoamRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, RoamRSData.class);
+            data = jsonConverter.fromJson(result, RoamRSData.class);
         }
         if (this.listener != null) {
             listener.onRoamSuccess(data);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the SendSMS2 response and passes it on as SendSMS2RSData. The listener may be null.
@@ -66,11 +66,11 @@ public class Bean_SendSMS2_RS extends BaseRS {
         // When result is null, onSendSMS2Success still runs with null, so the listener must handle
         // a missing usertoken.
         SendSMS2RSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, SendSMS2RSData.class);
+            data = jsonConverter.fromJson(result, SendSMS2RSData.class);
         }
         if (this.listener != null) {
             listener.onSendSMS2Success(data);

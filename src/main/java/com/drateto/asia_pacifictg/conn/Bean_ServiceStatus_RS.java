@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.log.LogUtils;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Receives the service-status response and passes it on as ServiceStatusRSData. With a null
@@ -67,11 +67,11 @@ public class Bean_ServiceStatus_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         // A null result still reaches onServiceStatusSuccess, as null.
         ServiceStatusRSData data = null;
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        q jsonConverter = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        Gson jsonConverter = gsonBuilder.create();
         if (result != null) {
-            data = jsonConverter.a(result, ServiceStatusRSData.class);
+            data = jsonConverter.fromJson(result, ServiceStatusRSData.class);
         }
         if (this.listener != null) {
             listener.onServiceStatusSuccess(data);

@@ -2,8 +2,8 @@ package com.drateto.asia_pacifictg.conn;
 
 import android.content.Context;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.log.LogUtils;
 
@@ -36,12 +36,12 @@ public class Bean_UCoupon_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         UCouponRSData resultBean = null;
 
-        q gson;
-        r gb = new r();
-        gb.b();
-        gson = gb.a();
+        Gson gson;
+        GsonBuilder gb = new GsonBuilder();
+        gb.disableHtmlEscaping();
+        gson = gb.create();
         if (result != null)
-            resultBean = gson.a(result, UCouponRSData.class);
+            resultBean = gson.fromJson(result, UCouponRSData.class);
 
         if (listener != null) {
             listener.onUCouponSuccess(resultBean);

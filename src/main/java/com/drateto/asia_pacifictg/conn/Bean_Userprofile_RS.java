@@ -2,8 +2,8 @@ package com.drateto.asia_pacifictg.conn;
 
 import android.content.Context;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.log.LogUtils;
 
@@ -43,12 +43,12 @@ public class Bean_Userprofile_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         UserprofileRSData resultBean = null;
 
-        q gson;
-        r gb = new r();
-        gb.b();
-        gson = gb.a();
+        Gson gson;
+        GsonBuilder gb = new GsonBuilder();
+        gb.disableHtmlEscaping();
+        gson = gb.create();
         if (result != null)
-            resultBean = gson.a(result, UserprofileRSData.class);
+            resultBean = gson.fromJson(result, UserprofileRSData.class);
 
         if (listener != null) {
             listener.onUserprofileSuccess(resultBean);

@@ -3,9 +3,9 @@ package com.drateto.asia_pacifictg.conn;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.b.c.E;
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.log.LogUtils;
 
@@ -33,11 +33,11 @@ public class Bean_Wfid_RS extends BaseRS {
     public void onServiceSuccess(String result) {
         WfidRSData resultBean = null;
 
-        q gson;
-        r gb = new r();
-        gb.c();
-        gb.b();
-        gson = gb.a();
+        Gson gson;
+        GsonBuilder gb = new GsonBuilder();
+        gb.serializeNulls();
+        gb.disableHtmlEscaping();
+        gson = gb.create();
         // If gson.a throws E, resultBean stays null and the error is only logged. The listener is
         // still called through onWfidSuccess, with null.
         try {
@@ -45,12 +45,12 @@ public class Bean_Wfid_RS extends BaseRS {
                 // String.split drops trailing empty entries, so "a,b," gives [a, b]. Spaces are
                 // not trimmed, so "a, b" gives [a, " b"]. When wfid is null or empty,
                 // wfidArrayList keeps whatever gson.a left in it.
-                resultBean = gson.a(result, WfidRSData.class);
+                resultBean = gson.fromJson(result, WfidRSData.class);
                 // wfid arrives as a comma-separated list
                 if (resultBean != null && !TextUtils.isEmpty(resultBean.getWfid()))
                     resultBean.setWfidArrayList(resultBean.getWfid().split(","));
             }
-        } catch (E e) {
+        } catch (JsonSyntaxException e) {
             LogUtils.debug("Bean_Wfid_RS", "onServiceSuccess JsonSyntaxException= " + e);
         }
 

@@ -19,6 +19,6 @@ class HideAnimationListener extends AnimatorListenerAdapter {
 		// The background is hidden before the callback runs, and the callback then receives -1 as
 		// the position.
 		panel.backgroundView.setVisibility(View.GONE);
-		panel.callback.onPositionChanged(-1);
+		panel.callback.canSwipe(-1);
 	}
 }

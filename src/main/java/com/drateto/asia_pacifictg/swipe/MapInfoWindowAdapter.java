@@ -23,18 +23,18 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	}
 
 	@Override
-	public View a(Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View b(Marker marker) {
+	public View getInfoContents(Marker marker) {
 
 		TextView title = (TextView)view.findViewById(R.id.tv_map_bubble_title);
-		title.setText(marker.b());
+		title.setText(marker.getTitle());
 
 		TextView address =(TextView)view.findViewById(R.id.tv_map_bubble_address);
-		address.setText(marker.a());
+		address.setText(marker.getSnippet());
 
 		return view;
 	}

@@ -87,7 +87,7 @@ public class PushMessageAdapter  extends
 			PushMessageAdapter.footerView.setOnClickListener(footerListener);
 		}
 
-		c(getItemCount() - 1);
+		notifyItemInserted(getItemCount() - 1);
 	}
 
 	public void setCheckListener(CompoundButton.OnCheckedChangeListener listener) {
@@ -118,7 +118,7 @@ public class PushMessageAdapter  extends
 						.getColor(R.color.btn_text));
 				holder.dateView.setTextColor(Color.BLACK);
 				holder.arrowView.setBackgroundResource(R.drawable.push_envelope);
-				holder.b.setBackgroundResource(R.color.white);
+				holder.itemView.setBackgroundResource(R.color.white);
 			} else {
 				holder.messageView.setTextColor(context.getResources()
 						.getColor(R.color.listview_gray_text));
@@ -126,7 +126,7 @@ public class PushMessageAdapter  extends
 						.getColor(R.color.listview_gray_text));
 				holder.arrowView
 						.setBackgroundResource(R.drawable.push_envelope_read);
-				holder.b.setBackgroundResource(R.color.listview_gray_bg);
+				holder.itemView.setBackgroundResource(R.color.listview_gray_bg);
 			}
 
 			holder.arrowView.setLayoutParams(params);
@@ -225,7 +225,7 @@ public class PushMessageAdapter  extends
 		public PushMessageViewHolder(View v) {
 			super(v);
 
-			if (b == footerView) {
+			if (itemView == footerView) {
 				return;
 			}
 
@@ -245,7 +245,7 @@ public class PushMessageAdapter  extends
 		public void onClick(View v) {
 			// The listener gets a null AdapterView and the clicked view's id. The constructor's
 			// listener must not be null when a row is clicked.
-			itemClickListener.onItemClick(null, v, f(), v.getId());
+			itemClickListener.onItemClick(null, v, getAdapterPosition(), v.getId());
 		}
 	}
 }

@@ -148,7 +148,7 @@ public class SwipeTouchListener implements RecyclerView.OnItemTouchListener
                 {
                     downX = motionEvent.getRawX();
                     downY = motionEvent.getRawY();
-                    swipePosition = recyclerView.g(touchedItem);
+                    swipePosition = recyclerView.getChildAdapterPosition(touchedItem);
                     velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(motionEvent);
                     foregroundView = touchedItem.findViewById(frontViewId);

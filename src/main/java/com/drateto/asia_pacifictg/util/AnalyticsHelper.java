@@ -27,7 +27,7 @@ public class AnalyticsHelper {
         // 分析資訊_firebase_e
 
         analytics = GoogleAnalytics.getInstance(context);
-        analytics.a(1800);
+        analytics.setLocalDispatchPeriod(1800);
 
         // Debug builds report to the "-2" property and all others to "-1". The lazy paths below
         // repeat this choice and must stay in step with it.
@@ -37,9 +37,9 @@ public class AnalyticsHelper {
         } else {
             tracker = analytics.newTracker("UA-00000000-1");
         }
-        tracker.c(true);
-        tracker.a(true);
-        tracker.b(false);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(false);
     }
 
     /**
@@ -87,7 +87,7 @@ public class AnalyticsHelper {
         // passes 1800.
         if (analytics == null) {
             analytics = GoogleAnalytics.getInstance(context);
-            analytics.a(1500);
+            analytics.setLocalDispatchPeriod(1500);
 
         }
         if (tracker == null) {
@@ -100,12 +100,12 @@ public class AnalyticsHelper {
             }
         }
 
-        tracker.c(true);
-        tracker.a(true);
-        tracker.b(false);
-        tracker.f(event); //設定螢幕名稱
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(false);
+        tracker.setScreenName(event); //設定螢幕名稱
 
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Also logs to Firebase, so calling sendFirebaseScreen as well would record the screen
         // twice.
@@ -122,7 +122,7 @@ public class AnalyticsHelper {
     public static void sendAnalyticsEvent(Context context, String category, String action, String values) {
         if (analytics == null) {
             analytics = GoogleAnalytics.getInstance(context);
-            analytics.a(1500);
+            analytics.setLocalDispatchPeriod(1500);
 
         }
         if (tracker == null) {
@@ -135,14 +135,14 @@ public class AnalyticsHelper {
             }
         }
 
-        tracker.c(true);
-        tracker.a(true);
-        tracker.b(false);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(false);
 
-        tracker.a(new HitBuilders.EventBuilder()
-                .b(category)  // 類別
-                .a(action)
-                .c(values).a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory(category)  // 類別
+                .setAction(action)
+                .setLabel(values).build());
         LogUtils.debug("GoogleInit", "isSendTrackerEvent");
 
         // Also logs to Firebase, so calling sendFirebaseEvent as well would record the event

@@ -28,8 +28,8 @@ import com.mm.android.pushlibrary.data.common.ReqBody;
 import com.mm.android.pushlibrary.data.common.ReqObject;
 import com.mm.android.pushlibrary.data.common.RespObject;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -50,7 +50,7 @@ public class MMPush {
 
 	private SharedPreferences prefs;
 	
-	private q gson;
+	private Gson gson;
 
 	/**
 	 * Only init calls this, so each instance gets its own preferences handle and its own
@@ -75,9 +75,9 @@ public class MMPush {
 		} catch (Exception e) {
 		}
 		
-		r gsonBuilder = new r();
-		gsonBuilder.b();
-		gson = gsonBuilder.a();
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.disableHtmlEscaping();
+		gson = gsonBuilder.create();
 		
 	}
 	
@@ -117,7 +117,7 @@ public class MMPush {
 	 * HttpRequestTask. RegUpdateTask calls it from its background work.
 	 */
 	private void ph001_registerPushService(ReqPH001 req, ConnectionRSListener listener) {
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -126,7 +126,7 @@ public class MMPush {
 	}
 
 	private void ph002_modifyRegisteredData(ReqPH002 req, ConnectionRSListener listener) {
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -302,7 +302,7 @@ public class MMPush {
 	public void ph003_getPrivateMessageContent(PrivateMessageReqPH003 req,
 			ConnectionRSListener listener) {
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -321,7 +321,7 @@ public class MMPush {
 	public void ph003_getPublicMessageContent(PublicMessageReqPH003 req,
 			ConnectionRSListener listener) {
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -340,7 +340,7 @@ public class MMPush {
 		// registered.
 		req.setDeviceId(MMPushHelper.getSP_deviceId(context));
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -354,7 +354,7 @@ public class MMPush {
 	 */
 	public void ph005_markMessageAsRead(ReqPH005 req, ConnectionRSListener listener) {
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -365,7 +365,7 @@ public class MMPush {
 
 	public void ph006_checkTokenAvailable(ReqPH006 req, ConnectionRSListener listener) {
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -379,7 +379,7 @@ public class MMPush {
 		// Same overwrite of the caller's device id as in PH004.
 		req.setDeviceId(MMPushHelper.getSP_deviceId(context));
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -393,7 +393,7 @@ public class MMPush {
 		// Same overwrite of the caller's device id as in PH004.
 		req.setDeviceId(MMPushHelper.getSP_deviceId(context));
 
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -403,7 +403,7 @@ public class MMPush {
 	
 	public void ph009_removeMessage(ReqPH009 req, ConnectionRSListener listener) {
 		
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -414,7 +414,7 @@ public class MMPush {
 	public void ph00A_getUnReadMessageCount(ReqPH00A req, ConnectionRSListener listener) {
 		// Same overwrite of the caller's device id as in PH004.
 		req.setDeviceId(MMPushHelper.getSP_deviceId(context));
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -424,7 +424,7 @@ public class MMPush {
 	
 	public void ph00C_getDeviceBindingList(ReqPH00C req, ConnectionRSListener listener) {
 		
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);
@@ -434,7 +434,7 @@ public class MMPush {
 
 	public void ph00D_unRegisterDomainKey(ReqPH00D req, ConnectionRSListener listener) {
 		
-		String _json = gson.a(req);
+		String _json = gson.toJson(req);
 
 		ReqBody reqBody = new ReqBody(_json);
 		ReqObject reqO = new ReqObject(reqBody, secPass);

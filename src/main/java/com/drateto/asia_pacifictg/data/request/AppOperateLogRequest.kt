@@ -1,17 +1,17 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so any of them may be left out of a log entry.
  */
 data class AppOperateLogRequest(
-    @c_2("category")
+    @SerializedName("category")
     val category: String?,
 
-    @c_2("action")
+    @SerializedName("action")
     val action: String?,
 
-    @c_2("label")
+    @SerializedName("label")
     val label: String?
 )

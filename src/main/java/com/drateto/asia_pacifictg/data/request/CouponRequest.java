@@ -1,16 +1,16 @@
 package com.drateto.asia_pacifictg.data.request;
 
-import j3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields start null and setters accept any value, so an unset field stays null.
  */
 public final class CouponRequest {
-    @c_2("mdn")
+    @SerializedName("mdn")
     private String mdn;
-    @c_2("msgpage")
+    @SerializedName("msgpage")
     private String msgPage;
-    @c_2("uid")
+    @SerializedName("uid")
     private String uid;
 
     public final String getMdn() {

@@ -1,11 +1,11 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token is the only field and can never be null.
  */
 data class GesLoginRequest(
-    @c_2("usertoken")
+    @SerializedName("usertoken")
     val userToken: String
 )

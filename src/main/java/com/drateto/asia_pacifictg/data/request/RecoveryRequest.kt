@@ -1,11 +1,11 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single pid field is required and cannot be null.
  */
 data class RecoveryRequest(
-    @c_2("pid")
+    @SerializedName("pid")
     val pid: String,
 )

@@ -3,10 +3,10 @@ package com.drateto.asia_pacifictg.data.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j3.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import m5.d_2;
-import m5.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One report record with location and radio readings, all held as strings. Every field starts as
@@ -121,112 +121,112 @@ public final class ReportList implements Parcelable {
     }
 
     public final void setAddressFooter(String addressFooter) {
-        f_2.e(addressFooter, "<set-?>");
+        Intrinsics.checkNotNullParameter(addressFooter, "<set-?>");
         this.addressFooter = addressFooter;
     }
 
     public final void setArea(String area) {
-        f_2.e(area, "<set-?>");
+        Intrinsics.checkNotNullParameter(area, "<set-?>");
         this.area = area;
     }
 
     public final void setCellId(String cellId) {
-        f_2.e(cellId, "<set-?>");
+        Intrinsics.checkNotNullParameter(cellId, "<set-?>");
         this.cellId = cellId;
     }
 
     public final void setCity(String city) {
-        f_2.e(city, "<set-?>");
+        Intrinsics.checkNotNullParameter(city, "<set-?>");
         this.city = city;
     }
 
     public final void setDl(String dl) {
-        f_2.e(dl, "<set-?>");
+        Intrinsics.checkNotNullParameter(dl, "<set-?>");
         this.dl = dl;
     }
 
     public final void setEcno(String ecno) {
-        f_2.e(ecno, "<set-?>");
+        Intrinsics.checkNotNullParameter(ecno, "<set-?>");
         this.ecno = ecno;
     }
 
     public final void setEnb(String enb) {
-        f_2.e(enb, "<set-?>");
+        Intrinsics.checkNotNullParameter(enb, "<set-?>");
         this.enb = enb;
     }
 
     public final void setInoutdoor(String inoutdoor) {
-        f_2.e(inoutdoor, "<set-?>");
+        Intrinsics.checkNotNullParameter(inoutdoor, "<set-?>");
         this.inoutdoor = inoutdoor;
     }
 
     public final void setLac(String lac) {
-        f_2.e(lac, "<set-?>");
+        Intrinsics.checkNotNullParameter(lac, "<set-?>");
         this.lac = lac;
     }
 
     public final void setLatitude(String latitude) {
-        f_2.e(latitude, "<set-?>");
+        Intrinsics.checkNotNullParameter(latitude, "<set-?>");
         this.latitude = latitude;
     }
 
     public final void setLongitude(String longitude) {
-        f_2.e(longitude, "<set-?>");
+        Intrinsics.checkNotNullParameter(longitude, "<set-?>");
         this.longitude = longitude;
     }
 
     public final void setReportDate(String reportDate) {
-        f_2.e(reportDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(reportDate, "<set-?>");
         this.reportDate = reportDate;
     }
 
     public final void setReportStatus(String reportStatus) {
-        f_2.e(reportStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(reportStatus, "<set-?>");
         this.reportStatus = reportStatus;
     }
 
     public final void setRnc(String rnc) {
-        f_2.e(rnc, "<set-?>");
+        Intrinsics.checkNotNullParameter(rnc, "<set-?>");
         this.rnc = rnc;
     }
 
     public final void setRoad(String road) {
-        f_2.e(road, "<set-?>");
+        Intrinsics.checkNotNullParameter(road, "<set-?>");
         this.road = road;
     }
 
     public final void setRscp(String rscp) {
-        f_2.e(rscp, "<set-?>");
+        Intrinsics.checkNotNullParameter(rscp, "<set-?>");
         this.rscp = rscp;
     }
 
     public final void setRsrp(String rsrp) {
-        f_2.e(rsrp, "<set-?>");
+        Intrinsics.checkNotNullParameter(rsrp, "<set-?>");
         this.rsrp = rsrp;
     }
 
     public final void setRsrq(String rsrq) {
-        f_2.e(rsrq, "<set-?>");
+        Intrinsics.checkNotNullParameter(rsrq, "<set-?>");
         this.rsrq = rsrq;
     }
 
     public final void setRssi(String rssi) {
-        f_2.e(rssi, "<set-?>");
+        Intrinsics.checkNotNullParameter(rssi, "<set-?>");
         this.rssi = rssi;
     }
 
     public final void setSnr(String snr) {
-        f_2.e(snr, "<set-?>");
+        Intrinsics.checkNotNullParameter(snr, "<set-?>");
         this.snr = snr;
     }
 
     public final void setTac(String tac) {
-        f_2.e(tac, "<set-?>");
+        Intrinsics.checkNotNullParameter(tac, "<set-?>");
         this.tac = tac;
     }
 
     public final void setUl(String ul) {
-        f_2.e(ul, "<set-?>");
+        Intrinsics.checkNotNullParameter(ul, "<set-?>");
         this.ul = ul;
     }
 
@@ -234,14 +234,14 @@ public final class ReportList implements Parcelable {
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel dest, int i) {
-        f_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
     }
 
     @Override // android.os.Parcelable
@@ -256,7 +256,7 @@ public final class ReportList implements Parcelable {
     public static final Parcelable.Creator<ReportList> CREATOR = new Parcelable.Creator<ReportList>() {
         @Override // android.os.Parcelable.Creator
         public ReportList createFromParcel(Parcel source) {
-            f_2.e(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new ReportList(source);
         }
 
@@ -270,52 +270,52 @@ public final class ReportList implements Parcelable {
     public ReportList(Parcel source) {
         // Delegates to the no-arg constructor so the "" field defaults also apply here.
         this();
-        f_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
     }
 
-    @c_2("addressfooter")
+    @SerializedName("addressfooter")
     private String addressFooter = "";
-    @c_2("area")
+    @SerializedName("area")
     private String area = "";
-    @c_2("cellid")
+    @SerializedName("cellid")
     private String cellId = "";
-    @c_2("city")
+    @SerializedName("city")
     private String city = "";
-    @c_2("dl")
+    @SerializedName("dl")
     private String dl = "";
-    @c_2("ecno")
+    @SerializedName("ecno")
     private String ecno = "";
-    @c_2("enb")
+    @SerializedName("enb")
     private String enb = "";
-    @c_2("inoutdoor")
+    @SerializedName("inoutdoor")
     private String inoutdoor = "";
-    @c_2("lac")
+    @SerializedName("lac")
     private String lac = "";
-    @c_2("latitude")
+    @SerializedName("latitude")
     private String latitude = "";
-    @c_2("longitude")
+    @SerializedName("longitude")
     private String longitude = "";
-    @c_2("reportdate")
+    @SerializedName("reportdate")
     private String reportDate = "";
-    @c_2("reportstatus")
+    @SerializedName("reportstatus")
     private String reportStatus = "";
-    @c_2("rnc")
+    @SerializedName("rnc")
     private String rnc = "";
-    @c_2("road")
+    @SerializedName("road")
     private String road = "";
-    @c_2("rscp")
+    @SerializedName("rscp")
     private String rscp = "";
-    @c_2("rsrp")
+    @SerializedName("rsrp")
     private String rsrp = "";
-    @c_2("rsrq")
+    @SerializedName("rsrq")
     private String rsrq = "";
-    @c_2("rssi")
+    @SerializedName("rssi")
     private String rssi = "";
-    @c_2("snr")
+    @SerializedName("snr")
     private String snr = "";
-    @c_2("tac")
+    @SerializedName("tac")
     private String tac = "";
-    @c_2("ul")
+    @SerializedName("ul")
     private String ul = "";
 
 }

@@ -1,13 +1,13 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both act and roamType are required, and neither may be null.
  */
 data class RoamApplyRequest(
-    @c_2("act")
+    @SerializedName("act")
     val act: String,
-    @c_2("roamtype")
+    @SerializedName("roamtype")
     val roamType: String,
 )

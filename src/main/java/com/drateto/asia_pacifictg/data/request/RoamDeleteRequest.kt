@@ -1,15 +1,15 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as RoamApplyRequest plus serviceItem, all three required and non-null.
  */
 data class RoamDeleteRequest(
-    @c_2("act")
+    @SerializedName("act")
     val act: String,
-    @c_2("roamtype")
+    @SerializedName("roamtype")
     val roamType: String,
-    @c_2("serviceitem")
+    @SerializedName("serviceitem")
     val serviceItem: String
 )

@@ -1,11 +1,11 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only func, a required non-null string.
  */
 data class SendSMSRequest(
-    @c_2("func")
+    @SerializedName("func")
     val func: String,
 )

@@ -1,13 +1,13 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of ServiceStatusRequest, pairing an id with its status as plain strings.
  */
 data class ServiceStatus(
-    @c_2("serviceid")
+    @SerializedName("serviceid")
     val serviceId: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: String
 )

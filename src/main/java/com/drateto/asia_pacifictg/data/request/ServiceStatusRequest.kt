@@ -1,11 +1,11 @@
 package com.drateto.asia_pacifictg.data.request
 
-import j3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Typed as read-only List, and the type also allows an empty list.
  */
 data class ServiceStatusRequest(
-    @c_2("servicestatuslist")
+    @SerializedName("servicestatuslist")
     val serviceStatusList: List<ServiceStatus>
 )

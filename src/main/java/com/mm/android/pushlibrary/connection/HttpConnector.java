@@ -7,8 +7,8 @@ import com.mm.android.pushlibrary.data.common.ReqObject;
 import com.mm.android.pushlibrary.data.common.RespHeader;
 import com.mm.android.pushlibrary.data.common.RespObject;
 
-import d.b.c.q;
-import d.b.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -59,10 +59,10 @@ public class HttpConnector {
         String result = null;
         int statusCode = 999;
         try {
-            r gsonBuilder = new r();
-            gsonBuilder.b();
-            q gson = gsonBuilder.a();
-            String jsonStr = gson.a(requestObject);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.disableHtmlEscaping();
+            Gson gson = gsonBuilder.create();
+            String jsonStr = gson.toJson(requestObject);
             LogUtils.logInfo(logTag, "Connection_URL=" + endpoint);
             LogUtils.logInfo(logTag, jsonStr);
             byte[] postData = jsonStr.getBytes("UTF-8");
@@ -151,11 +151,11 @@ public class HttpConnector {
         }
         if (statusCode == HttpURLConnection.HTTP_OK) {
             RespObject respObject = null;
-            r gsonBuilder = new r();
-            gsonBuilder.b();
-            q gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.disableHtmlEscaping();
+            Gson gson = gsonBuilder.create();
             try {
-                respObject = gson.a(result, RespObject.class);
+                respObject = gson.fromJson(result, RespObject.class);
                 respObject.getRespHeader().setRespHttpCode("200");
                 respObject.getRespHeader().setRespHttpMsg("OK");
                 LogUtils.logInfo(logTag, "===========HttpCode200============");

@@ -2,12 +2,12 @@ package com.mm.android.pushlibrary.data;
 
 import com.mm.android.pushlibrary.data.common.ReqData;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqPH008 extends ReqData {
     private String appId;
 
-    @c_2("category")
+    @SerializedName("category")
     private ReqPH008Category[] category;
 
     private String deviceId;

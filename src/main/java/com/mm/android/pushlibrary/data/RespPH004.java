@@ -2,12 +2,12 @@ package com.mm.android.pushlibrary.data;
 
 import com.mm.android.pushlibrary.data.common.RespData;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 public class RespPH004 extends RespData {
-    @c_2("messages")
+    @SerializedName("messages")
     private RespPH004Messages[] messages;
 
     public RespPH004Messages[] getMessages() {

@@ -2,19 +2,19 @@ package com.mm.android.pushlibrary.data;
 
 import com.mm.android.pushlibrary.data.common.RespData;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 public class RespPH007 extends RespData {
 
-    @c_2("category")
+    @SerializedName("category")
     private RespPH007Category[] category;
 
     /**
      * isReceive has no getter or setter in this class. It shows up only in toString.
      */
-    @c_2("isReceive")
+    @SerializedName("isReceive")
     private String isReceive;
 
     public RespPH007Category[] getCategory() {

@@ -2,10 +2,10 @@ package com.mm.android.pushlibrary.data;
 
 import com.mm.android.pushlibrary.data.common.RespData;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RespPH00A extends RespData {
-    @c_2("category")
+    @SerializedName("category")
     private RespPH00ACategory[] category;
     /**
      * The counts are text, so any arithmetic needs parsing first. A value the response never

@@ -2,13 +2,13 @@ package com.mm.android.pushlibrary.data;
 
 import com.mm.android.pushlibrary.data.common.RespData;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 public class RespPH00C extends RespData {
 
-    @c_2("bindingList")
+    @SerializedName("bindingList")
     private RespPH00CBindingList[] bindingList;
 
     public RespPH00CBindingList[] getBindingList() {

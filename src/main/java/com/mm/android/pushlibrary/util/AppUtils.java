@@ -9,6 +9,7 @@ import android.provider.CalendarContract;
 import android.widget.Toast;
 
 import com.mm.android.pushlibrary.StringIds;
+import com.securepreferences.SecurePreferences;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +72,7 @@ public class AppUtils {
 
     public static SharedPreferences getPreferences(Context pContext) {
         if (preferences == null) {
-            preferences = new prefs.PreferenceStore(pContext, null, "mm_push_prefs.xml");
+            preferences = new SecurePreferences(pContext, (String) null, "mm_push_prefs.xml");
         }
         return preferences;
     }

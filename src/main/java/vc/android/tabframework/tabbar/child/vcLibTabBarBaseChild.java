@@ -5,14 +5,14 @@ import android.content.res.Resources;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
 
 import vc.android.baselibrary.application.ApplicationUtility;
 import vc.android.tabframework.tabbar.root.vcLibTabBarRoot;
 
 /**
- * Base for tab child fragments. aa() hides the soft keyboard through ApplicationUtility after
- * super.aa(), and both overrides then request a garbage collection.
+ * Base for tab child fragments. onDestroyView() hides the soft keyboard through ApplicationUtility after
+ * super.onDestroyView(), and both overrides then request a garbage collection.
  */
 public class vcLibTabBarBaseChild extends Fragment {
 
@@ -22,15 +22,15 @@ public class vcLibTabBarBaseChild extends Fragment {
     private vcLibTabBarRoot tabBarRoot = null;
     private Resources resources = null;
 
-    private o childManager = null;
+    private FragmentManager childManager = null;
     private Fragment hostFragment = null;
 
     private View contentView = null;
 
     @Override
-    public void aa() {
-        super.aa();
-        ApplicationUtility.hideKeyboard(this.g());
+    public void onDestroyView() {
+        super.onDestroyView();
+        ApplicationUtility.hideKeyboard(this.getActivity());
         // System.gc() only requests a collection; the runtime may ignore it.
         System.gc();
     }

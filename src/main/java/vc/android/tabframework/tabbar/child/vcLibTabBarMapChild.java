@@ -6,56 +6,56 @@ import android.os.Bundle;
 public class vcLibTabBarMapChild extends vcLibTabBarBaseChild
 {
     /**
-     * Created in c(); the other overrides dereference it, so none of them may run before c().
+     * Created in onCreate(); the other overrides dereference it, so none of them may run before onCreate().
      */
     private LocalActivityManager localActivityManager;
 
     @Override
-    public void Y()
+    public void onDestroy()
     {
-        super.Y();
+        super.onDestroy();
         // The finishing flag lets the manager tell a final teardown from a temporary one.
-        this.localActivityManager.dispatchDestroy(this.g().isFinishing());
+        this.localActivityManager.dispatchDestroy(this.getActivity().isFinishing());
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        // The key must match the one written in e(); with no saved state the manager starts empty.
+        super.onCreate(savedInstanceState);
+        // The key must match the one written in onSaveInstanceState(); with no saved state the manager starts empty.
         Bundle tempBundle = (null != savedInstanceState) ? savedInstanceState
                 .getBundle("localActivityManagerState") : null;
         // The second argument is LocalActivityManager's single-activity mode.
-        this.localActivityManager = new LocalActivityManager(this.g(), true);
+        this.localActivityManager = new LocalActivityManager(this.getActivity(), true);
         this.localActivityManager.dispatchCreate(tempBundle);
     }
 
     @Override
-    public void ca()
+    public void onPause()
     {
-        super.ca();
-        this.localActivityManager.dispatchPause(this.g().isFinishing());
+        super.onPause();
+        this.localActivityManager.dispatchPause(this.getActivity().isFinishing());
     }
 
     @Override
-    public void da()
+    public void onResume()
     {
-        super.da();
+        super.onResume();
         this.localActivityManager.dispatchResume();
     }
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
-        // Saved under the same key that c() reads back.
+        super.onSaveInstanceState(outState);
+        // Saved under the same key that onCreate() reads back.
         outState.putBundle("localActivityManagerState", this.localActivityManager.saveInstanceState());
     }
 
     @Override
-    public void fa()
+    public void onStop()
     {
-        super.fa();
+        super.onStop();
         this.localActivityManager.dispatchStop();
     }
 

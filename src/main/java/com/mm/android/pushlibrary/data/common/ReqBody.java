@@ -1,13 +1,13 @@
 package com.mm.android.pushlibrary.data.common;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request payload as one string, set once in the constructor.
  */
 public class ReqBody
 {
-	@c_2("data")
+	@SerializedName("data")
 	private String data;
 	
 	public ReqBody(String data)

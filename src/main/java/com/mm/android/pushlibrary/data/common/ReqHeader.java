@@ -2,16 +2,16 @@ package com.mm.android.pushlibrary.data.common;
 
 import com.mm.android.pushlibrary.util.AesEncryptor;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqHeader
 {
 
-    @c_2("returnCode")
+    @SerializedName("returnCode")
     private String returnCode = "";
-    @c_2("returnMsg")
+    @SerializedName("returnMsg")
     private String returnMsg = "";
-    @c_2("txSn")
+    @SerializedName("txSn")
     private String txSn;
 
     /**

@@ -1,12 +1,12 @@
 package com.mm.android.pushlibrary.data.common;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqObject
 {
-	@c_2("requestBody")
+	@SerializedName("requestBody")
 	private ReqBody reqBody;
-	@c_2("requestHeader")
+	@SerializedName("requestHeader")
 	private ReqHeader reqHeader;
 
 	/**

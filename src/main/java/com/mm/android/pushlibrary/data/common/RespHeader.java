@@ -1,6 +1,6 @@
 package com.mm.android.pushlibrary.data.common;
 
-import d.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RespHeader
 {
@@ -10,11 +10,11 @@ public class RespHeader
 	 */
 	private String respHttpCode;
 	private String respHttpMsg;
-	@c_2("returnCode")
+	@SerializedName("returnCode")
 	private String returnCode;
-	@c_2("returnMsg")
+	@SerializedName("returnMsg")
 	private String returnMsg;
-	@c_2("txSn")
+	@SerializedName("txSn")
 	private String txSn;
 	
 	public RespHeader()

@@ -1,13 +1,13 @@
 package com.mm.android.pushlibrary.data.common;
 
-import d.b.c.a.c_2;
-import d.b.c.q;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 public class RespObject
 {
-	@c_2("responseBody")
+	@SerializedName("responseBody")
 	private RespBody repBody; 
-	@c_2("responseHeader")
+	@SerializedName("responseHeader")
 	private RespHeader repHeader;
 	
 	public RespBody getRespBody()
@@ -19,13 +19,13 @@ public class RespObject
 	 * Returns null when no body is set. Otherwise the body's data string and clazz go to a new
 	 * converter on each call.
 	 */
-	public RespData getRespData(Class<? extends RespData> clazz)
+	public <T extends RespData> T getRespData(Class<T> clazz)
 	{
 		if (repBody != null)
 		{
 			String jsonData = repBody.getData();
-			q converter = new q();
-			return converter.a(jsonData, clazz);
+			Gson converter = new Gson();
+			return converter.fromJson(jsonData, clazz);
 		}
 		else
 		{

@@ -1,6 +1,6 @@
 package com.mm.android.pushlibrary;
 
-final class EncodedStringB {
+final class TokenKeyText {
 	int t;
 	// Assembles the text one byte at a time from shifted int constants
 	@Override public String toString() {

@@ -4,7 +4,7 @@ package com.mm.android.pushlibrary;
  * Each toString() call rebuilds the text from scratch. Nothing is cached, so every call costs 22
  * shift-and-cast steps.
  */
-final class EncodedStringA {
+final class IsWhitelistKeyText {
 	/**
 	 * Scratch slot overwritten before every byte, so its value between calls carries no meaning.
 	 */

@@ -1,7 +1,7 @@
 package com.mm.android.pushlibrary;
 
 // Assembles a fixed string from bytes taken out of shifted integer constants.
-final class ConstantTextBuilderSix {
+final class IsReceiveKeyText {
 	int value;
 
 	public String toString() {

@@ -1,7 +1,7 @@
 package com.mm.android.pushlibrary;
 
 // Assembles a fixed string from bytes taken out of shifted integer constants.
-final class ConstantTextBuilderOne {
+final class CipherTransformationText {
 	/**
 	 * This field is a scratch value. After toString it holds only the last constant.
 	 */

@@ -1,7 +1,7 @@
 package com.mm.android.pushlibrary;
 
 // Assembles a fixed string from bytes taken out of shifted integer constants.
-final class ConstantTextBuilderFive {
+final class DomainKeyText {
 	int value;
 
 	public String toString() {
