@@ -35,11 +35,11 @@ import com.drateto.asia_pacifictg.util.AppInfoUtil;
 import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.log.LogUtils;
-import app.media.storage.AppFilesSaver;
-import app.media.storage.FileDetail;
-import app.media.storage.MimeType;
+import app.media.storage.FileSaver.AppFilesSaver;
+import app.media.storage.FileSaver.FileDetail;
+import app.media.storage.FileSaver.MimeType;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -65,7 +65,7 @@ public abstract class ActivityBase extends Activity {
 
     // Sends the stored reception history, dropping one entry for each non-empty value in the map
     public static void sendReceptionReport(Context context, Map<String, String> map) {
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         // Holds the stored history entries, which are removed from it by position below.
         List result = new ArrayList();
         String historyJson = PrefsHelper.getString(context, "allHistoryItem");
@@ -124,7 +124,7 @@ public abstract class ActivityBase extends Activity {
      */
     final void requestRoamStatus(WebView webView, String act, String roamType, String serviceItem, Map<String, String> map) {
         String json = "{\"act\":\"" + act + "\",\"roamtype\":\"" + roamType + "\",\"serviceitem\":\"" + serviceItem + "\"}";
-        LogUtils.debugMessage("@@!!!!!!!!!!!mServiceStatusn= " + json);
+        LogUtils.debug("@@!!!!!!!!!!!mServiceStatusn= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/roam/", "POST", json, new Bean_Roam_RS(this.activity, new RoamResponseListener(this, webView, map)), "");
     }
 
@@ -134,7 +134,7 @@ public abstract class ActivityBase extends Activity {
      */
     private void requestRoamAction(WebView webView, String act, String roamType, Map<String, String> map) {
         String json = "{\"act\":\"" + act + "\",\"roamtype\":\"" + roamType + "\"}";
-        LogUtils.debugMessage("@@!!!!!!!!!!!mServiceStatusn= " + json);
+        LogUtils.debug("@@!!!!!!!!!!!mServiceStatusn= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/roam/", "POST", json, new Bean_Roam_RS(this.activity, new RoamResultListener(this, webView, map)), "");
     }
 
@@ -144,13 +144,13 @@ public abstract class ActivityBase extends Activity {
      */
     final void updateServiceStatus(WebView webView, String serviceId, String status, String extra, Map<String, String> map) {
         String json = "{\"servicestatuslist\": [{\"serviceid\":\"" + serviceId + "\",\"status\":\"" + status + "\"}]}";
-        LogUtils.debugMessage("@@!!!!!!!!!!!mServiceStatusn= " + json);
+        LogUtils.debug("@@!!!!!!!!!!!mServiceStatusn= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/servicestatus/", "POST", json, new Bean_ServiceStatus_RS(this.activity, new ServiceStatusResultListener(this, extra, webView, map)), "");
     }
 
     private void requestRecovery(String pid, WebView webView, Map<String, String> map) {
         String json = "{ \"pid\":\"" + pid + "\"}";
-        LogUtils.debugMessage("@@!!!!!!!!!!!RECOVERY= " + json);
+        LogUtils.debug("@@!!!!!!!!!!!RECOVERY= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/recovery/", "POST", json, new Bean_Recovery_RS(this.activity, new RecoveryListener(this, webView, map)), "");
     }
 
@@ -460,7 +460,7 @@ public abstract class ActivityBase extends Activity {
                 httpURLConnection.setRequestMethod("GET");
                 // A second argument means the request must carry the app's identification headers
                 if (urls.length > 1) {
-                    LogUtils.debugMessage("@@!!!!!! sUrl.length > 1");
+                    LogUtils.debug("@@!!!!!! sUrl.length > 1");
                     String platform = "G";
                     httpURLConnection.setRequestProperty("platform", platform);
                     httpURLConnection.setRequestProperty("devicename", Build.MODEL);
@@ -478,7 +478,7 @@ public abstract class ActivityBase extends Activity {
                     sb2.append(key);
                     sb2.append(" ,Value : ");
                     sb2.append(headerFields.get(key));
-                    LogUtils.debugMessage(sb2.toString());
+                    LogUtils.debug(sb2.toString());
                 }
                 // The server may name the file in the "gtfilename" header; otherwise the file is
                 // saved as "aptg.pdf".

@@ -14,7 +14,7 @@ import com.drateto.asia_pacifictg.util.AppInfoUtil;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.mm.android.pushlibrary.MMPushHelper;
 import app.log.LogUtils;
-import app.common.base.codec.util.Base64Util;
+import app.codec.Base64Util;
 
 /**
  * app 版本資訊
@@ -99,7 +99,7 @@ public class AppVerInfo extends ActivityBase implements View.OnClickListener {
 
             // Without saved history the token sent is an empty string. Otherwise it is the trimmed
             // domainKey converted by Base64Util.
-            setWhiteList(MainActivity.hasSavedHistory?Base64Util.convert(PrefsHelper.getString(this, "domainKey").trim()):"",isWhiteListValue);
+            setWhiteList(MainActivity.hasSavedHistory?Base64Util.encode(PrefsHelper.getString(this, "domainKey").trim()):"",isWhiteListValue);
             clickCount=0;
         }
     }

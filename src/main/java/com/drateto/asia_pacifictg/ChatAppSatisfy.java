@@ -14,7 +14,7 @@ import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import app.log.LogUtils;
-import common.util.core.text.codec.Base64Util;
+import app.codec.Base64Util;
 
 /**
  * Survey page shown in the embedded WebView, reached from the chat flow.
@@ -48,7 +48,7 @@ public class ChatAppSatisfy extends ActivityBase implements View.OnClickListener
         // The stored value is trimmed before conversion so surrounding whitespace never reaches
         // the query string.
         String phoneNo = PrefsHelper.getString(ChatAppSatisfy.this, "domainKey").trim();
-        phoneNo= Base64Util.convert(phoneNo);
+        phoneNo= Base64Util.encode(phoneNo);
         clearWebView(webView);
         webView = setupWebView(webView);
 

@@ -755,7 +755,7 @@ public class MainActivity
       String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.fromJson(getHistoryStringMap, new HistoryTypeToken(this).b());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new HistoryTypeToken(this).getType());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }
@@ -861,7 +861,7 @@ public class MainActivity
       String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.fromJson(getHistoryStringMap, new ResumeHistoryTypeToken(this).b());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new ResumeHistoryTypeToken(this).getType());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }

@@ -2,7 +2,7 @@ package com.drateto.asia_pacifictg;
 
 import android.util.Log;
 
-import app.core.common.codec.base64.Base64Util;
+import app.codec.Base64Util;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

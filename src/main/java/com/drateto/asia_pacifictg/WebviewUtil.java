@@ -28,9 +28,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.log.LogUtils;
-import app.media.storage.BitmapSaver;
-import app.media.storage.FileDetail;
-import app.media.storage.MimeType;
+import app.media.storage.FileSaver.BitmapSaver;
+import app.media.storage.FileSaver.FileDetail;
+import app.media.storage.FileSaver.MimeType;
 
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.Coupon.Coupon;

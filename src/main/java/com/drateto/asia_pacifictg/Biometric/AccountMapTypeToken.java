@@ -1,11 +1,13 @@
 package com.drateto.asia_pacifictg.Biometric;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Carries the Map<String, String> type to the converter call in SelectAccountActivity.onResume.
  */
-class AccountMapTypeToken extends d.b.c.c.a_2<Map<String, String>> {
+class AccountMapTypeToken extends TypeToken<Map<String, String>> {
 
     final SelectAccountActivity activity;
 

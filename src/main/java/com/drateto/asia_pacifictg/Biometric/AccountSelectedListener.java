@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Biometric;
 
+import app.log.LogUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,7 +22,7 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        h.a.a.b.a_2.a(activity.tag, "Selected Account: " + accounts.get(position));
+        LogUtils.debug(activity.tag, "Selected Account: " + accounts.get(position));
         activity.selectedAccount = (String) accounts.get(position);
     }
 

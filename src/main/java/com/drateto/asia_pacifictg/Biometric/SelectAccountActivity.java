@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Biometric;
 
+import app.codec.Base64Util;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,9 +79,9 @@ public class SelectAccountActivity extends ActivityBase {
                 || "5".equals(PrefsHelper.getString(this, "WrongPattern"))) {
             finish();
         } else {
-            String temp = h.a.a.a.a.c_2.a(fullDomainKey);
+            String temp = Base64Util.decode(fullDomainKey);
             Gson jconvert = new Gson();
-            Map<String, String> map = jconvert.fromJson(temp, new AccountMapTypeToken(this).b());
+            Map<String, String> map = jconvert.fromJson(temp, new AccountMapTypeToken(this).getType());
             List<String> accounts = new ArrayList<>();
             // Only the map keys are listed and the values are ignored. Their order follows the
             // map's iteration order.
@@ -91,7 +92,7 @@ public class SelectAccountActivity extends ActivityBase {
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_dropdown_item, accounts);
             accountSpinner.setAdapter(dataAdapter);
             // ArrayAdapter.getPosition returns -1 when the stored domainKey is not in the list.
-            int defaultPosition = dataAdapter.getPosition(h.a.a.a.a.c_2.a(PrefsHelper.getString(this, "domainKey").trim()));
+            int defaultPosition = dataAdapter.getPosition(Base64Util.decode(PrefsHelper.getString(this, "domainKey").trim()));
             accountSpinner.setSelection(defaultPosition);
             // onResume rebuilds the list, selection and listener every time the screen returns to
             // the foreground.

@@ -1,5 +1,7 @@
 package com.drateto.asia_pacifictg.Coupon;
 
+import app.log.LogUtils;
+import app.codec.Base64Util;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,14 +50,14 @@ public class Coupon extends ActivityBase {
         // mdn is set only when saved history exists; otherwise the request has no mdn.
         if (MainActivity.hasSavedHistory) {
             String mAccount = PrefsHelper.getString(this, "domainKey").trim();
-            mAccount = h.a.a.a.a.c_2.a(mAccount);
+            mAccount = Base64Util.decode(mAccount);
             request.setMdn(mAccount);
         }
         // Always asks for page "0".
         request.setMsgpage("0");
         Gson jsonConverter = new Gson();
         String jsonText = jsonConverter.toJson(request);
-        h.a.a.b.a_2.a(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
+        LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, couponUrl, "POST", jsonText, result, "");
     }
 
@@ -92,7 +94,7 @@ public class Coupon extends ActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        h.a.a.b.a_2.a("@@!!!!! onResume" + couponImage);
+        LogUtils.debug("@@!!!!! onResume" + couponImage);
         // The field becomes non-empty after a coupon row is opened, so coming back from the detail
         // screen reloads the list. Because the field is static, it can already be set on a later
         // first visit.

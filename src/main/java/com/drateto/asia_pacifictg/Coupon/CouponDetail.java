@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Coupon;
 
+import app.log.LogUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -61,7 +62,7 @@ public class CouponDetail extends ActivityBase {
         request.setCmid(bundle.getString("sCmid"));
         Gson jsonConverter = new Gson();
         String jsonText = jsonConverter.toJson(request);
-        h.a.a.b.a_2.a(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
+        LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!doCupon jsonText= " + jsonText);
         HttpUtils.send(this, couponUrl, "POST", jsonText, result, "");
 
     }
@@ -87,7 +88,7 @@ public class CouponDetail extends ActivityBase {
         // Leaves 40dp of total margin. Example: 1080 px wide at density 3 gives 1080 - 120 = 960
         // px.
         float screenWidth = metrics.widthPixels - DensityUtils.dpToPx(40.0f, this);
-        h.a.a.b.a_2.a("@@!!!!!!!metrics.widthPixels= " + metrics.widthPixels);
+        LogUtils.debug("@@!!!!!!!metrics.widthPixels= " + metrics.widthPixels);
         if (Coupon.couponImage != null && Coupon.couponImage.length() > 0) {
             // Malformed Base64 makes decode throw. Bytes that decode but are not an image give
             // null, and the bad_image drawable is used instead.
@@ -99,9 +100,9 @@ public class CouponDetail extends ActivityBase {
             // Keeps the aspect ratio. Example: a 480x320 bitmap at 960 px gives a rate of 0.5 and
             // a height of 640.
             double widthRate = bitmap.getWidth() / screenWidth;
-            h.a.a.b.a_2.a("@@!!!!!!!widthRate= " + widthRate);
+            LogUtils.debug("@@!!!!!!!widthRate= " + widthRate);
             int newHeight = (int) ((double) bitmap.getHeight() / widthRate);
-            h.a.a.b.a_2.a("@@!!!!!!!newHeight= " + newHeight);
+            LogUtils.debug("@@!!!!!!!newHeight= " + newHeight);
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, (int) screenWidth, newHeight, true);
             detailImage.setImageBitmap(resizedBitmap);
         }

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Coupon;
 
+import app.log.LogUtils;
 import android.content.Intent;
 
 import com.aptg.gtapp.R;
@@ -22,7 +23,7 @@ class CouponResponseListener implements Bean_Cupon_RS.ICuponRSListener {
 
     @Override
     public void onCuponFail(int resCode, String responseContent) {
-        h.a.a.b.a_2.a(coupon.tag, "@@!!!!!!!!!!!!!onCuponFail= " + responseContent);
+        LogUtils.debug(coupon.tag, "@@!!!!!!!!!!!!!onCuponFail= " + responseContent);
         coupon.dismissProgress();
         // Code 9998 opens SuspendServiceAnnouncement instead of showing the message.
         if (resCode == 9998) {
@@ -35,7 +36,7 @@ class CouponResponseListener implements Bean_Cupon_RS.ICuponRSListener {
 
     @Override
     public void onCuponSuccess(Bean_Cupon_RS.CuponRSData cuponRSData) {
-        h.a.a.b.a_2.a(coupon.tag, "@@!!!!!!!!!!!!!onCuponSuccess= "
+        LogUtils.debug(coupon.tag, "@@!!!!!!!!!!!!!onCuponSuccess= "
                 + (cuponRSData.getItemlist() == null ? 0 : cuponRSData.getItemlist().size()));
         // A null item list shows the no-data dialog. An empty list still gets an empty adapter and
         // no dialog.

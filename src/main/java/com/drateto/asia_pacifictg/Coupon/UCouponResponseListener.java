@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Coupon;
 
+import app.log.LogUtils;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,7 +24,7 @@ class UCouponResponseListener implements Bean_UCoupon_RS.IUCouponRSListener {
 
     @Override
     public void onUCouponFail(int resCode, String responseContent) {
-        h.a.a.b.a_2.a(detail.tag, "@@!!!!!!!!!!!!!onUCouponFail= " + responseContent);
+        LogUtils.debug(detail.tag, "@@!!!!!!!!!!!!!onUCouponFail= " + responseContent);
         detail.dismissProgress();
         // Same 9998 rule as the list request.
         if (resCode == 9998) {
@@ -36,7 +37,7 @@ class UCouponResponseListener implements Bean_UCoupon_RS.IUCouponRSListener {
 
     @Override
     public void onUCouponSuccess(Bean_UCoupon_RS.UCouponRSData uCouponRSData) {
-        h.a.a.b.a_2.a(detail.tag, "@@!!!!!!!!!!!!!onUCouponSuccess ");
+        LogUtils.debug(detail.tag, "@@!!!!!!!!!!!!!onUCouponSuccess ");
         // A null payload shows no dialog, but progress is still dismissed below.
         if (uCouponRSData != null) {
             // Result "1" shows the server message and then closes the screen. "0" shows the

@@ -15,7 +15,7 @@ import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
 import com.mm.android.pushlibrary.data.ReqPH008Category;
 import com.mm.android.pushlibrary.data.RespPH007Category;
-import lib.android.common.util.codec.Base64Util;
+import app.codec.Base64Util;
 
 /**
  * Push settings screen with a master receive switch (pushCheckBox) and per-category switches that

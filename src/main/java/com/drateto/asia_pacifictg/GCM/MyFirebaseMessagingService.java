@@ -21,7 +21,7 @@ import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
 import app.log.LogUtils;
-import lib.android.common.util.codec.Base64Util;
+import app.codec.Base64Util;
 
 import java.util.HashMap;
 import java.util.Map;

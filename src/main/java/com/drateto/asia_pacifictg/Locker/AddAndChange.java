@@ -16,7 +16,7 @@ import com.drateto.asia_pacifictg.util.PrefsHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.common.utils.codec.base64.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 //新增換綁手機號

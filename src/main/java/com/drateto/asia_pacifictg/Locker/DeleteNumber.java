@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.common.utils.codec.base64.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 //刪除門號

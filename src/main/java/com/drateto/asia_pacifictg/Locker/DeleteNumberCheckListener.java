@@ -19,13 +19,13 @@ class DeleteNumberCheckListener
     // case.
     if (flag) {
       deleteNumber.phoneList.add(compoundbutton.getText().toString());
-      LogUtils.log((new StringBuilder()).append("@@!!!!!add ").append(flag).append(" , ").append(compoundbutton.getText().toString()).toString());
+      LogUtils.debug((new StringBuilder()).append("@@!!!!!add ").append(flag).append(" , ").append(compoundbutton.getText().toString()).toString());
       return;
     }
     for (int i = 0; i < deleteNumber.phoneList.size(); i++) {
       if (((String) deleteNumber.phoneList.get(i)).equalsIgnoreCase(compoundbutton.getText().toString())) {
         deleteNumber.phoneList.remove(i);
-        LogUtils.log((new StringBuilder()).append("@@!!!!!remove ").append(flag).append(" , ").append(compoundbutton.getText().toString()).toString());
+        LogUtils.debug((new StringBuilder()).append("@@!!!!!remove ").append(flag).append(" , ").append(compoundbutton.getText().toString()).toString());
       }
     }
   }

@@ -1,5 +1,7 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import app.log.LogUtils;
+import app.codec.Base64Util;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,10 +30,10 @@ class DeleteNumberClickListener implements View.OnClickListener {
                 // With an empty phoneList nothing is removed or saved. A dialog is shown and the
                 // screen stays open.
                 if (deleteNumberActivity.phoneList.size() > 0) {
-                    h.a.a.b.a_2.a(deleteNumberActivity.tag, "@@!!!!!!!!!!!!!!!!getLayoutID  delPhoneNumData= " + deleteNumberActivity.phoneList.size());
+                    LogUtils.debug(deleteNumberActivity.tag, "@@!!!!!!!!!!!!!!!!getLayoutID  delPhoneNumData= " + deleteNumberActivity.phoneList.size());
 
                     for (int j = 0; j < deleteNumberActivity.phoneList.size(); j++) {
-                        h.a.a.b.a_2.a(deleteNumberActivity.tag, "@@!!!!!!!!!!!!!!!!getLayoutID  mapDomainKey= " + deleteNumberActivity.domainMap.size());
+                        LogUtils.debug(deleteNumberActivity.tag, "@@!!!!!!!!!!!!!!!!getLayoutID  mapDomainKey= " + deleteNumberActivity.domainMap.size());
                         Iterator it = deleteNumberActivity.domainMap.entrySet().iterator();
 
                         // Entries are removed through the iterator so the map can shrink while it
@@ -48,7 +50,7 @@ class DeleteNumberClickListener implements View.OnClickListener {
                     // The pruned map is written back under "allDomainKey", the same key
                     // SetLockConfirmListener fills.
                     String mapJson = deleteNumberActivity.gson.a(deleteNumberActivity.domainMap);
-                    PrefsHelper.putString(deleteNumberActivity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
+                    PrefsHelper.putString(deleteNumberActivity, "allDomainKey", Base64Util.encode(mapJson));
 
                     Intent intent = new Intent(deleteNumberActivity, DeleteNumberResult.class);
                     deleteNumberActivity.startActivity(intent);

@@ -1,11 +1,13 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Carries the Map<String, String> type argument. Its b() is passed when reading "allDomainKey".
  */
-class DomainKeyMapType extends d.b.c.c.a_2<Map<String, String>> {
+class DomainKeyMapType extends TypeToken<Map<String, String>> {
     final SetLockConfirmListener confirmListener;
 
     DomainKeyMapType(SetLockConfirmListener confirmListener) {

@@ -18,7 +18,7 @@ import com.mm.android.pushlibrary.MMPushHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.common.utils.codec.base64.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 /**

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import app.log.LogUtils;
 import com.mm.android.pushlibrary.connection.ConnectionRSListener;
 import com.mm.android.pushlibrary.data.common.RespObject;
 
@@ -16,16 +17,16 @@ class PushConnectionListener implements ConnectionRSListener {
 
     @Override
     public void onRSException(Exception e) {
-        h.a.a.b.a_2.a(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSException= " + e.getMessage());
+        LogUtils.debug(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSException= " + e.getMessage());
     }
 
     @Override
     public void onRSFail(RespObject respObject) {
-        h.a.a.b.a_2.a(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSFail= ");
+        LogUtils.debug(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSFail= ");
     }
 
     @Override
     public void onRSSuccess(RespObject respObject) {
-        h.a.a.b.a_2.a(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSSuccess= ");
+        LogUtils.debug(lockSession.activity.tag, "@@!!!!!!!!!!!!!!!onRSSuccess= ");
     }
 }

@@ -1,5 +1,7 @@
 package com.drateto.asia_pacifictg.Locker;
 
+import app.log.LogUtils;
+import app.codec.Base64Util;
 import com.google.gson.Gson;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -26,15 +28,15 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String mAllDomainKeyString = PrefsHelper.getString(activity, "allDomainKey").trim();
-        String mDomainKey = h.a.a.a.a.c_2.a(PrefsHelper.getString(activity, "domainKeyTemp").trim());
+        String mDomainKey = Base64Util.decode(PrefsHelper.getString(activity, "domainKeyTemp").trim());
         Gson jsonConverter = new Gson();
         Map<String, String> mapDomainKey = new HashMap<String, String>();
 
         // An empty "allDomainKey" leaves the map new and empty, so the first confirmation creates
         // it.
         if (!"".equals(mAllDomainKeyString) && mAllDomainKeyString != null && mAllDomainKeyString.length() > 0) {
-            h.a.a.b.a_2.a("@@!!!!!!!!!!!!!!!!onSendSMS2Success  mAllDomainKeyString= " + mAllDomainKeyString);
-            mapDomainKey = jsonConverter.fromJson(h.a.a.a.a.c_2.a(mAllDomainKeyString), (new DomainKeyMapType(this)).b());
+            LogUtils.debug("@@!!!!!!!!!!!!!!!!onSendSMS2Success  mAllDomainKeyString= " + mAllDomainKeyString);
+            mapDomainKey = jsonConverter.fromJson(Base64Util.decode(mAllDomainKeyString), (new DomainKeyMapType(this)).getType());
         }
 
         // put replaces any entry with the same key, so repeating setup keeps one token per domain
@@ -43,8 +45,8 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
         String mapJson = jsonConverter.toJson(mapDomainKey);
 
         // Values written through c_2.b here are read back through c_2.a above.
-        PrefsHelper.putString(activity, "allDomainKey", h.a.a.a.a.c_2.b(mapJson));
-        PrefsHelper.putString(activity, "domainKey", h.a.a.a.a.c_2.b(mDomainKey));
+        PrefsHelper.putString(activity, "allDomainKey", Base64Util.encode(mapJson));
+        PrefsHelper.putString(activity, "domainKey", Base64Util.encode(mDomainKey));
 
         // Biometrics are offered on API 23+ unless the status is ERROR_NO_HARDWARE. Otherwise NO
         // is stored and main opens directly.

@@ -133,7 +133,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
             LogUtils.debug(tag, "@@!!!!!!!!!!!!!!!!新版 ");
             // Number keys match case-insensitively. A match also overwrites the "UserToken"
             // preference.
-            domainKeysJsonMap = (Map<String, String>) json.fromJson(Base64Util.decode(mAllDomainKeyString), new DomainMapTypeToken(UnLockActivity.this).b());
+            domainKeysJsonMap = (Map<String, String>) json.fromJson(Base64Util.decode(mAllDomainKeyString), new DomainMapTypeToken(UnLockActivity.this).getType());
             for (Map.Entry<String, String> entry : domainKeysJsonMap.entrySet()) {
                 if ((entry.getKey()).equalsIgnoreCase(mDomainKey)) {
                     mUserToken = entry.getValue();
@@ -204,7 +204,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         if (TextUtils.isEmpty(domainKeysJson)) return;
         Map<String, String> domainKeysJsonMap = (Map<String, String>) new Gson().fromJson(
                 Base64Util.decode(domainKeysJson),
-                new UnLockMapType(this).b());
+                new UnLockMapType(this).getType());
         for (Map.Entry<String, String> entry : domainKeysJsonMap.entrySet()) {
             if (entry.getKey().equalsIgnoreCase(domainKey)) {
                 PrefsHelper.putString(this, "UserToken", entry.getValue());
@@ -363,7 +363,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
                 if (!TextUtils.isEmpty(domainKeysJson)) {
                     Map<String, String> jsonMap = (Map<String, String>) new Gson().fromJson(
                             Base64Util.decode(domainKeysJson),
-                            new UnLockDomainMapType(this).b());
+                            new UnLockDomainMapType(this).getType());
                     if (jsonMap.size() > 1) {
                         Intent intent = new Intent(this, SelectAccountActivity.class);
                         intent.putExtra("PageRoot", pageRoot);

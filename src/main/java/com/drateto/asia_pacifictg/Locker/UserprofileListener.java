@@ -10,7 +10,7 @@ import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
 
 import app.log.LogUtils;
-import app.common.util.text.codec.Base64Util;
+import app.codec.Base64Util;
 
 /** 會員資料回調（成功或失敗）。 */
 class UserprofileListener implements Bean_Userprofile_RS.IUserprofileRSListener {

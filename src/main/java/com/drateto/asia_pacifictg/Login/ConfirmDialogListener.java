@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.google.gson.Gson;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
-import lib.common.util.codec.text.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 import java.util.HashMap;

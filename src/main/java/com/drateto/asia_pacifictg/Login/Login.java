@@ -19,7 +19,7 @@ import com.drateto.asia_pacifictg.util.AnalyticsHelper;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.MobileInfoUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
-import lib.common.util.codec.text.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 import java.util.HashMap;

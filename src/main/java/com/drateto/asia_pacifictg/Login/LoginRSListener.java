@@ -11,7 +11,7 @@ import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
-import lib.common.util.codec.text.Base64Util;
+import app.codec.Base64Util;
 import app.log.LogUtils;
 
 /**

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import app.log.LogUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -21,7 +22,7 @@ class AreaSpinnerListener
 
 	public void onItemSelected(AdapterView adapterview, View view, int i, long l)
 	{
-		h.a.a.b.a_2.a((new StringBuilder()).append("").append(confirm.resultCode).append(i).toString());
+		LogUtils.debug((new StringBuilder()).append("").append(confirm.resultCode).append(i).toString());
 		// resultCode and i are added as integers before cityName is appended. City 2 and area 1
 		// give "3" plus cityName, while the log above shows "21".
 		SignalReturnConfirm.addressNames = (ArrayList)SignalReturnConfirm.addressMap.get((new StringBuilder()).append(confirm.resultCode + i).append(confirm.cityName).toString());
@@ -29,7 +30,7 @@ class AreaSpinnerListener
 		confirm.addressSpinner.setAdapter(confirm.inOrOutAdapter);
 		// areaNames must already hold the list loaded by CitySpinnerListener.
 		confirm.selectedArea = (String)SignalReturnConfirm.areaNames.get(i);
-		h.a.a.b.a_2.a(confirm.tag, (new StringBuilder()).append("areaListData.get(position)= ").append((String)SignalReturnConfirm.areaNames.get(i)).toString());
+		LogUtils.debug(confirm.tag, (new StringBuilder()).append("areaListData.get(position)= ").append((String)SignalReturnConfirm.areaNames.get(i)).toString());
 	}
 
 	public void onNothingSelected(AdapterView adapterview)

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import app.log.LogUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -30,7 +31,7 @@ class CitySpinnerListener
 		confirm.addressAdapter = new ArrayAdapter<>(confirm, R.layout.spinner_item, SignalReturnConfirm.areaNames);
 		confirm.areaSpinner.setAdapter(confirm.addressAdapter);
 		confirm.cityName = (String)SignalReturnConfirm.cityNames.get(i);
-		h.a.a.b.a_2.a(confirm.tag, (new StringBuilder()).append("citylistdata.get(position)= ").append((String)SignalReturnConfirm.cityNames.get(i)).toString());
+		LogUtils.debug(confirm.tag, (new StringBuilder()).append("citylistdata.get(position)= ").append((String)SignalReturnConfirm.cityNames.get(i)).toString());
 	}
 
 	public void onNothingSelected(AdapterView adapterview)

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import app.log.LogUtils;
 import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -107,7 +108,7 @@ public class InternetSpeedConfirm extends ActivityBase {
             is.close();
             json = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
-            h.a.a.b.a_2.a(Log.getStackTraceString(ex));
+            LogUtils.debug(Log.getStackTraceString(ex));
             return null;
         }
         return json;
@@ -160,7 +161,7 @@ public class InternetSpeedConfirm extends ActivityBase {
             // spinner gets an adapter or listener.
             dismissProgress();
         } catch (JSONException ex) {
-            h.a.a.b.a_2.a(Log.getStackTraceString(ex));
+            LogUtils.debug(Log.getStackTraceString(ex));
         }
 
     }

@@ -1,12 +1,14 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
- * Passes Map<String, String> as the type argument of d.b.c.c.a_2 and holds only the confirm
+ * Passes Map<String, String> as the type argument of TypeToken and holds only the confirm
  * reference.
  */
-class MapResponseCallback extends d.b.c.c.a_2<Map<String, String>>
+class MapResponseCallback extends TypeToken<Map<String, String>>
 {
 
 	final SignalReturnConfirm confirm;

@@ -33,7 +33,7 @@ import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import app.galnetec.NetworkMonitor;
 import app.galnetec.SignalCallback;
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.log.LogUtils;
 
 import java.text.DecimalFormat;
@@ -147,7 +147,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
         String mAllHistoryString = PrefsHelper.getString(this, "allHistoryString");
         LogUtils.debug("@@!!!!!!!!mAllHistoryString", mAllHistoryString + "");
         if (!"".equals(mAllHistoryString) && mAllHistoryString != null && mAllHistoryString.length() > 0) {
-            allHistory = (Map<String, String>) new JsonConverter().fromJson(mAllHistoryString, new SignalReturnMapCallback(this).getType());
+            allHistory = (Map<String, String>) new Gson().fromJson(mAllHistoryString, new SignalReturnMapCallback(this).getType());
             LogUtils.debug("@@!!!!!!!!mAllHistory", allHistory + "");
             if (allHistory != null) {
                 String message = "";
@@ -205,7 +205,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
         // submission is sent together with all earlier ones. reportList must be created before
         // this runs.
         if (!"".equals(message) && message != null) {
-            Bean_Reception_Report_RQ previewList = new JsonConverter().fromJson(message, Bean_Reception_Report_RQ.class);
+            Bean_Reception_Report_RQ previewList = new Gson().fromJson(message, Bean_Reception_Report_RQ.class);
             for (int x = 0; x < previewList.getReportlist().length; x++) {
                 reportList.add(previewList.getReportlist()[x]);
             }
@@ -509,7 +509,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
             reports2[x] = reportList.get(x);
         }
         data.setReportlist(reports2);
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String jsonText = converter.toJson(data);
 
         LogUtils.debug("@@!!!!!!!!!!updateData", "jsonText= " + jsonText);
@@ -526,7 +526,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
             reports2[x] = reportList.get(x);
         }
         data2.setReportlist(reports2);
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         String jsonText = converter.toJson(data2);
         PrefsHelper.putString(this, "allHistoryItem", jsonText);
 

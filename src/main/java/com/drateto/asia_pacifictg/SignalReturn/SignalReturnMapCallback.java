@@ -1,11 +1,13 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Typed on Map<String, String>. Holds the SignalReturn screen it was created for.
  */
-class SignalReturnMapCallback extends d.b.c.c.a_2<Map<String, String>> {
+class SignalReturnMapCallback extends TypeToken<Map<String, String>> {
 
         final SignalReturn signalReturn;
 

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import app.log.LogUtils;
 import com.google.gson.Gson;
 import com.drateto.asia_pacifictg.Locker.DeleteNumber;
 import com.drateto.asia_pacifictg.swipe.SpeedHistoryAdapter;
@@ -32,7 +33,7 @@ class SpeedReportCallback
 	 */
 	public void onSpeed_ReportFail(int i, String s)
 	{
-		h.a.a.b.a_2.a(internetSpeed.logTag, (new StringBuilder()).append("onSpeed_ReportFail= ").append(s).toString());
+		LogUtils.debug(internetSpeed.logTag, (new StringBuilder()).append("onSpeed_ReportFail= ").append(s).toString());
 		// The worker thread is interrupted before any list is touched.
 		internetSpeed.workerThread.interrupt();
 		if(InternetSpeed.speedHistory.size() == 0)
@@ -84,7 +85,7 @@ class SpeedReportCallback
 	public void onSpeed_ReportSuccess(String s)
 	{
 		internetSpeed.workerThread.interrupt();
-		h.a.a.b.a_2.a(internetSpeed.logTag, "onSpeed_ReportSuccess＝ ");
+		LogUtils.debug(internetSpeed.logTag, "onSpeed_ReportSuccess＝ ");
 		// The time uses the device's default time zone in yyyy/MM/dd HH:mm:ss, zero-padded.
 		String s1 = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date());
 		if(InternetSpeed.speedHistory.size() == 0)

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
+import app.log.LogUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,7 +17,7 @@ class TypeSpinnerListener
 
 	public void onItemSelected(AdapterView adapterview, View view, int i, long l)
 	{
-		h.a.a.b.a_2.a(confirm.tag, (new StringBuilder()).append("position= ").append(i).toString());
+		LogUtils.debug(confirm.tag, (new StringBuilder()).append("position= ").append(i).toString());
 		// Positions 0, 1 and 2 map to "O", "I" and "B". Any other position leaves selectedIndex
 		// unchanged.
 		switch(i)

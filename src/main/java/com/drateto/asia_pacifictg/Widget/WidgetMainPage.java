@@ -21,7 +21,7 @@ import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import app.log.LogUtils;
-import support.common.tools.text.codec.Base64Util;
+import app.codec.Base64Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
