@@ -779,11 +779,11 @@ public class MainActivity
           this.draggable_grid_view_pager.setEditMode(false);
         } else {
           bShouldCheckVersion = true;
-          androidx.core.app.b_2.a(this);
+          androidx.core.app.ActivityCompat.finishAffinity(this);
         }
       } else {
         bShouldCheckVersion = true;
-        androidx.core.app.b_2.a(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
       }
       return true;
     }

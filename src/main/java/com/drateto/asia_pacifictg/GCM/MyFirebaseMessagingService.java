@@ -46,11 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         // Reads the data keys MsgTitle, Msg and Param. A missing key gives null.
-        Map<String, String> dataMap = message.f();
+        Map<String, String> dataMap = message.getData();
 
         String messageTitle = dataMap.get("MsgTitle");
         String messageBody = dataMap.get("Msg");
-        String param = message.f().get("Param");
+        String param = message.getData().get("Param");
         // "Param" holds key=value pairs joined by '&'
         HashMap<String, String> paramsTemp = new HashMap<>();
         // A null or empty Param leaves cId, messageType and messageBoxId null, and they go into
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String messageType = paramsTemp.get("messageType");
         String messageBoxId = paramsTemp.get("messageBoxId");
         if (AppConfig.debug) {
-            LogUtils.debug(tag, "From: " + message.g());
+            LogUtils.debug(tag, "From: " + message.getFrom());
             LogUtils.debug(tag, "MessageTitle: " + messageTitle);
             LogUtils.debug(tag, "Message: " + messageBody);
             LogUtils.debug(tag, "cId: " + cId);
@@ -108,8 +108,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Receives a new push token and registers it with the push server
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         String sentToken = PrefsHelper.getString(this, "sentDeviceIDToServer").trim();
         if (sentToken != null || !"".equals(sentToken)) {
@@ -183,18 +183,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this,
                         channelId)
-                        .d(0)
-                        .a(getResources().getColor(R.color.btn_click_green))
-                        .e(R.drawable.app_small_icon)
-                        .c(messageTitle)
-                        .b(messageBody)
-                        .a(true)
+                        .setPriority(0)
+                        .setColor(getResources().getColor(R.color.btn_click_green))
+                        .setSmallIcon(R.drawable.app_small_icon)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(notificationSound)
-                        .a(pendingIntent);
-        notificationBuilder.c(false);
+                        .setContentIntent(pendingIntent);
+        notificationBuilder.setOngoing(false);
         if (notificationManager != null) {
             notificationManager.notify(0, /* ID of notification */
-                    notificationBuilder.a()
+                    notificationBuilder.build()
             );
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -71,7 +71,7 @@ public class ScreenSlideActivity extends FragmentActivity implements View.OnClic
 
         pagerAdapter = new SlidePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         slideTextView.setOnClickListener(this);
     }
@@ -161,19 +161,19 @@ public class ScreenSlideActivity extends FragmentActivity implements View.OnClic
     }
 
 
-    private class SlidePagerAdapter extends B {
+    private class SlidePagerAdapter extends FragmentPagerAdapter {
         public SlidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {//getCount
+        public int getCount() {
             // This must match the three cases in onPageSelected and in SlidePageFragment.
             return 3;
         }
 
         @Override
-        public Fragment b(int position) {//getItem
+        public Fragment getItem(int position) {
 
             return SlidePageFragment.newInstance(position);
         }
