@@ -17,7 +17,7 @@ public class Tracker {
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        params.put("&aip", enabled ? "0" : "1");
+        params.put("advertisingIdCollection", String.valueOf(enabled));
     }
 
     public void enableAutoActivityTracking(boolean enabled) {
