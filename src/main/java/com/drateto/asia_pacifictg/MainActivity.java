@@ -534,7 +534,7 @@ public class MainActivity
       this, "sentDeviceIDToServer").trim())) {
       PrefsHelper.remove(this, "sentDeviceIDToServer");
     }
-    FirebaseInstanceId.e().f().a(new PushTokenCompleteListener(this));
+    FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new PushTokenCompleteListener(this));
   }
   
   private void requestRoamingIndex()

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import carrier.CarrierServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ import java.util.List;
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
  * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt;, dialog:positive|negative|neutral,
  * back, wait:&lt;ms&gt;. After each step it prints the screen, dialogs, toasts and started intents.
+ * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
+ * the app's settings at it.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,17 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        CarrierServer server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
+        System.out.println("=== stand-in carrier server at " + server.baseUrl()
+                + " (its log lines start with [carrier]; SMS codes show there)");
+        try {
+            walk();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void walk() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (!open(launch)) {

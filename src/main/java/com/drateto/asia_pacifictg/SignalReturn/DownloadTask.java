@@ -50,7 +50,7 @@ class DownloadTask implements Runnable {
         File outputFile = null;
 
         speedTest.testSucceeded = false;
-        LogUtils.debug(speedTest.logTag, "DownloadTask sUrl[0]= " + "http://203.0.113.10:8080/MobileWeb/rest/downloadspeedtest");
+        LogUtils.debug(speedTest.logTag, "DownloadTask sUrl[0]= " + "http://" + System.getProperty("gtapp.speedServer", "203.0.113.10:8080") + "/MobileWeb/rest/downloadspeedtest");
 
         if (!speedTest.timerRunning) {
             speedTest.countdownTimer.start();
@@ -59,7 +59,7 @@ class DownloadTask implements Runnable {
         speedTest.averageSpeed = 0;
         speedTest.startTime = System.currentTimeMillis();
         try {
-            URL url = new URL("http://203.0.113.10:8080/MobileWeb/rest/downloadspeedtest" + "?time=" + (System.currentTimeMillis()));
+            URL url = new URL("http://" + System.getProperty("gtapp.speedServer", "203.0.113.10:8080") + "/MobileWeb/rest/downloadspeedtest" + "?time=" + (System.currentTimeMillis()));
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("GET");

@@ -31,7 +31,7 @@ class UploadTask implements Runnable {
 			int uploadFilesize = 0;
 			this.speedTest.uploadSucceeded = false;
 			String[] sUrl = {
-					"http://203.0.113.10:8080/SpeedWeb/rest/uploadspeedtest"
+					"http://" + System.getProperty("gtapp.speedServer", "203.0.113.10:8080") + "/SpeedWeb/rest/uploadspeedtest"
 			};
 			LogUtils.debug(this.speedTest.logTag,
 					"sUrl[0]= " + sUrl[0]);

@@ -21,7 +21,8 @@ public class AppConfig
 
     public static String getServerAddress()
     {
-        return (AppConfig.debug == true) ? "203.0.113.55:8080" : "203.0.113.56";
+        // The setting gtapp.server (host:port) points the app at another server, e.g. a stand-in.
+        return System.getProperty("gtapp.server", (AppConfig.debug == true) ? "203.0.113.55:8080" : "203.0.113.56");
     }
 
     public static String getHttpPrefix()
