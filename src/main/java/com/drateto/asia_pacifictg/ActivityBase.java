@@ -132,7 +132,7 @@ public abstract class ActivityBase extends Activity {
      * Same endpoint as requestRoamStatus, but without serviceitem, and the reply goes to
      * RoamResultListener.
      */
-    private void requestRoamAction(WebView webView, String act, String roamType, Map<String, String> map) {
+    void requestRoamAction(WebView webView, String act, String roamType, Map<String, String> map) {
         String json = "{\"act\":\"" + act + "\",\"roamtype\":\"" + roamType + "\"}";
         LogUtils.debug("@@!!!!!!!!!!!mServiceStatusn= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/roam/", "POST", json, new Bean_Roam_RS(this.activity, new RoamResultListener(this, webView, map)), "");
@@ -148,7 +148,7 @@ public abstract class ActivityBase extends Activity {
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/servicestatus/", "POST", json, new Bean_ServiceStatus_RS(this.activity, new ServiceStatusResultListener(this, extra, webView, map)), "");
     }
 
-    private void requestRecovery(String pid, WebView webView, Map<String, String> map) {
+    void requestRecovery(String pid, WebView webView, Map<String, String> map) {
         String json = "{ \"pid\":\"" + pid + "\"}";
         LogUtils.debug("@@!!!!!!!!!!!RECOVERY= " + json);
         HttpUtils.send(this.activity, "APTGMobileWeb/rest/recovery/", "POST", json, new Bean_Recovery_RS(this.activity, new RecoveryListener(this, webView, map)), "");
@@ -229,8 +229,8 @@ public abstract class ActivityBase extends Activity {
      * WidgetMainPage through the "getResultFromLogout" broadcast.
      */
     protected void logout(Context context) {
-        MainActivity.shouldCheckVersion = false;
-        MainActivity.hasSavedHistory = false;
+        MainActivity.bShouldCheckVersion = false;
+        MainActivity.bSaveHistory = false;
         AppConfig.hasNetwork = false;
         AppConfig.offlineMode = false;
         PrefsHelper.remove(context, "Accesstoken");
@@ -440,6 +440,7 @@ public abstract class ActivityBase extends Activity {
      * lock is held from onPreExecute until onPostExecute.
      */
     public class PdfDownloadTask extends AsyncTask<String, Integer, Uri> {
+        final ActivityBase owner = ActivityBase.this;
         private Context context;
         private boolean downloadSuccess = true;
         private PowerManager.WakeLock wakeLock;

@@ -24,7 +24,7 @@ class AdCouponListener implements Bean_Cupon_RS.ICuponRSListener {
     public void onCuponFail(int code, String message) {
         // Loading is dismissed first. With code 9998 the advertisement is not finished and stays
         // beneath the suspend screen.
-        advertisement.dismissLoading();
+        advertisement.dismissProgress();
         LogUtils.debug(advertisement.logTag, "@@!!!!!!!!!!!!!onCuponFail= " + message);
         if (code == 9998) {
             Intent SASintent = new Intent(advertisement, SuspendServiceAnnouncement.class);
@@ -57,11 +57,11 @@ class AdCouponListener implements Bean_Cupon_RS.ICuponRSListener {
                         n = i + 1;
                         url += n + "." + data.getItemlist().get(i).getMessage();
                         uid += data.getItemlist().get(i).getCouid();
-                        MainActivity.shouldCheckVersion = false;
-                        MainActivity.pendingUrl = url;
-                        MainActivity.pendingNotice = uid;
+                        MainActivity.bShouldCheckVersion = false;
+                        MainActivity.sActionUrl = url;
+                        MainActivity.sMsg = uid;
                         // dismiss loading dialog before finish
-                        advertisement.dismissLoading();
+                        advertisement.dismissProgress();
                         advertisement.finish();
                     } else {
                         n = i + 1;
@@ -73,19 +73,19 @@ class AdCouponListener implements Bean_Cupon_RS.ICuponRSListener {
             } else if (data.getItemlist().size() == 1) {
                 // A single item is stored as is, without a number prefix, and its couid is copied
                 // unchanged.
-                MainActivity.shouldCheckVersion = false;
-                MainActivity.pendingUrl = data.getItemlist().get(0).getMessage();
-                MainActivity.pendingNotice = data.getItemlist().get(0).getCouid();
+                MainActivity.bShouldCheckVersion = false;
+                MainActivity.sActionUrl = data.getItemlist().get(0).getMessage();
+                MainActivity.sMsg = data.getItemlist().get(0).getCouid();
             } else {
                 // An empty list or null data only resets shouldCheckVersion; the advertisement
                 // still finishes.
-                MainActivity.shouldCheckVersion = false;
+                MainActivity.bShouldCheckVersion = false;
             }
         } else {
-            MainActivity.shouldCheckVersion = false;
+            MainActivity.bShouldCheckVersion = false;
         }
         // dismiss loading dialog before finish
-        advertisement.dismissLoading();
+        advertisement.dismissProgress();
         advertisement.finish();
     }
 }

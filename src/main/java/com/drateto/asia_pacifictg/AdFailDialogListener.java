@@ -15,7 +15,7 @@ class AdFailDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Set through MainActivity's static field. The advertisement closes only after the user
         // acknowledges the error.
-        MainActivity.shouldCheckVersion = false;
+        MainActivity.bShouldCheckVersion = false;
         owner.advertisement.finish();
     }
 }

@@ -21,7 +21,7 @@ import app.log.LogUtils;
 import java.util.List;
 
 /**
- * Shows the items in MainActivity.advertisementData as images stacked in adImageContainer, with a
+ * Shows the items in MainActivity.mAdvertisementData as images stacked in adImageContainer, with a
  * close button.
  */
 public class Advertisement extends ActivityBase {
@@ -39,7 +39,7 @@ public class Advertisement extends ActivityBase {
      * Bean_Cupon_RS. The request carries the device id and asks for page "1".
      */
     final void requestCoupon() {
-        showProgressDialog();
+        showLoading();
         Bean_Cupon_RS responseCallback		= new Bean_Cupon_RS(this, new AdCouponListener(this));
 
         Bean_Cupon_RQ rq = new Bean_Cupon_RQ();
@@ -59,7 +59,7 @@ public class Advertisement extends ActivityBase {
     }
 
     private void loadAdImages() {
-        List<Bean_Advertisement_RS.AdvertisementRSData.Advertisementlist> itemList = MainActivity.advertisementData.getItemlist();
+        List<Bean_Advertisement_RS.AdvertisementRSData.Advertisementlist> itemList = MainActivity.mAdvertisementData.getItemlist();
 
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -17,7 +17,7 @@ class AgreeClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    this.activity.registerPushService(AppConfig.serverHost, "", "Y");
+    this.activity.setPush(AppConfig.serverHost, "", "Y");
     PrefsHelper.putString(this.activity, "mFristOpenFlag", "No");
   }
 }

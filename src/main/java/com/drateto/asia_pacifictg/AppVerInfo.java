@@ -92,14 +92,14 @@ public class AppVerInfo extends ActivityBase implements View.OnClickListener {
         // The counter is reset right after the threshold is hit, so the next ten taps toggle the
         // mode again.
         if(clickCount==clickThreshold) {
-            showProgressDialog();
+            showLoading();
 
             final String  isWhiteListValue=toggleWhiteList();
             LogUtils.debug(logTag, "Is White List Value= " + isWhiteListValue);
 
             // Without saved history the token sent is an empty string. Otherwise it is the trimmed
             // domainKey converted by Base64Util.
-            setWhiteList(MainActivity.hasSavedHistory?Base64Util.encode(PrefsHelper.getString(this, "domainKey").trim()):"",isWhiteListValue);
+            setWhiteList(MainActivity.bSaveHistory?Base64Util.encode(PrefsHelper.getString(this, "domainKey").trim()):"",isWhiteListValue);
             clickCount=0;
         }
     }

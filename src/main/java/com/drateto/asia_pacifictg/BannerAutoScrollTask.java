@@ -10,10 +10,10 @@ class BannerAutoScrollTask implements Runnable {
     @Override
     public void run() {
         // Nothing to rotate until image URLs are known.
-        if (activity.bannerImageUrls.size() <= 0) {
+        if (activity.imgurls.size() <= 0) {
             return;
         }
 
-        activity.loadAdPictures();
+        activity.doRequest4ADPicture();
     }
 }

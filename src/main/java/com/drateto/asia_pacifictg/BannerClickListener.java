@@ -20,11 +20,11 @@ class BannerClickListener implements AdapterView.OnItemClickListener {
             case R.id.ski_banner_image:
                 // Wraps the gallery position onto the banner count: position 5 with 2 bitmaps
                 // picks link 1. bannerLinkUrls uses the same indexing.
-                int realPosition = index % activity.bannerBitmaps.size();
-                if (activity.bannerLinkUrls == null)
+                int realPosition = index % activity.imgBannerResult.size();
+                if (activity.imgLinkUrls == null)
                     return;
 
-                String url = activity.bannerLinkUrls.get(realPosition);
+                String url = activity.imgLinkUrls.get(realPosition);
                 // Banners without a link ignore taps and send no tracking.
                 if (url == null || "".equals(url))
                     return;

@@ -25,39 +25,39 @@ class BannerLoadCallback implements Bean_Banner_RS.IBannerRSListener {
         if (bean_Banner_RS.getBannerlist().size() == 0) {
             // No banners returned: fall back to the bundled default image
             Bitmap image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.banner);
-            activity.bannerBitmaps.put(0, image);
+            activity.imgBannerResult.put(0, image);
 
-            activity.requestMarquee();
-            activity.showBanners();
-            activity.loadBannerList(bean_Banner_RS.getBannerlist());
+            activity.doRequestMarquee();
+            activity.showSKIBanner();
+            activity.loadBanners(bean_Banner_RS.getBannerlist());
         } else if (bean_Banner_RS.getBannerlist().size() > 0) {
-            LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!!!!onBannerSuccess= " + bean_Banner_RS.getBannerlist().get(0).getImgurl());
+            LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!!!!onBannerSuccess= " + bean_Banner_RS.getBannerlist().get(0).getImgurl());
             // Each returned banner gets a placeholder at keys 0 to n-1; listeners wrap positions
             // by bannerBitmaps.size().
             for (int index = 0; index < bean_Banner_RS.getBannerlist().size(); ++index) {
                 Bitmap image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.banner);
-                activity.bannerBitmaps.put(index, image);
+                activity.imgBannerResult.put(index, image);
             }
 
-            activity.requestMarquee();
-            activity.showBanners();
-            activity.loadBannerList(bean_Banner_RS.getBannerlist());
+            activity.doRequestMarquee();
+            activity.showSKIBanner();
+            activity.loadBanners(bean_Banner_RS.getBannerlist());
         }
         // Runs after either branch, so the progress dialog closes whether or not banners arrived.
-        activity.dismissProgressDialog();
+        activity.dismissProgress();
     }
 
     @Override
     public void onBannerFail(int errorCode, final String msg) {
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!!!!onBannerFail= " + msg);
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!!!!onBannerFail= " + msg);
         // Exactly one placeholder at key 0; the fail path never calls loadBannerList.
         for (int index = 0; index < 1; ++index) {
             Bitmap image = BitmapFactory.decodeResource(activity.getResources(), R.drawable.banner);
-            activity.bannerBitmaps.put(index, image);
+            activity.imgBannerResult.put(index, image);
         }
 
-        activity.requestMarquee();
-        activity.showBanners();
-        activity.dismissProgressDialog();
+        activity.doRequestMarquee();
+        activity.showSKIBanner();
+        activity.dismissProgress();
     }
 };

@@ -18,8 +18,8 @@ class BannerSelectListener implements AdapterView.OnItemSelectedListener {
             case R.id.ski_banner_image:
                 // Gallery positions can exceed the banner count, so they wrap: position 7 with 3
                 // bitmaps marks indicator 1.
-                if(activity.bannerBitmaps != null)
-                    activity.updateBannerIndicator(index % activity.bannerBitmaps.size());
+                if(activity.imgBannerResult != null)
+                    activity.changeIndicator(index % activity.imgBannerResult.size());
                 break;
         }
     }

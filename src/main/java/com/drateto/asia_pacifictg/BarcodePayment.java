@@ -37,6 +37,7 @@ public class BarcodePayment extends ActivityBase {
     private String mobileNumber = "";
 
     public class BarcodeWebViewClient extends WebViewClient {
+        final BarcodePayment payment = BarcodePayment.this;
         /**
          * On a load error the WebView is made INVISIBLE (4) and an info dialog is shown.
          */

@@ -22,7 +22,7 @@ class ChatClientListener implements Bean_ChatClient_RS.IChatClientRSListener {
     public void onChatClientFail(int code, String message) {
         // Loading is dismissed before either branch, so it is closed even when the user is sent to
         // the suspend screen.
-        chat.dismissLoading();
+        chat.dismissProgress();
         if (code == 9998) {
             Intent intent = new Intent(chat, SuspendServiceAnnouncement.class);
             chat.startActivity(intent);
@@ -36,6 +36,6 @@ class ChatClientListener implements Bean_ChatClient_RS.IChatClientRSListener {
     public void onChatClientSuccess(Bean_ChatClient_RS.ChatClientRSData data) {
         // The chat URL is loaded first, then the loading indicator is closed.
         chat.webView.loadUrl(data.getChatclienturl());
-        chat.dismissLoading();
+        chat.dismissProgress();
     }
 }

@@ -21,30 +21,30 @@ class CheckVerListener implements Bean_CheckVer_RS.ICheckVerRSListener {
     @Override
     public void onCheckVerFail(int code, String message) {
         // A failed version check does not block startup; banners and coupons are still requested.
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!!!!onCheckVerFail= " + message);
-        activity.requestBanners();
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!!!!onCheckVerFail= " + message);
+        activity.doRequestBanner();
         activity.requestCoupon();
-        activity.dismissLoading();
+        activity.dismissProgress();
     }
 
     @Override
     public void onCheckVerSuccess(Bean_CheckVer_RS.CheckVerRSData data) {
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!!!!onCheckVerSuccess= " + (data != null ? data.getVerstatus() : null));
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!!!!onCheckVerSuccess= " + (data != null ? data.getVerstatus() : null));
         // Null data requests neither banners nor coupons; loading is still dismissed.
         if (data != null) {
             // The URL is stored for every non-null response, whatever its status.
-            activity.currentMarquee = data.getUrl();
+            activity.extraText = data.getUrl();
             // Status 20 proceeds to banners and coupons only through UpdateDialogListener. Status
             // 30 shows a dialog with no proceed path here.
             if ("20".equals(data.getVerstatus())) {
-                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.msg_title), activity.getString(R.string.msg_check_ver_20), activity.dialogOkListener, true, new UpdateDialogListener(this));
+                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.msg_title), activity.getString(R.string.msg_check_ver_20), activity.dialogOnclickListener, true, new UpdateDialogListener(this));
             } else if ("30".equals(data.getVerstatus())) {
-                DialogUtils.showInfoDialog(activity, activity.getString(R.string.msg_title), activity.getString(R.string.msg_check_ver_30), activity.dialogOkListener);
+                DialogUtils.showInfoDialog(activity, activity.getString(R.string.msg_title), activity.getString(R.string.msg_check_ver_30), activity.dialogOnclickListener);
             } else {
-                activity.requestBanners();
+                activity.doRequestBanner();
                 activity.requestCoupon();
             }
         }
-        activity.dismissLoading();
+        activity.dismissProgress();
     }
 }

@@ -17,9 +17,9 @@ class CouponContinueListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Same clearing as the redeem handler but without navigation. pendingNotice is logged
         // before it is cleared.
-        owner.activity.pendingUrl = "";
-        AnalyticsHelper.sendAnalyticsEvent(owner.activity, "優惠券成效統計", "點擊繼續", owner.activity.pendingNotice);
-        UserBehaviorLogger.logUserBehavior(owner.activity, "優惠券成效統計", "點擊繼續", owner.activity.pendingNotice, "");
-        owner.activity.pendingNotice = "";
+        owner.activity.sActionUrl = "";
+        AnalyticsHelper.sendAnalyticsEvent(owner.activity, "優惠券成效統計", "點擊繼續", owner.activity.sMsg);
+        UserBehaviorLogger.logUserBehavior(owner.activity, "優惠券成效統計", "點擊繼續", owner.activity.sMsg, "");
+        owner.activity.sMsg = "";
     }
 }

@@ -19,11 +19,11 @@ class CouponExchangeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // pendingNotice must stay set until both logging calls have read it. It is cleared only
         // after navigation.
-        owner.activity.pendingUrl = "";
-        AnalyticsHelper.sendAnalyticsEvent(owner.activity, "優惠券成效統計", "點擊兌換", owner.activity.pendingNotice);
-        UserBehaviorLogger.logUserBehavior(owner.activity, "優惠券成效統計", "點擊兌換", owner.activity.pendingNotice, "");
+        owner.activity.sActionUrl = "";
+        AnalyticsHelper.sendAnalyticsEvent(owner.activity, "優惠券成效統計", "點擊兌換", owner.activity.sMsg);
+        UserBehaviorLogger.logUserBehavior(owner.activity, "優惠券成效統計", "點擊兌換", owner.activity.sMsg, "");
         Intent couponIntent = new Intent(owner.activity, Coupon.class);
         owner.activity.startActivity(couponIntent);
-        owner.activity.pendingNotice = "";
+        owner.activity.sMsg = "";
     }
 }

@@ -15,7 +15,7 @@ class CouponFailDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored. shouldCheckVersion is reset only once the user acknowledges
         // the error.
-        owner.activity.shouldCheckVersion = false;
-        owner.activity.dismissLoading();
+        owner.activity.bShouldCheckVersion = false;
+        owner.activity.dismissProgress();
     }
 }

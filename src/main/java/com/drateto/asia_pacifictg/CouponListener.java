@@ -23,9 +23,9 @@ class CouponListener implements Bean_Cupon_RS.ICuponRSListener {
 
     @Override
     public void onCuponFail(int code, String message) {
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!onCouponFail= " + message);
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!onCouponFail= " + message);
         // Loading is dismissed before either branch.
-        activity.dismissLoading();
+        activity.dismissProgress();
         // With code 9998, shouldCheckVersion is left untouched; only the error dialog's button
         // resets it.
         if (code == 9998) {
@@ -41,12 +41,12 @@ class CouponListener implements Bean_Cupon_RS.ICuponRSListener {
 
     @Override
     public void onCuponSuccess(Bean_Cupon_RS.CuponRSData data) {
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!onCouponSuccess= ");
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!onCouponSuccess= ");
         if (data != null) {
             // Several items: builds a numbered message list and an underscore-joined couid string,
             // stages both on the activity, then shows one dialog.
             if (data.getItemlist().size() > 1) {
-                LogUtils.debug(activity.logTag,
+                LogUtils.debug(activity.tag,
                         "@@!!!!!!!!!!!!!onCouponSuccess= " + data.getItemlist().size());
                 int n = 0;
                 String url = "";
@@ -61,15 +61,15 @@ class CouponListener implements Bean_Cupon_RS.ICuponRSListener {
                         uid = uid + (data.getItemlist().get(i).getCouid() == null ? "0" : data.getItemlist().get(i).getCouid());
                         // Staged before the dialog is built, because its redeem and continue
                         // handlers read pendingNotice.
-                        activity.shouldCheckVersion = false;
-                        activity.pendingUrl = url;
-                        activity.pendingNotice = uid;
+                        activity.bShouldCheckVersion = false;
+                        activity.sActionUrl = url;
+                        activity.sMsg = uid;
 
                         // dismiss loading dialog before showing the alert dialog
-                        activity.dismissLoading();
+                        activity.dismissProgress();
                         DialogUtils.createAlertBuilderWithNegative(activity,
                                 activity.getString(R.string.msg_coupon_title),
-                                activity.pendingUrl,
+                                activity.sActionUrl,
                                 activity.getString(R.string.home_coupon_detail_exchange),
                                 new CouponExchangeListener(this),
                                 activity.getString(R.string.home_coupon_detail_continue),
@@ -86,7 +86,7 @@ class CouponListener implements Bean_Cupon_RS.ICuponRSListener {
                 return;
             } else if (data.getItemlist().size() == 1) {
                 // dismiss loading dialog before showing the alert dialog
-                activity.dismissLoading();
+                activity.dismissProgress();
                 DialogUtils.createAlertBuilderWithNegative(activity,
                         activity.getString(R.string.msg_coupon_title),
                         data.getItemlist().get(0).getMessage(),
@@ -102,7 +102,7 @@ class CouponListener implements Bean_Cupon_RS.ICuponRSListener {
         }
 
         // Reached only for null data or an empty item list, when there is nothing to show.
-        activity.shouldCheckVersion = false;
-        activity.dismissLoading();
+        activity.bShouldCheckVersion = false;
+        activity.dismissProgress();
     }
 }

@@ -17,7 +17,7 @@ class DisagreeClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    this.activity.registerPushService(AppConfig.serverHost, "", "N");
+    this.activity.setPush(AppConfig.serverHost, "", "N");
     PrefsHelper.putString(this.activity, "mFristOpenFlag", "No");
   }
 }

@@ -15,9 +15,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         /*按下讓設定可查看的網頁*/
-        AppInfoUtil.openUrl(activity, ActivityBase.urlDecode2(activity.currentMarquee));
+        AppInfoUtil.openUrl(activity, ActivityBase.urlDecode(activity.extraText));
         // Set before finishAffinity closes every activity in this task.
-        MainActivity.shouldCheckVersion = true;
+        MainActivity.bShouldCheckVersion = true;
         ActivityCompat.finishAffinity(activity);
     }
 }

@@ -54,7 +54,7 @@ public class GTChat extends ActivityBase implements View.OnClickListener {
 
         // Unlock is required only when no history is saved and a PatternLock value is stored.
         // Otherwise the chat client info is requested directly.
-        if(!MainActivity.hasSavedHistory && !"".equals(PrefsHelper.getString(GTChat.this, "PatternLock"))){
+        if(!MainActivity.bSaveHistory && !"".equals(PrefsHelper.getString(GTChat.this, "PatternLock"))){
             Intent pageIntent = new Intent(this, UnLockActivity.class);
             pageIntent.putExtra("PageRoot", 909);
             startActivity(pageIntent);

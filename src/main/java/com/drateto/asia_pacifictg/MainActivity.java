@@ -75,6 +75,7 @@ public class MainActivity
   public static boolean bShouldCheckVersion = true;
   public static boolean bSaveHistory = false;
   public static boolean bTapPush = false;
+  public static boolean needsReload = false;
   public static String sActionUrl = null;
   public static String sMsg = null;
   public static Bean_Advertisement_RS.AdvertisementRSData mAdvertisementData;
@@ -107,12 +108,12 @@ public class MainActivity
   ArrayList<String> lstMarqueeTag = null;
   CancelableCirculatingThread mCancelableCirculatingThread = null;
   String extraText = "";
-  private final Handler handler = new Handler(new MainHandler(this));
-  Handler marqueeHandler = new MarqueeHandler(this);
-  private AdapterView.OnItemSelectedListener selectedListener = new BannerItemSelectedListener(this);
-  private AdapterView.OnItemClickListener clickListener = new BannerItemClickListener(this);
-  DialogInterface.OnClickListener dialogOnclickListener = new MainDialogClickListener(this);
-  final Handler itemHandler = new MenuItemHandler(this);
+  private final Handler handler = new Handler(new RouteMessageCallback(this));
+  Handler marqueeHandler = new ItemClickHandler(this);
+  private AdapterView.OnItemSelectedListener selectedListener = new BannerSelectListener(this);
+  private AdapterView.OnItemClickListener clickListener = new BannerClickListener(this);
+  DialogInterface.OnClickListener dialogOnclickListener = new ExitConfirmListener(this);
+  final Handler itemHandler = new MainMessageHandler(this);
   
   public MainActivity() {}
   
@@ -191,7 +192,7 @@ public class MainActivity
     }
   }
   
-  private void openEmmbeddedWebView(String url, String title, String type)
+  void openEmmbeddedWebView(String url, String title, String type)
   {
     Intent intentPage = new Intent(this, EmbeddedWebView.class);
     intentPage.putExtra("PageUrl", url);
@@ -206,7 +207,7 @@ public class MainActivity
    * The link URLs are keyed by list index, matching the keys of imgBannerResult, so a shown bitmap
    * can be paired with its link.
    */
-  private void loadBanners(List<Bean_Banner_RS.BannerRSData.Bannerlist> dataBanner)
+  void loadBanners(List<Bean_Banner_RS.BannerRSData.Bannerlist> dataBanner)
   {
     for (int i = 0; i < dataBanner.size(); i++)
     {
@@ -403,7 +404,7 @@ public class MainActivity
       getString(R.string.msg_normal_title), 
       getString(R.string.msg_ask_open_gtpay), 
       getString(R.string.btn_text_confirm), 
-      new GtPayConfirmListener(this), 
+      new EmptyArgClickListener(this), 
       getString(R.string.btn_text_cancel), 
       null).show();
   }
@@ -415,11 +416,11 @@ public class MainActivity
   
   final void doRequestBanner()
   {
-    showProgressDialog();
+    showLoading();
     
     // This is a path relative to the base URL that onResume hands to HttpUtils.init.
     String URLText = "APTGMobileWeb/rest/banner";
-    Bean_Banner_RS bannerRS = new Bean_Banner_RS(this, new BannerRSListener(this));
+    Bean_Banner_RS bannerRS = new Bean_Banner_RS(this, new BannerLoadCallback(this));
     HttpUtils.send(this, URLText, "GET", "", bannerRS, "");
   }
   
@@ -458,7 +459,7 @@ public class MainActivity
   
   private void doRequestVersionCheck()
   {
-    showProgressDialog();
+    showLoading();
     
     String URLText = "APTGMobileWeb/rest/checkver";
     Bean_CheckVer_RS versionCHeckRespone = new Bean_CheckVer_RS(this, new CheckVerListener(this));
@@ -468,7 +469,7 @@ public class MainActivity
   
   private void doCupon()
   {
-    showProgressDialog();
+    showLoading();
     
     Bean_Cupon_RS aptgad_RS = new Bean_Cupon_RS(this, new CouponListener(this));
     Bean_Cupon_RQ rq = new Bean_Cupon_RQ();
@@ -485,7 +486,7 @@ public class MainActivity
   
   final void doRequestMarquee()
   {
-    showProgressDialog();
+    showLoading();
     
     String URLText = "APTGMobileWeb/rest/marquee";
     Bean_Marquee_RS GlongRSData = new Bean_Marquee_RS(this, new MarqueeListener(this));
@@ -755,7 +756,7 @@ public class MainActivity
       String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.fromJson(getHistoryStringMap, new HistoryTypeToken(this).getType());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new MapResultHandler(this).getType());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }
@@ -831,7 +832,7 @@ public class MainActivity
     if ((grantResults.length > 0) && (grantResults[0] == 0) && 
       (requestCode == 100))
     {
-      showProgressDialog();
+      showLoading();
       
       new PdfDownloadTask(this).execute(new String[] { "https://downloads.example/export/my/download/MobileNews.pdf" });
     }
@@ -861,7 +862,7 @@ public class MainActivity
       String getHistoryStringMap = PrefsHelper.getString(this, "allHistoryString");
       Map historyMap = new HashMap();
       
-      historyMap = (Map)jc.fromJson(getHistoryStringMap, new ResumeHistoryTypeToken(this).getType());
+      historyMap = (Map)jc.fromJson(getHistoryStringMap, new ActivityMapCallback(this).getType());
       
       ActivityBase.sendReceptionReport(this, historyMap);
     }

@@ -12,7 +12,7 @@ import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.Coupon.Coupon;
 import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.SignalReturn.SignalReturnRoot;
-import com.drateto.asia_pacifictg.SignalReturn.SpeedTest;
+import com.drateto.asia_pacifictg.SignalReturn.InternetSpeed;
 import com.drateto.asia_pacifictg.StoreSearch.StoreSearchRoot;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
@@ -57,7 +57,7 @@ class MainMessageHandler extends Handler {
                 case 4:
                 case 7:
                     // No Intent is built for these entries; checkLockAndOpen gets only the index.
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 8:
@@ -72,13 +72,13 @@ class MainMessageHandler extends Handler {
                     AnalyticsHelper.sendScreenView(activity, "9 停車費代收");
                     UserBehaviorLogger.logUserBehavior(activity, "9 停車費代收", "", "", "");
                     urlString = "https://upay.telecom.example/UPGW/";
-                    activity.openEmbeddedWeb(urlString, activity.getString(R.string.title_parking_charge), "");
+                    activity.openEmmbeddedWebView(urlString, activity.getString(R.string.title_parking_charge), "");
                     break;
 
                 case 15:
                     AnalyticsHelper.sendScreenView(activity, "C1 行動支付");
                     UserBehaviorLogger.logUserBehavior(activity, "C1 行動支付", "", "", "");
-                    activity.showGtPayOpenDialog();
+                    activity.showOpenGtPayDialog();
                     break;
 
                 case 16:
@@ -103,7 +103,7 @@ class MainMessageHandler extends Handler {
                     break;
 
                 case 803:
-                    intent = new Intent(activity, SpeedTest.class);
+                    intent = new Intent(activity, InternetSpeed.class);
                     activity.startActivity(intent);
                     break;
 
@@ -129,7 +129,7 @@ class MainMessageHandler extends Handler {
                         AnalyticsHelper.sendScreenView(activity, "A GtVIP");
                         UserBehaviorLogger.logUserBehavior(activity, "A GtVIP", "", "", "");
                         urlString = "https://www.telecom.example/event/1808/VIP";
-                        activity.openEmbeddedWeb(urlString, activity.getString(R.string.title_gt_vip), "");
+                        activity.openEmmbeddedWebView(urlString, activity.getString(R.string.title_gt_vip), "");
                         break;
 
                 case 3:
@@ -176,7 +176,7 @@ class MainMessageHandler extends Handler {
                 case 1002:
                 case 1003:
                 case 1004:
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 301:
@@ -185,7 +185,7 @@ class MainMessageHandler extends Handler {
                     urlString = "http://www.telecom.example/my/onlynews.htm";
                     // Only this entry passes "onlineapply" as the third argument; the other
                     // openEmbeddedWeb calls pass an empty string.
-                    activity.openEmbeddedWeb(urlString, activity.getString(R.string.home_only_news), "onlineapply");
+                    activity.openEmmbeddedWebView(urlString, activity.getString(R.string.home_only_news), "onlineapply");
                     break;
 
                 case 302:
@@ -206,8 +206,8 @@ class MainMessageHandler extends Handler {
                     if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
-                        activity.prepareDownload();
-                        activity.new DownloadPdfTask(activity).execute(
+                        activity.showLoading();
+                        activity.new PdfDownloadTask(activity).execute(
                                 "https://www.telecom.example/export/my/download/MobileNews.pdf");
                     }
                     break;
@@ -249,7 +249,7 @@ class MainMessageHandler extends Handler {
                     AnalyticsHelper.sendScreenView(activity, "44 維修進度查詢");
                     UserBehaviorLogger.logUserBehavior(activity, "44 維修進度查詢", "", "", "");
                     urlString = "https://www.telecom.example/my/mobile-ia/other/fix-online/";
-                    activity.openEmbeddedWeb(urlString, activity.getString(R.string.title_repair_progress_search), "");
+                    activity.openEmmbeddedWebView(urlString, activity.getString(R.string.title_repair_progress_search), "");
                     break;
 
                 case 701:
@@ -261,11 +261,11 @@ class MainMessageHandler extends Handler {
 
                 case 702:
                 case 703:
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 801:
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 802:
@@ -277,18 +277,18 @@ class MainMessageHandler extends Handler {
                 case 903:
                 case 911:
                 case 913:
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 213:
                     // While roaming is blocked the tap is ignored and no message is shown.
                     if (!activity.isRoamingBlocked()) {
-                        activity.checkLockAndOpen(null, pageIdx);
+                        activity.openMenuFunction2(null, pageIdx);
                     }
                     break;
                 case 215:
-                    activity.checkLockAndOpen(null, pageIdx);
-                    activity.checkLockAndOpen(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
+                    activity.openMenuFunction2(null, pageIdx);
                     break;
 
                 case 909:

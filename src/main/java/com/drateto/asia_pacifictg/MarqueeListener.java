@@ -20,8 +20,8 @@ class MarqueeListener implements Bean_Marquee_RS.IMarqueeRSListener {
 
     @Override
     public void onMarqueeFail(int code, String message) {
-        LogUtils.debug(activity.logTag, "@@!!!!!!!!!!!!!!!!onMarqueeFail= " + message);
-        activity.dismissLoading();
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!!!!onMarqueeFail= " + message);
+        activity.dismissProgress();
     }
 
     @Override
@@ -29,14 +29,14 @@ class MarqueeListener implements Bean_Marquee_RS.IMarqueeRSListener {
         // Null or empty data adds nothing, but the start task is still posted below.
         if (data != null) {
             if (data.getList().size() > 0) {
-                LogUtils.debug(activity.logTag,
+                LogUtils.debug(activity.tag,
                         "@@!!!!!!!!!!!!!!!!onMarqueeSuccess= " + data.getList().get(0).getTitle());
                 for (int i = 0; i < data.getList().size(); i++) {
                     // Texts and content URLs are appended in parallel, so index i refers to the
                     // same entry in both lists. The lists are never cleared here, so repeated
                     // calls add to them.
-                    activity.marqueeTexts.add(data.getList().get(i).getTitle());
-                    activity.marqueeTitles.add(data.getList().get(i).getContenturl());
+                    activity.lstMarquee.add(data.getList().get(i).getTitle());
+                    activity.lstMarqueeTag.add(data.getList().get(i).getContenturl());
                 }
             }
         }
@@ -44,6 +44,6 @@ class MarqueeListener implements Bean_Marquee_RS.IMarqueeRSListener {
         // The Handler uses the calling thread's Looper and runs the task 500 ms later.
         new Handler().postDelayed(new MarqueeStartTask(this), 500);
 
-        activity.dismissLoading();
+        activity.dismissProgress();
     }
 }

@@ -15,13 +15,13 @@ class MarqueeStartTask implements Runnable {
     public void run() {
         // An empty list leaves everything untouched: no reload flag, no view clearing and no new
         // marqueeThread.
-        if (owner.activity.marqueeTexts.size() > 0) {
+        if (owner.activity.lstMarquee.size() > 0) {
             MainActivity.needsReload = true;
-            // Old marquee views are removed first. The value returned by a replaces marqueeThread.
-            owner.activity.marqueeContainer.removeAllViews();
-            owner.activity.marqueeThread = owner.activity.marquee.a(
-                    owner.activity, 6000, owner.activity.marqueeTexts,
-                    owner.activity.marqueeContainer, owner.activity.marqueeTextView,
+            // Old marquee views are removed first. The thread that start returns replaces the old one.
+            owner.activity.flo_marquee_container.removeAllViews();
+            owner.activity.mCancelableCirculatingThread = owner.activity.mMarquee.start(
+                    owner.activity, 6000, owner.activity.lstMarquee,
+                    owner.activity.flo_marquee_container, owner.activity.mMarqueeTextView,
                     owner.activity.marqueeHandler);
         }
     }

@@ -12,6 +12,6 @@ class MessageSendClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Posts message 14 to the activity's main handler with no payload.
-    this.activity.mainHandler.sendEmptyMessage(14);
+    this.activity.itemHandler.sendEmptyMessage(14);
   }
 }

@@ -18,16 +18,16 @@ class PushConnectionListener implements ConnectionRSListener {
 
   @Override
   public void onRSException(Exception ex) {
-    LogUtils.debug(this.activity.logTag, "catch onRSException " + ex.getMessage());
+    LogUtils.debug(this.activity.tag, "catch onRSException " + ex.getMessage());
   }
 
   @Override
   public void onRSFail(RespObject respObject) {
-    LogUtils.debug(this.activity.logTag, "catch onRSFail " + respObject.getRespHeader().getReturnMsg());
+    LogUtils.debug(this.activity.tag, "catch onRSFail " + respObject.getRespHeader().getReturnMsg());
   }
 
   @Override
   public void onRSSuccess(RespObject respObject) {
-    LogUtils.debug(this.activity.logTag, "catch onRSSuccessonRSSuccess ");
+    LogUtils.debug(this.activity.tag, "catch onRSSuccessonRSSuccess ");
   }
 }

@@ -25,8 +25,8 @@ class PushTokenCompleteListener implements OnCompleteListener<InstanceIdResult> 
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
-            Log.w(activity.logTag, "getInstanceId failed", task.getException());
-            activity.registerPushService("", "", "");
+            Log.w(activity.tag, "getInstanceId failed", task.getException());
+            activity.setPush("", "", "");
         } else {
             try {
                 // Get new Instance ID token
@@ -42,9 +42,9 @@ class PushTokenCompleteListener implements OnCompleteListener<InstanceIdResult> 
                 String accData = PrefsHelper.getString(activity, "domainKey").trim();
                 String account_key = Base64Util.encode(accData);
 
-                activity.registerPushService(deviceToken, account_key, sp_isReceive);
+                activity.setPush(deviceToken, account_key, sp_isReceive);
             } catch (Exception e) {
-                activity.registerPushService("", "", "");
+                activity.setPush("", "", "");
             }
 
         }

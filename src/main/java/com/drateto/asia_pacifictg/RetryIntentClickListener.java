@@ -19,6 +19,6 @@ class RetryIntentClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.checkLockAndOpen(intent, index);
+        activity.openMenuFunction2(intent, index);
     }
 }

@@ -29,7 +29,7 @@ class RoamWebListener implements Bean_RoamWeb_RS.IRoamWebRsListener {
   @Override
   public void onRoamWebSuccess(Bean_RoamWeb_RS.RoamWebRSData data) {
     String pageUrl = data.getUrl();
-    LogUtils.debug(this.activity.logTag, "MainActivity url " + pageUrl);
+    LogUtils.debug(this.activity.tag, "MainActivity url " + pageUrl);
     // A null or empty URL counts as a failure and shows that same dialog.
     if (TextUtils.isEmpty(pageUrl)) {
       onRoamWebFail(-1, "");

@@ -27,7 +27,7 @@ class SingleCouponContinueListener implements DialogInterface.OnClickListener {
                 (data.getItemlist().get(0).getCouid() != null)
                         ? data.getItemlist().get(0).getCouid() : "0", "");
         // shouldCheckVersion is left unchanged here, unlike in the redeem handler.
-        owner.activity.pendingUrl = "";
-        owner.activity.pendingNotice = "";
+        owner.activity.sActionUrl = "";
+        owner.activity.sMsg = "";
     }
 }

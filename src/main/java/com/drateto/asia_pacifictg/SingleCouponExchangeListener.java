@@ -28,10 +28,10 @@ class SingleCouponExchangeListener implements DialogInterface.OnClickListener {
         UserBehaviorLogger.logUserBehavior(owner.activity, "優惠券成效統計", "點擊兌換",
                 (data.getItemlist().get(0).getCouid() != null)
                         ? data.getItemlist().get(0).getCouid() : "0", "");
-        owner.activity.pendingUrl = "";
-        owner.activity.pendingNotice = "";
+        owner.activity.sActionUrl = "";
+        owner.activity.sMsg = "";
         // Unlike the multi-coupon redeem handler, this one also clears shouldCheckVersion.
-        owner.activity.shouldCheckVersion = false;
+        owner.activity.bShouldCheckVersion = false;
         Intent couponIntent = new Intent(owner.activity, Coupon.class);
         owner.activity.startActivity(couponIntent);
     }

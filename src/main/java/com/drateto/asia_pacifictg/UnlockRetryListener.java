@@ -23,7 +23,7 @@ class UnlockRetryListener implements DialogInterface.OnClickListener {
         pageWebViewClient.webviewUtil.startActivity(pattern);
         // Clearing this flag means GTChat will ask for the pattern unlock again before opening the
         // chat.
-        MainActivity.hasSavedHistory = false;
+        MainActivity.bSaveHistory = false;
         // Runs after startActivity so the unlock screen is already launched when this page closes.
         pageWebViewClient.webviewUtil.finish();
     }

@@ -16,7 +16,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored. Banners are requested before coupons, as on the other paths
         // that proceed.
-        owner.activity.requestBanners();
+        owner.activity.doRequestBanner();
         owner.activity.requestCoupon();
     }
 }

@@ -133,6 +133,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
     }
 
     public class PageWebViewClient extends WebViewClient {
+        final WebviewUtil webviewUtil = WebviewUtil.this;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -159,14 +160,14 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     LogUtils.debug("AuthFail!!!!!!!!!!", "schemaType[2]= " + schemaType[2]);
                     AppConfig.sessionActive = true;
                     if (authFail != null && authFail.length > 1) {
-                        LogUtils.debug("AuthFail!!!!!!!!!!", "authFail[1]= " + urlDecode2(authFail[1]));
-                        DialogUtils.showInfoDialog(WebviewUtil.this, getString(R.string.msg_normal_title), urlDecode2(authFail[1]), new UnlockRetryListener(this));
+                        LogUtils.debug("AuthFail!!!!!!!!!!", "authFail[1]= " + urlDecode(authFail[1]));
+                        DialogUtils.showInfoDialog(WebviewUtil.this, getString(R.string.msg_normal_title), urlDecode(authFail[1]), new UnlockRetryListener(this));
                     }
                 } else if (schemaType.length > 1 && "CallForward".equals(schemaType[1])) {
                     callCode = schemaType[2].split("=")[1];
-                    LogUtils.debug("@@!!!!!!!!", "urlDecode(decodeCallCode)= " + urlDecode2(callCode));
+                    LogUtils.debug("@@!!!!!!!!", "urlDecode(decodeCallCode)= " + urlDecode(callCode));
                     int permission = ContextCompat.checkSelfPermission(WebviewUtil.this, Manifest.permission.CALL_PHONE);
-                    if (urlDecode2(callCode).startsWith("#")) {
+                    if (urlDecode(callCode).startsWith("#")) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (permission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(WebviewUtil.this, new String[]{Manifest.permission.CALL_PHONE}, 200);
@@ -174,7 +175,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                             }
                         }
                         AppInfoUtil.dialNumber(WebviewUtil.this, callCode);
-                    } else if (urlDecode2(callCode).startsWith("*62*0906")){
+                    } else if (urlDecode(callCode).startsWith("*62*0906")){
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (permission != PackageManager.PERMISSION_GRANTED) {
                                 //需要權限
@@ -187,7 +188,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                             AppInfoUtil.dialNumber(WebviewUtil.this, callCode + Uri.encode("#"));
                         }
                     } else {
-                        DialogUtils.showCallDialog(WebviewUtil.this, urlDecode2(callCode));
+                        DialogUtils.showCallDialog(WebviewUtil.this, urlDecode(callCode));
                     }
                 } else if (schemaType.length > 1 && "AppWork".equals(schemaType[1])) {
                     String[] types = schemaType[2].split("=");
@@ -279,8 +280,8 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     }
                 } else if (schemaType.length > 1 && "openWebview".equals(schemaType[1])) {
                     if (schemaType[2].length() > 0) {
-                        LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode2(schemaType[2]));
-                        String[] schema = urlDecode2(schemaType[2]).split("@@@");
+                        LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode(schemaType[2]));
+                        String[] schema = urlDecode(schemaType[2]).split("@@@");
                         Map<String, String> pageExtras = new HashMap<>();
 
                         for (int i = 0; i < schema.length; i++) {
@@ -302,8 +303,8 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     }
                 } else if (schemaType.length > 1 && "openEmail".equals(schemaType[1])) {
                     if (schemaType[2] != null) {
-                        LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode2(schemaType[2]));
-                        String[] schema = urlDecode2(schemaType[2]).split("@@@");
+                        LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode(schemaType[2]));
+                        String[] schema = urlDecode(schemaType[2]).split("@@@");
 
                         for (int i = 0; i < schema.length; i++) {
                             String[] st = schema[i].split("=");
@@ -335,7 +336,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                         }
                     }
                 } else if (schemaType.length > 1 && "showConfirm".equals(schemaType[1])) {
-                    showConfirmDialog(urlDecode2(schemaType[2]), view, pageExtras, url);
+                    showConfirmDialog(urlDecode(schemaType[2]), view, pageExtras, url);
                 } else if (schemaType.length > 1 && "barcode".equals(schemaType[1])) { //barcode payment
                     String barcode1 = schemaType[2].split("=")[1].split("@@@")[0];
                     String barcode2 = schemaType[2].split("=")[2].split("@@@")[0];
@@ -359,7 +360,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
 
                 } else if (schemaType.length > 1 && "idInput".equals(schemaType[1])) {
                     LogUtils.debug("@@!!!!!idInput  " + schemaType[2]);
-                    showIdInputDialog(urlDecode2(schemaType[2]), view, pageExtras);
+                    showIdInputDialog(urlDecode(schemaType[2]), view, pageExtras);
                 } else if (schemaType.length > 1 && "gtpay".equals(schemaType[1])) {
                     LogUtils.debug("@@!!!!!gtpay  " + schemaType[2]);
 
@@ -378,8 +379,8 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     }
                 }
             } else if (url.startsWith("analytics:")) {
-                LogUtils.debug("shouldOverrideUrlLoading", ActivityBase.urlDecode2(url));
-                String[] splitUrl = ActivityBase.urlDecode2(url).split("\\?");
+                LogUtils.debug("shouldOverrideUrlLoading", ActivityBase.urlDecode(url));
+                String[] splitUrl = ActivityBase.urlDecode(url).split("\\?");
                 if("trackPageview".equals(splitUrl[1])) {
                     String[] splitParams = splitUrl[2].split("=");
                     AnalyticsHelper.sendScreenView(WebviewUtil.this, splitParams[1]);
@@ -727,7 +728,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        initActivity(this);
+        setActivity(this);
         actionBarLayout = (RelativeLayout)findViewById(R.id.layout_action_bar);
         actionBarLayout.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
 

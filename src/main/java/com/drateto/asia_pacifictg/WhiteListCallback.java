@@ -20,7 +20,7 @@ class WhiteListCallback implements ConnectionRSListener {
 
     @Override
     public void onRSSuccess(RespObject respObject) {
-        info.dismissProgressDialog();
+        info.dismissProgress();
         LogUtils.debug(info.logTag, "ph_setWhiteList onRSSuccess");
 
         // The message follows the stored "isWhiteList" flag, not the response; other values show
@@ -39,13 +39,13 @@ class WhiteListCallback implements ConnectionRSListener {
     @Override
     public void onRSFail(RespObject respObject) {
         // Failures are only logged; the user sees no message.
-        info.dismissProgressDialog();
+        info.dismissProgress();
         LogUtils.debug(info.logTag, "ph_setWhiteList onRSFail");
     }
 
     @Override
     public void onRSException(Exception exception) {
-        info.dismissProgressDialog();
+        info.dismissProgress();
         LogUtils.debug(info.logTag, "ph_setWhiteList onRSException: " + exception.toString());
     }
 }

@@ -48,7 +48,7 @@ public class Coupon extends ActivityBase {
         Bean_Cupon_RQ request = new Bean_Cupon_RQ();
         request.setUid(AppInfoUtil.getDeviceId(this));
         // mdn is set only when saved history exists; otherwise the request has no mdn.
-        if (MainActivity.hasSavedHistory) {
+        if (MainActivity.bSaveHistory) {
             String mAccount = PrefsHelper.getString(this, "domainKey").trim();
             mAccount = Base64Util.decode(mAccount);
             request.setMdn(mAccount);

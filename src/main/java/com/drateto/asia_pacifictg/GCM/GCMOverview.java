@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.ActivityBase;
-import com.drateto.asia_pacifictg.ScreenTracker;
+import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.drateto.asia_pacifictg.swipe.BaseEmptyAdapter;
@@ -71,7 +71,7 @@ public class GCMOverview extends ActivityBase{
 		final String title = getString(R.string.home_gcm);
 		setupActionBar(title, loadMoreListener, null, true, false, true,loadMoreListener);
 		AnalyticsHelper.sendScreenView(GCMOverview.this, "24 推播訊息列表");
-		ScreenTracker.track(GCMOverview.this, "24 推播訊息列表", "", "", "");
+		UserBehaviorLogger.logUserBehavior(GCMOverview.this, "24 推播訊息列表", "", "", "");
 		bindViews();
 		setupFooter();
 		// Drops rows left over from an earlier visit. The null check is needed because back and

@@ -18,7 +18,7 @@ import com.drateto.asia_pacifictg.Locker.UnLockActivity;
 import com.drateto.asia_pacifictg.Locker.WrongPatternActivity;
 import com.drateto.asia_pacifictg.Login.Login;
 import com.drateto.asia_pacifictg.util.SegmentedGroup;
-import com.drateto.asia_pacifictg.ScreenTracker;
+import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
 import com.drateto.asia_pacifictg.util.DividerDecoration;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
@@ -85,13 +85,13 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 		}
 
 		AnalyticsHelper.sendScreenView(GCMOverviewQ3.this , trackingData);
-		ScreenTracker.track(GCMOverviewQ3.this ,trackingData,"","","");
+		UserBehaviorLogger.logUserBehavior(GCMOverviewQ3.this ,trackingData,"","","");
 
 	}
 
 	final void deleteMessages(String delete){
 		LogUtils.debug("@@!!!!!!messageBoxId= "+delete);
-		GCMTelegraph.doPh009(GCMOverviewQ3.this, delete, new GCMOverviewQ3DeleteListener(this));
+		GCMTelegraph.doPh009(GCMOverviewQ3.this, delete, new RefreshSwitchListener(this));
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 		// The domain key is trimmed and Base64-encoded even when the request is for public
 		// messages.
 		GCMTelegraph.doPh004(this, pageNumber, messageType,Base64Util.encode(PrefsHelper.getString(this,"domainKey").trim()),
-				new GCMOverviewQ3LoadListener(this, contentNumber, messageType));
+				new MessageListCallback(this, contentNumber, messageType));
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 		final String title = getString(R.string.home_gcm);
 		setupActionBar(title, this, null, true, false, true,this);
 		AnalyticsHelper.sendScreenView(GCMOverviewQ3.this, "24 推播訊息列表");
-		ScreenTracker.track(GCMOverviewQ3.this, "24 推播訊息列表", "", "", "");
+		UserBehaviorLogger.logUserBehavior(GCMOverviewQ3.this, "24 推播訊息列表", "", "", "");
 
 		bindViews();
 		setupViews();
@@ -343,7 +343,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 					((TextView) v).setText(R.string.btn_text_delete);
 					editButton.setTag(1);
 					if(itemAdapter != null) {
-						itemAdapter.setSwipeEnabled(false);
+						adapter.setSwipeEnabled(false);
 						itemAdapter.setEditMode(true);
 					}
 					if(recyclerView != null) {
@@ -353,7 +353,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 					((TextView) v).setText(R.string.btn_text_edit);
 					editButton.setTag(0);
 					if(itemAdapter != null) {
-						itemAdapter.setSwipeEnabled(true);
+						adapter.setSwipeEnabled(true);
 						itemAdapter.setEditMode(false);
 					}
 					if(recyclerView != null) {

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.aptg.gtapp.R;
-import com.drateto.asia_pacifictg.BaseActivity;
+import com.drateto.asia_pacifictg.ActivityBase;
 import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
@@ -21,7 +21,7 @@ import app.codec.Base64Util;
  * Push settings screen with a master receive switch (pushCheckBox) and per-category switches that
  * are read through PH007 and saved through PH008.
  */
-public class GCMSetting extends BaseActivity {
+public class GCMSetting extends ActivityBase {
 
 	private CheckBox pushCheckBox;// 總開關
 	private TextView publicTitle, privatePushTitle;
@@ -44,7 +44,7 @@ public class GCMSetting extends BaseActivity {
 	 * The button tag holds the state: "1" is on and any other value is off. The tag must be set
 	 * before this runs, or toString() throws.
 	 */
-	private void refreshCheckBoxBackground(View view) {
+	void refreshCheckBoxBackground(View view) {
 		if ("1".equalsIgnoreCase(view.getTag().toString())) {
 			view.setBackgroundResource(R.drawable.checkbox_on_background);
 		} else {
@@ -56,7 +56,7 @@ public class GCMSetting extends BaseActivity {
 	 * The index must be a valid position in categories. The local status and the tag flip first.
 	 * The background is not redrawn here.
 	 */
-	private void toggleCategory(View view, int index) {
+	void toggleCategory(View view, int index) {
 		if (categories == null) {
 			return;
 		}

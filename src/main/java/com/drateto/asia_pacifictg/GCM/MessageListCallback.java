@@ -102,24 +102,24 @@ class MessageListCallback implements ConnectionRSListener{
                     LogUtils.debug("@@!!!!!!doPh004 Success  ,MASSAGE_TYPE= "+messageType);
 
                     if(messageType == 1) {
-                        GCMOverviewQ3.recyclerView.attachAdapter(overview.adapter);
+                        GCMOverviewQ3.recyclerView.addOnItemTouchListener(overview.adapter);
                     }
                     LogUtils.debug("@@!!!!!!!PH004  rsMessagesListData.size()= "+ GCMOverviewQ3.messages.size());
 
                     // a full page of 10 means more messages may follow
                     if(ph004.getMessages().length == 10) {
-                        overview.itemAdapter.addFooterView(GCMOverviewQ3.footerView);
-                        overview.itemAdapter.setFooterEnabled(true);
-                        overview.itemAdapter.setOnLoadMoreClickListener(new OverviewLoadMoreClickListener(this));
+                        overview.itemAdapter.setFooterView(GCMOverviewQ3.footerView);
+                        overview.itemAdapter.setFooterVisible(true);
+                        overview.itemAdapter.setFooterListener(new OverviewLoadMoreClickListener(this));
                     }
 
                     if(category.equalsIgnoreCase("private")) {
-                        overview.itemAdapter.setOnDeleteClickListener(new OverviewDeleteClickListener(this));
-                        overview.itemAdapter.setOnCheckedChangeListener(new OverviewCheckedChangeListener(this));
+                        overview.itemAdapter.setDeleteListener(new OverviewDeleteClickListener(this));
+                        overview.itemAdapter.setCheckListener(new OverviewCheckedChangeListener(this));
                     }
 
                 }else {
-                    overview.itemAdapter.refresh();
+                    overview.itemAdapter.notifyDataSetChanged();
                 }
                 // The footer stays visible only after a full page: 10 messages keep it, 7 hide it.
                 if (ph004.getMessages().length < 10){
