@@ -15,7 +15,8 @@ import com.drateto.asia_pacifictg.util.PrefsHelper;
 import java.util.List;
 
 import app.log.LogUtils;
-import me.zhanghai.patternlock.PatternView;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * 更改圖形鎖
@@ -29,10 +30,10 @@ public class EditLockActivity extends PatternConfirmBaseActivity {
     private long lastClickTime = 0;
 
     @Override
-    protected boolean isPatternCorrect(List<PatternView.a_2> pattern) {
+    protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         // Compares the encoded pattern with the one EditSetLockActivity saves under "PatternLock".
         // Both sides must use the same encoder.
-        String patternString = me.zhanghai.patternlock.g_2.c(pattern);
+        String patternString = PatternUtils.patternToSha1String(pattern);
         String savedPattern = PrefsHelper.getString(this, "PatternLock");
         return savedPattern.equals(patternString);
     }
@@ -95,7 +96,7 @@ public class EditLockActivity extends PatternConfirmBaseActivity {
         t.setText(R.string.edit_pattern_lock);
         done.setVisibility(View.INVISIBLE);
         back.setVisibility(View.INVISIBLE);
-        a(getString(R.string.btn_text_cancel));
-        a(me.zhanghai.patternlock.f_2.a_2.Foot);
+        setForgetLabel(getString(R.string.btn_text_cancel));
+        setFooterMode(FooterMode.Foot);
     }
 }

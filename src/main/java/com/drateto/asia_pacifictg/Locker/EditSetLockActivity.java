@@ -10,7 +10,8 @@ import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import java.util.List;
 
-import me.zhanghai.patternlock.PatternView;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * 設定圖形鎖
@@ -28,12 +29,12 @@ public class EditSetLockActivity extends com.drateto.asia_pacifictg.PatternLockB
         t.setText(R.string.edit_pattern_lock);
         back.setVisibility(View.INVISIBLE);
         done.setVisibility(View.INVISIBLE);
-        a(me.zhanghai.patternlock.r.b_2.Foot);
+        setFooterMode(FooterMode.Foot);
     }
 
     @Override
-    protected void onPatternSet(List<PatternView.a_2> pattern) {
-        String patternString = me.zhanghai.patternlock.g_2.c(pattern);
+    protected void onPatternComplete(List<PatternView.Cell> pattern) {
+        String patternString = PatternUtils.patternToSha1String(pattern);
         PrefsHelper.putString(this, "PatternLock", patternString);
 
         DialogUtils.showInfoDialog(this, getString(R.string.msg_title), getString(R.string.msg_pattern_lock), new EditSetLockCloseListener(this));

@@ -18,7 +18,8 @@ import app.biometric.auth.BiometricHelper;
 
 import java.util.List;
 
-import me.zhanghai.patternlock.PatternView;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * Screen for choosing a new pattern. The pattern is saved as soon as it is drawn, then a confirm
@@ -47,14 +48,14 @@ public class SetLockActivity extends PatternLockBaseActivity {
         btnBack.setVisibility(View.INVISIBLE);
         btnSearch.setVisibility(View.INVISIBLE);
 
-        this.setFooterMode(me.zhanghai.patternlock.r.b_2.Foot);
+        this.setFooterMode(FooterMode.Foot);
     }
 
     @Override
-    protected void onPatternComplete(List<PatternView.a_2> pattern) {
+    protected void onPatternComplete(List<PatternView.Cell> pattern) {
         // This overwrites any earlier pattern under "PatternLock" before the dialog appears, so it
         // is kept however the dialog is closed.
-        PrefsHelper.putString(this, "PatternLock", me.zhanghai.patternlock.g_2.c(pattern));
+        PrefsHelper.putString(this, "PatternLock", PatternUtils.patternToSha1String(pattern));
         DialogUtils.showInfoDialog(this, getString(R.string.msg_title), getString(R.string.msg_pattern_lock),
             new SetLockConfirmListener(this));
     }

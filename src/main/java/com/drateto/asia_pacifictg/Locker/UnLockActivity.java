@@ -52,7 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.zhanghai.patternlock.PatternView;
+import me.zhanghai.android.patternlock.PatternUtils;
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * Pattern-lock screen shown before protected pages. A correct pattern or biometric check logs in
@@ -243,9 +244,9 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
     }
 
     @Override
-    protected boolean isPatternCorrect(List<PatternView.a_2> pattern) {
+    protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         // The pattern is turned into a string and must equal the "PatternLock" preference exactly.
-        String inputPattern = me.zhanghai.patternlock.g_2.c(pattern);
+        String inputPattern = PatternUtils.patternToSha1String(pattern);
         return PrefsHelper.getString(UnLockActivity.this, "PatternLock").equals(inputPattern);
     }
 
@@ -402,7 +403,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
         AnalyticsHelper.sendScreenView(UnLockActivity.this, "1 登入");
         UserBehaviorLogger.logUserBehavior(UnLockActivity.this, "1 登入", "", "", "");
 
-        setFooter(me.zhanghai.patternlock.f_2.a_2.Foot);
+        setFooterMode(FooterMode.Foot);
         setForgetLabel(getString(R.string.pattern_lock_btn_forget));
 
         // The request methods show this dialog, so they must run after this line.
