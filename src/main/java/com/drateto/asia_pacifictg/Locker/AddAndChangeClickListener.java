@@ -43,7 +43,7 @@ class AddAndChangeClickListener
         break;
 
       case R.id.action_bar_right_btn:
-        addAndChange.handleRightButton(addAndChange);
+        addAndChange.restartMainActivity(addAndChange);
         break;
     }
   }

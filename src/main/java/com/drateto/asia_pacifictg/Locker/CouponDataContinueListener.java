@@ -24,7 +24,7 @@ class CouponDataContinueListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.pendingUrl = "";
+        MainActivity.sActionUrl = "";
         dialogInterface.dismiss();
         LogUtils.debug(this.handler.activity.tag, "onCuponSuccess!!!!!!   CouponID= " + ((Bean_Cupon_RS.CuponRSData.Cuponlist) this.couponData.getItemlist().get(0)).getCouid());
         // A null coupon ID is reported as "0" to both analytics and the behavior log. The list

@@ -26,7 +26,7 @@ class CouponDataNavListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.pendingUrl = "";
+        MainActivity.sActionUrl = "";
         // This needs at least one item in the list. The debug log prints the raw ID, while
         // analytics report a null ID as "0".
         LogUtils.debug(this.handler.activity.tag, "onCuponSuccess!!!!!!   CouponID= " + ((Bean_Cupon_RS.CuponRSData.Cuponlist) this.couponData.getItemlist().get(0)).getCouid());

@@ -33,7 +33,7 @@ class CouponRedeemListener implements Bean_Cupon_RS.ICuponRSListener {
                         DialogString = DialogString + (h + 1) + "." + cuponRSData.getItemlist().get(h).getMessage();
                         // The last couid gets no trailing "_", so couids "12" and null give
                         // "12_0".
-                        UnLockActivity.appendAccumulatedText(activity, cuponRSData.getItemlist().get(h).getCouid() != null ? cuponRSData.getItemlist().get(h).getCouid() : "0");
+                        activity.accumulatedText += cuponRSData.getItemlist().get(h).getCouid() != null ? cuponRSData.getItemlist().get(h).getCouid() : "0";
                         DialogUtils.createAlertBuilderWithNegative(activity, activity.getString(R.string.msg_coupon_title), DialogString,
                                         activity.getString(R.string.home_coupon_detail_exchange),
                                         new CouponSuccessNavListener(this),
@@ -48,7 +48,7 @@ class CouponRedeemListener implements Bean_Cupon_RS.ICuponRSListener {
                         DialogString = DialogString + (h + 1) + "." + cuponRSData.getItemlist().get(h).getMessage() + "\n";
                         // A null couid is recorded as "0" so each item still keeps its place in
                         // the "_"-joined list.
-                        UnLockActivity.appendAccumulatedText(activity, (cuponRSData.getItemlist().get(h).getCouid() != null ? cuponRSData.getItemlist().get(h).getCouid() : "0") + "_");
+                        activity.accumulatedText += (cuponRSData.getItemlist().get(h).getCouid() != null ? cuponRSData.getItemlist().get(h).getCouid() : "0") + "_";
                     }
                 }
                 return;

@@ -21,7 +21,7 @@ class CouponSuccessContinueListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.pendingUrl = "";
+        MainActivity.sActionUrl = "";
         dialogInterface.dismiss();
         LogUtils.debug(this.handler.activity.tag, "onCuponSuccess!!!!!!   CouponID= " + this.handler.activity.accumulatedText);
         AnalyticsHelper.sendAnalyticsEvent(this.handler.activity, "優惠券成效統計", "點擊繼續", this.handler.activity.accumulatedText);

@@ -24,7 +24,7 @@ class CouponSuccessNavListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The pending URL is cleared before leaving this screen.
-        MainActivity.pendingUrl = "";
+        MainActivity.sActionUrl = "";
         dialogInterface.dismiss();
         LogUtils.debug(this.handler.activity.tag, "onCuponSuccess!!!!!!   CouponID= " + this.handler.activity.accumulatedText);
         AnalyticsHelper.sendAnalyticsEvent(this.handler.activity, "優惠券成效統計", "點擊兌換", this.handler.activity.accumulatedText);

@@ -49,7 +49,7 @@ class DeleteNumberClickListener implements View.OnClickListener {
 
                     // The pruned map is written back under "allDomainKey", the same key
                     // SetLockConfirmListener fills.
-                    String mapJson = deleteNumberActivity.gson.a(deleteNumberActivity.domainMap);
+                    String mapJson = deleteNumberActivity.gson.toJson(deleteNumberActivity.domainMap);
                     PrefsHelper.putString(deleteNumberActivity, "allDomainKey", Base64Util.encode(mapJson));
 
                     Intent intent = new Intent(deleteNumberActivity, DeleteNumberResult.class);
@@ -63,7 +63,7 @@ class DeleteNumberClickListener implements View.OnClickListener {
             case R.id.action_bar_left_btn:
                 break;
             case R.id.action_bar_right_btn:
-                deleteNumberActivity.onRightButtonClick(deleteNumberActivity);
+                deleteNumberActivity.restartMainActivity(deleteNumberActivity);
                 return;
             default:
                 return;

@@ -17,7 +17,7 @@ class DeleteNumberResultClickListener implements View.OnClickListener {
         // Only the return-home button is handled. Clicks from any other view do nothing.
         switch(v.getId()) {
             case R.id.btn_return_home:
-                resultActivity.onHomeButtonClick(resultActivity);
+                resultActivity.restartMainActivity(resultActivity);
                 break;
         }
     }

@@ -75,7 +75,7 @@ class GesLoginListener implements Bean_GesLogin_RS.IGesLoginRSListener {
         // present.
         map = gson.fromJson(historyString, new LockSettingsMapType(this).getType());
         ActivityBase.sendReceptionReport(this.activity, map);
-        MainActivity.hasSavedHistory = true;
+        MainActivity.bSaveHistory = true;
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

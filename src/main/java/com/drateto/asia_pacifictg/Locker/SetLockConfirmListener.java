@@ -2,6 +2,7 @@ package com.drateto.asia_pacifictg.Locker;
 
 import app.log.LogUtils;
 import app.codec.Base64Util;
+import app.biometric.prompt.BiometricStatus;
 import com.google.gson.Gson;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -50,7 +51,7 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
 
         // Biometrics are offered on API 23+ unless the status is ERROR_NO_HARDWARE. Otherwise NO
         // is stored and main opens directly.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && d.d.b.a.b.a.a_2.ERROR_NO_HARDWARE != activity.patternLockHelper.getStatus()) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BiometricStatus.ERROR_NO_HARDWARE != activity.patternLockHelper.getStatus()) {
             DialogUtils.createAlertBuilderWithNegative(activity, activity.getString(R.string.msg_title),
                     activity.getString(R.string.biometric_login),
                     activity.getString(R.string.btn_text_use_fingerprint),

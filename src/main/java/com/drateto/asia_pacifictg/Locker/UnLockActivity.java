@@ -531,13 +531,13 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
             case 204:
                 // 204 opens only when status is not "20" and service type is not "3G". Otherwise
                 // the payment dialog is shown.
-                if (!"20".equals(AppConfig.statusText) && !"3G".equals(AppConfig.serviceType)) {
+                if (!"20".equals(AppConfig.statusText) && !"3G".equals(AppConfig.versionText)) {
                     intent = new Intent(UnLockActivity.this, WebviewUtil.class);
                     intent.putExtra("PageRoot", pageRoot);
                     break;
                 }
                 DialogUtils.showInfoDialog(this, getString(R.string.msg_title),
-                        getString(R.string.msg_paymenttype_not_enough), new PaymentLimitDialogListener(this));
+                        getString(R.string.msg_paymenttype_not_enough), new UnLockCloseListener(this));
                 return;
             case 208:
                 if (checkRoamingBlocked()) return;

@@ -1,13 +1,15 @@
 package com.drateto.asia_pacifictg.Locker;
 
 import com.aptg.gtapp.R;
+import app.biometric.auth.BiometricHelper;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.DialogUtils;
 
 /**
- * Of the four callbacks only a() and c() act. d() and a(int, CharSequence) ignore their events.
+ * Of the four callbacks only onLockedOut() and onSucceeded() act. onAuthFailed() and
+ * onError(int, CharSequence) ignore their events.
  */
-class UnLockBiometricCallback extends d.d.b.a.a.a_2.b_2 {
+class UnLockBiometricCallback extends BiometricHelper.SimpleAuthCallback {
     final UnLockActivity activity;
 
     UnLockBiometricCallback(UnLockActivity activity){
@@ -15,10 +17,10 @@ class UnLockBiometricCallback extends d.d.b.a.a.a_2.b_2 {
     }
 
     @Override
-    public void d() {}
+    public void onAuthFailed() {}
 
     @Override
-    public void a() {
+    public void onLockedOut() {
         DialogUtils.showInfoDialog(activity,
                 activity.getString(R.string.msg_title),
                 activity.getString(R.string.biometrics_error),
@@ -26,11 +28,11 @@ class UnLockBiometricCallback extends d.d.b.a.a.a_2.b_2 {
     }
 
     @Override
-    public void a(int errMsgId, CharSequence errString) {
+    public void onError(int errMsgId, CharSequence errString) {
     }
 
     @Override
-    public void c() {
+    public void onSucceeded() {
         // hasNetwork is set before loginWithToken runs, so it already holds during that call.
         AppConfig.hasNetwork = true;
         activity.loginWithToken();

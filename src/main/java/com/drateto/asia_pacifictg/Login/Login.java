@@ -17,7 +17,7 @@ import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.conn.Bean_Login_RS;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
 import com.drateto.asia_pacifictg.util.HttpUtils;
-import com.drateto.asia_pacifictg.util.MobileInfoUtils;
+import com.drateto.asia_pacifictg.util.FilterHelper;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import app.codec.Base64Util;
 import app.log.LogUtils;
@@ -62,7 +62,7 @@ public class Login extends ActivityBase {
 	 * as typed. LoginRSListener dismisses the progress shown here.
 	 */
 	final void doLogin() {
-		showProgress();
+		showLoading();
 
 		Bean_Login_RS bean_login_rs = new Bean_Login_RS(Login.this, new LoginRSListener(this));
 
@@ -178,14 +178,14 @@ public class Login extends ActivityBase {
 		// other position falls back to the ID rule.
 		switch (phoneTypeSpinner.getSelectedItemPosition()) {
 			case 0:
-				if (MobileInfoUtils.isValidId(idInput.getText().toString())) {
+				if (FilterHelper.isValidNationalId(idInput.getText().toString())) {
 					result = "ok";
 				} else {
 					result = String.format(getString(R.string.msg_login_id_filter_error), getString(R.string.login_id_title));
 				}
 				break;
 			case 1:
-				if (MobileInfoUtils.isValidNumber(idInput.getText().toString())) {
+				if (FilterHelper.isValidBusinessNumber(idInput.getText().toString())) {
 					result = "ok";
 				} else {
 					result = String.format(getString(R.string.msg_login_id_filter_error), getString(R.string.login_uniform_numbers_title));
@@ -195,7 +195,7 @@ public class Login extends ActivityBase {
 				result = "ok";
 				break;
 			default:
-				if (MobileInfoUtils.isValidId(idInput.getText().toString())) {
+				if (FilterHelper.isValidNationalId(idInput.getText().toString())) {
 					result = "ok";
 				} else {
 					result = String.format(getString(R.string.msg_login_id_filter_error), getString(R.string.login_id_title));

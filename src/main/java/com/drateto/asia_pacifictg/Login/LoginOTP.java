@@ -44,7 +44,7 @@ public class LoginOTP extends ActivityBase {
 	 * progress.
 	 */
 	final void verifyOtp() {
-		showProgress();
+		showLoading();
 
 		Bean_SendSMS2_RS bean_sendsms2_rs = new Bean_SendSMS2_RS(LoginOTP.this, new SendSms2RSListener(this));
 
@@ -66,7 +66,7 @@ public class LoginOTP extends ActivityBase {
 	 * dismisses.
 	 */
 	final void requestSms() {
-		showProgress();
+		showLoading();
 
 		HttpUtils.send(this, sendSmsUrl, "POST", "{ \"func\":\"geslogin\"}", new Bean_SendSMS_RS(LoginOTP.this, new SendSmsRSListener(this)), accessToken);
 	}
