@@ -45,7 +45,7 @@ class SetLockConfirmListener implements DialogInterface.OnClickListener {
         mapDomainKey.put(mDomainKey, PrefsHelper.getString(activity, "UserToken").trim());
         String mapJson = jsonConverter.toJson(mapDomainKey);
 
-        // Values written through c_2.b here are read back through c_2.a above.
+        // Values written through Base64Util.encode here are read back through Base64Util.decode above.
         PrefsHelper.putString(activity, "allDomainKey", Base64Util.encode(mapJson));
         PrefsHelper.putString(activity, "domainKey", Base64Util.encode(mDomainKey));
 
