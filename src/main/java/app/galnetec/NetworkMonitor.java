@@ -55,6 +55,15 @@ public class NetworkMonitor {
     }
 
     /**
+     * Replaces the callback the constructor was given. The new listener only takes effect from the
+     * next startSignalListening, so call this before starting.
+     */
+    public void setCallback(SignalCallback callback) {
+        this.callback = callback;
+        this.signalListener = new SignalStrengthListener(this.context, callback);
+    }
+
+    /**
      * Must be called before requestLocationDialog. Each call replaces the previous locator.
      */
     public void attachLocator(Activity activity) {

@@ -23,12 +23,12 @@ class DownloadResultRunnable implements Runnable {
             if (task.speedTest.downloadProgress < 10 && task.speedTest.remainingSeconds > 1) {
                 if (task.speedTest.testSucceeded) {
                     task.speedTest.endTime = System.currentTimeMillis();
-                    double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.startTime) / 1000.0D;
+                    double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.downloadStartTime) / 1000.0D;
                     LogUtils.debug(task.speedTest.logTag, "download time= " + diffInSec);
                     LogUtils.debug(task.speedTest.logTag, "fileLength= " + fileLength);
                     LogUtils.debug(task.speedTest.logTag, "fileLength= " + fileLength / 1024.0D / 1024.0D * 8.0D);
                     LogUtils.debug(task.speedTest.logTag, "speed= " + fileLength / 1024.0D / 1024.0D * 8.0D / diffInSec);
-                    task.speedTest.totalDownloadMb = task.speedTest.totalDownloadMb + (int) (fileLength / 1024.0D / 1024.0D);
+                    task.speedTest.downloadFileSize = task.speedTest.downloadFileSize + (int) (fileLength / 1024.0D / 1024.0D);
                     double speed = fileLength / 1024.0D / 1024.0D * 8.0D / diffInSec;
                     BigDecimal downloadspeedBg = new BigDecimal(speed);
                     speed = downloadspeedBg.setScale(2, 0).doubleValue();
@@ -60,8 +60,8 @@ class DownloadResultRunnable implements Runnable {
                 task.speedTest.timerRunning = false;
                 if (task.speedTest.testSucceeded) {
                     task.speedTest.endTime = System.currentTimeMillis();
-                    double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.startTime) / 1000.0D;
-                    task.speedTest.totalDownloadMb = task.speedTest.totalDownloadMb + (int) (fileLength / 1024.0D / 1024.0D);
+                    double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.downloadStartTime) / 1000.0D;
+                    task.speedTest.downloadFileSize = task.speedTest.downloadFileSize + (int) (fileLength / 1024.0D / 1024.0D);
                     double speed = fileLength / 1024.0D / 1024.0D * 8.0D / diffInSec;
                     BigDecimal downloadspeedBg = new BigDecimal(speed);
                     speed = downloadspeedBg.setScale(2, 0).doubleValue();
@@ -81,18 +81,18 @@ class DownloadResultRunnable implements Runnable {
                     download_speed /= (double) task.speedTest.downloadSamples.size();
                     BigDecimal downloadspeedBg2 = new BigDecimal(download_speed);
                     download_speed = downloadspeedBg2.setScale(2, 0).doubleValue();
-                    task.speedTest.downloadSpeed = download_speed;
-                    downloadval = Double.parseDouble(task.speedTest.downloadRatio) * download_speed;
+                    task.speedTest.downloadSpeedMbps = download_speed;
+                    downloadval = Double.parseDouble(task.speedTest.downloadKval) * download_speed;
                     BigDecimal downloadvalBg = new BigDecimal(downloadval);
                     task.speedTest.downloadValueView.setText(downloadvalBg.setScale(2, 0) + "");
-                    LogUtils.debug(task.speedTest.logTag, "downloadval= " + task.speedTest.downloadSpeed);
+                    LogUtils.debug(task.speedTest.logTag, "downloadval= " + task.speedTest.downloadSpeedMbps);
                     LogUtils.debug(task.speedTest.logTag, "downloadSpeedlist= " + task.speedTest.downloadSamples.toString());
                 } else {
                     if (task.speedTest.downloadProgress > 0) {
                         if (task.speedTest.averageSpeed > 0.0D) {
                             task.speedTest.endTime = System.currentTimeMillis();
-                            double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.startTime) / 1000.0D;
-                            task.speedTest.totalDownloadMb = task.speedTest.totalDownloadMb + (int) (fileLength / 1024.0D / 1024.0D);
+                            double diffInSec = (double) TimeUnit.MILLISECONDS.toMillis(task.speedTest.endTime - task.speedTest.downloadStartTime) / 1000.0D;
+                            task.speedTest.downloadFileSize = task.speedTest.downloadFileSize + (int) (fileLength / 1024.0D / 1024.0D);
                             double speed = fileLength / 1024.0D / 1024.0D * 8.0D / diffInSec;
                             BigDecimal downloadspeedBg = new BigDecimal(speed);
                             speed = downloadspeedBg.setScale(2, 0).doubleValue();
@@ -106,8 +106,8 @@ class DownloadResultRunnable implements Runnable {
                         download_speed /= (double) task.speedTest.downloadSamples.size();
                         BigDecimal downloadspeedBg2 = new BigDecimal(download_speed);
                         download_speed = downloadspeedBg2.setScale(2, 0).doubleValue();
-                        task.speedTest.downloadSpeed = download_speed;
-                        downloadval = Double.parseDouble(task.speedTest.downloadRatio) * download_speed;
+                        task.speedTest.downloadSpeedMbps = download_speed;
+                        downloadval = Double.parseDouble(task.speedTest.downloadKval) * download_speed;
                         BigDecimal downloadvalBg = new BigDecimal(downloadval);
                         task.speedTest.downloadValueView.setText(downloadvalBg.setScale(2, 0) + "");
                         task.speedTest.averageSpeed = 0.0D;
@@ -123,7 +123,7 @@ class DownloadResultRunnable implements Runnable {
                 }
 
                 task.speedTest.downloadSamples.clear();
-                task.speedTest.updateDownloadSummary();
+                task.speedTest.startPingTest();
             }
 
         }

@@ -1,7 +1,7 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
 /**
- * Stores the download speed as text in downloadSpeedText. For example, a formatted "512.5" becomes
+ * Stores the download speed as text in dlValue. For example, a formatted "512.5" becomes
  * "512.5 kbps".
  */
 class DownloadSpeedUpdater2
@@ -19,6 +19,6 @@ class DownloadSpeedUpdater2
 
 	public void run()
 	{
-		internetSpeed.downloadSpeedText = (new StringBuilder()).append(internetSpeed.decimalFormat.format(speed)).append(" kbps").toString();
+		internetSpeed.dlValue = (new StringBuilder()).append(internetSpeed.decimalFormat.format(speed)).append(" kbps").toString();
 	}
 }

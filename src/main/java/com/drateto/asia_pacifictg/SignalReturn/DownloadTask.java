@@ -57,7 +57,7 @@ class DownloadTask implements Runnable {
         }
 
         speedTest.averageSpeed = 0;
-        speedTest.startTime = System.currentTimeMillis();
+        speedTest.downloadStartTime = System.currentTimeMillis();
         try {
             URL url = new URL("http://" + System.getProperty("gtapp.speedServer", "203.0.113.10:8080") + "/MobileWeb/rest/downloadspeedtest" + "?time=" + (System.currentTimeMillis()));
             connection = (HttpURLConnection) url.openConnection();

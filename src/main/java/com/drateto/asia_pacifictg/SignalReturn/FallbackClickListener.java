@@ -12,8 +12,8 @@ class FallbackClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         owner.speedTest.serverDomain = "speed.example";
-        owner.speedTest.downloadRatio = "1";
-        owner.speedTest.uploadRatio = "1";
-        owner.speedTest.startTest();
+        owner.speedTest.downloadKval = "1";
+        owner.speedTest.uploadKval = "1";
+        owner.speedTest.setupSignalAndLocation();
     }
 }

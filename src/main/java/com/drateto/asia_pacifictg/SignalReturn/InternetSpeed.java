@@ -72,10 +72,16 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     int uploadProgress = 0;
 
     boolean testRunning = false;
+    boolean testSucceeded = false;
+    boolean uploadSucceeded = false;
+    boolean timerRunning = false;
+    int remainingSeconds = 0;
 
     long pingStartTime;
     long downloadStartTime;
+    long endTime;
     long uploadStartTime;
+    long uploadEndTime;
     double downloadSpeedMbps;
     double uploadSpeedMbps;
     double averageSpeed = 0.0;
@@ -118,6 +124,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
      * 測試結果資料
      * -------------------*/
     String pingResult = "";
+    String serverDomain = "";
     String downloadKval = "";
     String uploadKval = "";
 
@@ -273,8 +280,8 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
             googleApiClient.connect();
         }
         if(cellInfoMonitor!=null) {
-            cellInfoMonitor.refreshSignalListener();
-            cellInfoMonitor.refreshCellInfoListener();
+            cellInfoMonitor.startSignalListening();
+            cellInfoMonitor.startSpeedSampling();
         }
     }
 
@@ -308,11 +315,12 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
                 cellInfoMonitor = new NetworkMonitor(this.getBaseContext(), this);
 
                 if (cellInfoMonitor != null) {
-                    cellInfoMonitor.resetTelephony();
-                    cellInfoMonitor.resetCellInfo();
+                    cellInfoMonitor.stopSignalListening();
+                    cellInfoMonitor.stopSpeedSampling();
                     cellInfoMonitor.setCallback(this);
 
-                    cellInfoMonitor.startListening();
+                    cellInfoMonitor.startSignalListening();
+                    cellInfoMonitor.startSpeedSampling();
                 }
                 googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
                 if (googleApiClient == null) {
@@ -327,11 +335,12 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
             // checking.
             cellInfoMonitor = new NetworkMonitor(this.getBaseContext(), this);
             if (cellInfoMonitor != null) {
-                cellInfoMonitor.resetTelephony();
-                cellInfoMonitor.resetCellInfo();
+                cellInfoMonitor.stopSignalListening();
+                cellInfoMonitor.stopSpeedSampling();
                 cellInfoMonitor.setCallback(this);
 
-                cellInfoMonitor.startListening();
+                cellInfoMonitor.startSignalListening();
+                cellInfoMonitor.startSpeedSampling();
             }
             googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
             if (googleApiClient == null) {
@@ -503,20 +512,20 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
             // was not denied; otherwise they go out as empty strings, while SNR, DL, UL and RSCP
             // are still sent as last recorded.
             if ((cellInfoMonitor!=null)&&(locationEnabled)) {
-                reportlist[i].setTac(cellInfoMonitor.getTac()+"");
-                reportlist[i].setEnb(cellInfoMonitor.getEnb()+"");
+                reportlist[i].setTac(cellInfoMonitor.getTrackingAreaCode()+"");
+                reportlist[i].setEnb(cellInfoMonitor.getEnbId()+"");
                 reportlist[i].setCellid(cellInfoMonitor.getCellId()+"");
                 reportlist[i].setRsrp(cellInfoMonitor.getRsrp()+"");
                 reportlist[i].setRsrq(cellInfoMonitor.getRsrq()+"");
                 reportlist[i].setSnr(snrValue);
                 // Both 3G and LTE report the connection type "WWAN" but take RSSI from different
                 // callbacks; a network that is neither is reported as "WIFI" with an empty RSSI.
-                if (cellInfoMonitor.is3G()) {
+                if (cellInfoMonitor.isNetwork3G()) {
                     reportlist[i].setRssi(wwanRssi);
                     reportlist[i].setContype("WWAN");
 
                     LogUtils.debug( logTag , "m3GRSSI= "+wwanRssi);
-                } else if (cellInfoMonitor.isLte() ) {
+                } else if (cellInfoMonitor.isNetworkLte() ) {
                     reportlist[i].setRssi(lteRssi);
                     reportlist[i].setContype("WWAN");
                     LogUtils.debug( logTag , "mLteRSSI= "+lteRssi);
@@ -529,8 +538,8 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
 
                 reportlist[i].setDl(dlValue);
                 reportlist[i].setUl(ulValue);
-                reportlist[i].setLac(cellInfoMonitor.getLac()+"");
-                reportlist[i].setRnc(cellInfoMonitor.getRnc()+"");
+                reportlist[i].setLac(cellInfoMonitor.getLocationAreaCode()+"");
+                reportlist[i].setRnc(cellInfoMonitor.getRncId()+"");
                 reportlist[i].setRscp(rscpValue);
 
                 reportlist[i].setEcno("");
@@ -567,7 +576,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
         String jsonText = converter.toJson(rq);
         LogUtils.debug(logTag, "jsonText= " + jsonText);
 
-        Bean_Speed_Report_RS rs = new Bean_Speed_Report_RS(this, new SpeedReportListener(this));
+        Bean_Speed_Report_RS rs = new Bean_Speed_Report_RS(this, new SpeedReportCallback(this));
         String reportUrl = "APTGMobileWeb/rest/speedreport";
 
         LogUtils.debug(logTag , "speedreportUrl= " + reportUrl);
@@ -579,12 +588,12 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     @Override
     protected void onPause() {
         super.onPause();
-        // The listeners are refreshed on pause only while fine location permission is still
+        // The listeners are stopped on pause only while fine location permission is still
         // granted.
         if (getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             if(cellInfoMonitor!=null) {
-                cellInfoMonitor.refreshSignalListener();
-                cellInfoMonitor.refreshCellInfoListener();
+                cellInfoMonitor.stopSignalListening();
+                cellInfoMonitor.stopSpeedSampling();
             }
         }
     }
@@ -593,7 +602,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
      * 從 NetworkMonitor 來的 CallBack
      */
     @Override
-    public void onGetLevel(int numLevels) {
+    public void onSignalLevel(int numLevels) {
         // Each level from 1 to 5 adds one taller bar, so 3 gives three bars, 0 or less gives an
         // empty string, and values above 5 stop at five bars; the result is only logged.
         String signalTag = "";
@@ -622,7 +631,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
      */
     @Override
     public void onDbm( int dbm) {
-        if(cellInfoMonitor.is3G()){
+        if(cellInfoMonitor.isNetwork3G()){
             wwanRssi = ""+dbm;;
         }else {
             wwanRssi = "";
@@ -635,7 +644,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     @Override
     public void onAsuLevel(int level) {
 
-        if(cellInfoMonitor.is3G()){
+        if(cellInfoMonitor.isNetwork3G()){
             rscpValue = ""+level;;
         }else {
             rscpValue = "";
@@ -644,7 +653,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
 
     @Override
     public void onRssi(int value) {
-        if(cellInfoMonitor.isLte()){
+        if(cellInfoMonitor.isNetworkLte()){
             lteRssi = ""+value;;
         }else {
             lteRssi = "";
@@ -653,7 +662,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
 
     @Override
     public void onRsrp(int value) {
-        if(cellInfoMonitor.isLte()){
+        if(cellInfoMonitor.isNetworkLte()){
             rsrp= ""+value;;
         }else {
             rsrp = "";
@@ -667,7 +676,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
 
     @Override
     public void onRssnr(double value) {
-        if(cellInfoMonitor.isLte()){
+        if(cellInfoMonitor.isNetworkLte()){
             snrValue = ""+value;;
         }else {
             snrValue = "";
@@ -676,7 +685,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
 
     @Override
     public void onRsrq(int value) {
-        if(cellInfoMonitor.isLte()){
+        if(cellInfoMonitor.isNetworkLte()){
             rsrq = ""+value;;
         }else {
             rsrq = "";
@@ -762,13 +771,13 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
                         cellInfoMonitor = new NetworkMonitor(this.getBaseContext(), this);
 
                         if (cellInfoMonitor != null) {
-                            cellInfoMonitor.resetTelephony();
-                            cellInfoMonitor.resetCellInfo();
+                            cellInfoMonitor.stopSignalListening();
+                            cellInfoMonitor.stopSpeedSampling();
                         }
                     }else if(permissions[0].equals(Manifest.permission.READ_PHONE_STATE)){
                         cellInfoMonitor = new NetworkMonitor(this.getBaseContext(), this);
-                        cellInfoMonitor.resetTelephony();
-                        cellInfoMonitor.resetCellInfo();
+                        cellInfoMonitor.stopSignalListening();
+                        cellInfoMonitor.stopSpeedSampling();
                         LogUtils.debug(logTag , "@@!!!!!!!!!!!!! init= "+cellInfoMonitor);
                     }
                 }else {									// Permission not granted
@@ -819,10 +828,10 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The monitor's telephony and cell-info state is reset when the page is destroyed.
+        // The monitor's signal listener and rate sampling are stopped when the page is destroyed.
         if(cellInfoMonitor!=null) {
-            cellInfoMonitor.resetTelephony();
-            cellInfoMonitor.resetCellInfo();
+            cellInfoMonitor.stopSignalListening();
+            cellInfoMonitor.stopSpeedSampling();
         }
         if(googleApiClient!=null)
             googleApiClient.disconnect();

@@ -32,7 +32,7 @@ class InternetSpeedButtonListener
 			return;
 
 		case R.id.action_bar_right_btn:
-			internetSpeed.onRightButtonClick(internetSpeed);
+			internetSpeed.restartMainActivity(internetSpeed);
 			return;
 
 		case R.id.btn_speed:
@@ -53,11 +53,11 @@ class InternetSpeedButtonListener
 			}
 			// The client is built once and reused on later clicks.
 			if(internetSpeed.googleApiClient == null)
-				internetSpeed.googleApiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(internetSpeed)).a(LocationServices.c).a((GoogleApiClient.ConnectionCallbacks)internetSpeed).a((GoogleApiClient.OnConnectionFailedListener)internetSpeed).a();
-			internetSpeed.googleApiClient.a();
-			// Calling equals on the literal avoids a null check. A null locationText counts as
+				internetSpeed.googleApiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(internetSpeed)).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)internetSpeed).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)internetSpeed).build();
+			internetSpeed.googleApiClient.connect();
+			// Calling equals on the literal avoids a null check. A null latitude counts as
 			// present and leads to the submit dialog.
-			if("".equals(internetSpeed.locationText))
+			if("".equals(internetSpeed.latitude))
 				builder = DialogUtils.createAlertBuilderWithNegative(internetSpeed, internetSpeed.getString(R.string.msg_normal_title), internetSpeed.getString(R.string.msg_signal_return_no_gps), internetSpeed.getString(R.string.btn_text_yes), new SpeedRetryConfirmListener(this), internetSpeed.getString(R.string.btn_text_no), new CannotReceptionListener(this));
 			else
 			{
@@ -65,8 +65,8 @@ class InternetSpeedButtonListener
 				// whichever button is chosen afterwards.
 				if(internetSpeed.cellInfoMonitor != null)
 				{
-					internetSpeed.cellInfoMonitor.stopMonitoring();
-					internetSpeed.cellInfoMonitor.release();
+					internetSpeed.cellInfoMonitor.stopSignalListening();
+					internetSpeed.cellInfoMonitor.stopSpeedSampling();
 				}
 				builder = DialogUtils.createAlertBuilderWithNegative(internetSpeed, internetSpeed.getString(R.string.msg_speed_test_submit_title), internetSpeed.getString(R.string.msg_speed_test_submit_note), internetSpeed.getString(R.string.btn_text_ok), new SubmitConfirmListener(this), internetSpeed.getString(R.string.btn_text_cancel), new DismissOnClickListener(this));
 			}

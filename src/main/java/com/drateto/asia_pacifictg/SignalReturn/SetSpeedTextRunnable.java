@@ -17,7 +17,7 @@ class SetSpeedTextRunnable implements Runnable {
         if (pingTask.speedTest.testSucceeded) {
             pingTask.speedTest.pingValueView.setText(text);
             pingTask.speedTest.timerRunning = false;
-            pingTask.speedTest.finishTest();
+            pingTask.speedTest.startUploadTest();
         } else {
             DialogUtils.showInfoDialog(
                     pingTask.speedTest,

@@ -19,7 +19,7 @@ class SpeedInfoListener implements Bean_SpeedInfo_RS.ISpeedInfoRSListener {
     @Override
     public void onSpeedInfoFail(int code, String message) {
         LogUtils.debug(speedTest.logTag, "@@!!!!!!!!!!!!!!!!onSpeedInfoFail= " + message);
-        speedTest.hideLoading();
+        speedTest.dismissProgress();
         if (code == 9998) {
             speedTest.startActivity(new Intent(speedTest, SuspendServiceAnnouncement.class));
         } else {
@@ -34,15 +34,15 @@ class SpeedInfoListener implements Bean_SpeedInfo_RS.ISpeedInfoRSListener {
 
     @Override
     public void onSpeedInfoSuccess(Bean_SpeedInfo_RS.SpeedInfoRSData data) {
-        speedTest.hideLoading();
+        speedTest.dismissProgress();
         if (data != null) {
             LogUtils.debug(speedTest.logTag, "@@!!!!!!!!!!!!!!!!onSpeedInfoSuccess= " + data.getReturnmsg());
             speedTest.serverDomain = data.getDomain() == null ? "speed.example" : data.getDomain();
-            speedTest.downloadRatio = data.getDkval() == null ? "1" : data.getDkval();
-            speedTest.uploadRatio = data.getUkval() == null ? "1" : data.getUkval();
+            speedTest.downloadKval = data.getDkval() == null ? "1" : data.getDkval();
+            speedTest.uploadKval = data.getUkval() == null ? "1" : data.getUkval();
             speedTest.testDurationSeconds = data.getTimeout() == null ? "20" : data.getTimeout();
         }
-        speedTest.startTest();
+        speedTest.setupSignalAndLocation();
     }
 
 }

@@ -17,7 +17,7 @@ class SpeedResultRunnable implements Runnable {
 	}
 
 	public void run() {
-			if ((this.uploadTask.speedTest.uploadProgress >= 10) || (this.uploadTask.speedTest.countdownSeconds <= 1)) {
+			if ((this.uploadTask.speedTest.uploadProgress >= 10) || (this.uploadTask.speedTest.remainingSeconds <= 1)) {
 				if (this.uploadTask.speedTest.uploadSucceeded) {
 					this.uploadTask.speedTest.uploadEndTime = System.currentTimeMillis();
 					double seconds = TimeUnit.MILLISECONDS
@@ -37,53 +37,53 @@ class SpeedResultRunnable implements Runnable {
 					bd = bd.setScale(2, 0);
 					double lastspeed = bd.doubleValue();
 					LogUtils.debug(this.uploadTask.speedTest.logTag, "speed= " + lastspeed);
-					this.uploadTask.speedTest.speedList.add(Double.valueOf(lastspeed));
+					this.uploadTask.speedTest.uploadSamples.add(Double.valueOf(lastspeed));
 					double sum = 0.0D;
-					for (int i = 0; i < this.uploadTask.speedTest.speedList.size(); i++) {
-						sum += ((Double) this.uploadTask.speedTest.speedList.get(i)).doubleValue();
+					for (int i = 0; i < this.uploadTask.speedTest.uploadSamples.size(); i++) {
+						sum += ((Double) this.uploadTask.speedTest.uploadSamples.get(i)).doubleValue();
 					}
-					double averagespeed = sum / this.uploadTask.speedTest.speedList.size();
+					double averagespeed = sum / this.uploadTask.speedTest.uploadSamples.size();
 
 					bd = new BigDecimal(averagespeed);
 					bd = bd.setScale(2, 0);
 					double realAverageSpeed = bd.doubleValue();
 
-					this.uploadTask.speedTest.resultSpeed = realAverageSpeed;
-					double ukval = Double.parseDouble(this.uploadTask.speedTest.ukValue);
+					this.uploadTask.speedTest.uploadSpeedMbps = realAverageSpeed;
+					double ukval = Double.parseDouble(this.uploadTask.speedTest.uploadKval);
 					LogUtils.debug(this.uploadTask.speedTest.logTag, "ukval= " + ukval);
 
-					this.uploadTask.speedTest.uploadedMegabytes += this.fileSize / 1024 / 1024;
+					this.uploadTask.speedTest.uploadFileSize += this.fileSize / 1024 / 1024;
 
 					BigDecimal bdukval = new BigDecimal(realAverageSpeed * ukval);
 
-					this.uploadTask.speedTest.speedText.setText("" + bdukval.setScale(2, 0));
+					this.uploadTask.speedTest.uploadValueView.setText("" + bdukval.setScale(2, 0));
 
 					if (this.uploadTask.speedTest.countdownTimer != null) {
 						this.uploadTask.speedTest.countdownTimer.cancel();
 					}
 
-					this.uploadTask.speedTest.showTestResult();
+					this.uploadTask.speedTest.uploadSpeedReport();
 				} else if (this.uploadTask.speedTest.uploadProgress > 1) {
 					double sum = 0.0D;
-					for (int i = 0; i < this.uploadTask.speedTest.speedList.size(); i++) {
-						sum += ((Double) this.uploadTask.speedTest.speedList.get(i)).doubleValue();
+					for (int i = 0; i < this.uploadTask.speedTest.uploadSamples.size(); i++) {
+						sum += ((Double) this.uploadTask.speedTest.uploadSamples.get(i)).doubleValue();
 					}
-					double averagespeed = sum / this.uploadTask.speedTest.speedList.size();
+					double averagespeed = sum / this.uploadTask.speedTest.uploadSamples.size();
 
 					BigDecimal bd = new BigDecimal(averagespeed);
 					bd = bd.setScale(2, 0);
 					double realAverageSpeed = bd.doubleValue();
-					this.uploadTask.speedTest.resultSpeed = realAverageSpeed;
-					double ukval = Double.parseDouble(this.uploadTask.speedTest.ukValue);
+					this.uploadTask.speedTest.uploadSpeedMbps = realAverageSpeed;
+					double ukval = Double.parseDouble(this.uploadTask.speedTest.uploadKval);
 					LogUtils.debug(this.uploadTask.speedTest.logTag, "ukval= " + ukval);
-					this.uploadTask.speedTest.uploadedMegabytes += this.fileSize / 1024 / 1024;
+					this.uploadTask.speedTest.uploadFileSize += this.fileSize / 1024 / 1024;
 
 					BigDecimal bdukval = new BigDecimal(realAverageSpeed * ukval);
-					this.uploadTask.speedTest.speedText.setText("" + bdukval.setScale(2, 0));
+					this.uploadTask.speedTest.uploadValueView.setText("" + bdukval.setScale(2, 0));
 					if (this.uploadTask.speedTest.countdownTimer != null) {
 						this.uploadTask.speedTest.countdownTimer.cancel();
 					}
-					this.uploadTask.speedTest.showTestResult();
+					this.uploadTask.speedTest.uploadSpeedReport();
 				} else {
 					DialogUtils.dismissLoading();
 
@@ -112,14 +112,14 @@ class SpeedResultRunnable implements Runnable {
 					double speedresult = bd.doubleValue();
 
 					LogUtils.debug(this.uploadTask.speedTest.logTag, "speed= " + speedresult);
-					this.uploadTask.speedTest.resultSpeed = speedresult;
-					this.uploadTask.speedTest.uploadedMegabytes += this.fileSize / 1024 / 1024;
-					this.uploadTask.speedTest.speedList.add(Double.valueOf(speedresult));
-					this.uploadTask.speedTest.speedText.setText("" + speedresult);
+					this.uploadTask.speedTest.uploadSpeedMbps = speedresult;
+					this.uploadTask.speedTest.uploadFileSize += this.fileSize / 1024 / 1024;
+					this.uploadTask.speedTest.uploadSamples.add(Double.valueOf(speedresult));
+					this.uploadTask.speedTest.uploadValueView.setText("" + speedresult);
 
-					this.uploadTask.speedTest.uploadThread.interrupt();
-					this.uploadTask.speedTest.uploadThread = new Thread(this.uploadTask.speedTest.uploadRunnable);
-					this.uploadTask.speedTest.uploadThread.start();
+					this.uploadTask.speedTest.workerThread.interrupt();
+					this.uploadTask.speedTest.workerThread = new Thread(this.uploadTask.speedTest.uploadRunnable);
+					this.uploadTask.speedTest.workerThread.start();
 				} else {
 					if (this.uploadTask.speedTest.countdownTimer != null) {
 						this.uploadTask.speedTest.countdownTimer.cancel();

@@ -3,15 +3,15 @@ package com.drateto.asia_pacifictg.SignalReturn;
 import android.content.DialogInterface;
 
 /**
- * Finishes the SpeedTest activity. The dialog is not dismissed here.
+ * Finishes the InternetSpeed activity. The dialog is not dismissed here.
  */
 class SpeedTestFinishListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	final SpeedTest speedTest;
+	final InternetSpeed speedTest;
 
-	SpeedTestFinishListener(SpeedTest speedtest)
+	SpeedTestFinishListener(InternetSpeed speedtest)
 	{
 		speedTest = speedtest;
 	}

@@ -1,7 +1,7 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
 /**
- * Stores the upload speed as text in uploadSpeedText. For example, a formatted "512.5" becomes
+ * Stores the upload speed as text in ulValue. For example, a formatted "512.5" becomes
  * "512.5 kbps".
  */
 class UploadSpeedUpdater
@@ -19,6 +19,6 @@ class UploadSpeedUpdater
 
 	public void run()
 	{
-		internetSpeed.uploadSpeedText = (new StringBuilder()).append(internetSpeed.decimalFormat.format(speed)).append(" kbps").toString();
+		internetSpeed.ulValue = (new StringBuilder()).append(internetSpeed.decimalFormat.format(speed)).append(" kbps").toString();
 	}
 }

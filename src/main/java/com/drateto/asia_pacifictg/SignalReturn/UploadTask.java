@@ -70,7 +70,7 @@ class UploadTask implements Runnable {
 					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						connection.setDoOutput(true);
 
-					if (!this.speedTest.skipCountdown) {
+					if (!this.speedTest.timerRunning) {
 						this.speedTest.countdownTimer.start();
 					}
 
@@ -102,8 +102,8 @@ class UploadTask implements Runnable {
 					if (responseCode == HttpURLConnection.HTTP_OK) {
 						LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  uploadFilesize=  " + uploadFilesize);
 						this.speedTest.uploadSucceeded = true;
-						if (this.speedTest.countdownSeconds < 1) {
-							LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  countDownTimerSec=  " + this.speedTest.countdownSeconds);
+						if (this.speedTest.remainingSeconds < 1) {
+							LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  countDownTimerSec=  " + this.speedTest.remainingSeconds);
 							this.speedTest.uploadProgress++;
 							postSpeedResult(uploadFilesize);
 						}
