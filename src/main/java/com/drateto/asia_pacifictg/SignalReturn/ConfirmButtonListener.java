@@ -25,7 +25,7 @@ class ConfirmButtonListener
 			return;
 
 		case R.id.action_bar_right_btn:
-			confirm.onRightButtonClick(confirm);
+			confirm.restartMainActivity(confirm);
 			return;
 
 		case R.id.action_bar_left_btn:

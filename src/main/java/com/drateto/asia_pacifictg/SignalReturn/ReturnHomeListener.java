@@ -21,7 +21,7 @@ class ReturnHomeListener
 		switch(view.getId())
 		{
 		case R.id.btn_return_home:
-			result.returnHome(result);
+			result.restartMainActivity(result);
 			break;
 		}
 	}

@@ -323,7 +323,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
     }
 
     @Override
-    public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+    public void onSignalStrength(SignalStrength signalStrength) {
 
     }
 
@@ -531,7 +531,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
         PrefsHelper.putString(this, "allHistoryItem", jsonText);
 
         Map<String, String> history = new HashMap<String, String>();
-        history = (Map<String, String>) converter.fromJson(PrefsHelper.getString(this, "allHistoryString"), new SavedHistoryType(this).getType());
+        history = (Map<String, String>) converter.fromJson(PrefsHelper.getString(this, "allHistoryString"), new SignalReturnMapCallback(this).getType());
 
         // The stored history is missing or could not be converted, so a new history map is
         // started.
