@@ -228,7 +228,7 @@ public abstract class ActivityBase extends Activity {
      * Clears the static session flags and the stored token, then notifies every placed
      * WidgetMainPage through the "getResultFromLogout" broadcast.
      */
-    protected void logout(Context context) {
+    public void logout(Context context) {
         MainActivity.shouldCheckVersion = false;
         MainActivity.hasSavedHistory = false;
         AppConfig.hasNetwork = false;

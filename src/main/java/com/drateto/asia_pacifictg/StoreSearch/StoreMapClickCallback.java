@@ -18,7 +18,7 @@ final class StoreMapClickCallback implements GoogleMap.OnMapClickListener {
 
 	@Override
 	public void onMapClick(LatLng arg0) {
-		LogUtils.debug("arg0", arg0.a + "-" + arg0.b);
+		LogUtils.debug("arg0", arg0.latitude + "-" + arg0.longitude);
 	}
 
 }

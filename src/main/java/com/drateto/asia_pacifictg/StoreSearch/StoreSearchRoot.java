@@ -99,8 +99,8 @@ public class StoreSearchRoot extends ActivityBase implements GoogleApiClient.Con
 		// Asks for high-accuracy updates delivered to onLocationChanged, which keeps latitude and
 		// longitude current.
 		locationRequest = LocationRequest.create();
-		locationRequest.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
-		locationRequest.a(500L);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationRequest.setInterval(500L);
 		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
 	}
 
