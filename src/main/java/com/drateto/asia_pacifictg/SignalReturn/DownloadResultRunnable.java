@@ -45,7 +45,7 @@ class DownloadResultRunnable implements Runnable {
 
                     // restart the worker for the next round
                     task.speedTest.workerThread.interrupt();
-                    task.speedTest.workerThread = new Thread(task.speedTest.pingRunnable);
+                    task.speedTest.workerThread = new Thread(task.speedTest.speedTestRunnable);
                     task.speedTest.workerThread.start();
                 } else {
                     DialogUtils.showInfoDialog(

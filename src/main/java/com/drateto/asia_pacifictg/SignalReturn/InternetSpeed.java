@@ -481,7 +481,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
             // ReportList is an inner class, so each instance needs an enclosing
             // Bean_Speed_Report_RQ.
             reportlist[i] = new Bean_Speed_Report_RQ().new ReportList();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmSSsss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             String strDate = sdf.format(new Date());
 
             reportlist[i].setReportdate(strDate);
@@ -695,12 +695,12 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     @Override
     public void onRxRate(double rate) {
         // Rate callbacks are posted to the UI thread because the updaters change views.
-        this.runOnUiThread(new UploadSpeedUpdater(this,rate));
+        this.runOnUiThread(new DownloadSpeedUpdater2(this,rate));
     }
 
     @Override
     public void onTxRate(double rate) {
-        this.runOnUiThread(new DownloadSpeedUpdater2(this, rate));
+        this.runOnUiThread(new UploadSpeedUpdater(this, rate));
     }
 
     @Override
@@ -763,7 +763,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
         if (grantResults.length >= 2) {
             for (int ii = 0; ii < grantResults.length; ++ii) {
                 if (grantResults[ii] == PackageManager.PERMISSION_GRANTED) {				// Checks for GR
-                    if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {	// Checks for location access here
+                    if (permissions[ii].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {	// Checks for location access here
                         locationEnabled = true;
                         googleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
                         googleApiClient.connect();
@@ -774,7 +774,7 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
                             cellInfoMonitor.stopSignalListening();
                             cellInfoMonitor.stopSpeedSampling();
                         }
-                    }else if(permissions[0].equals(Manifest.permission.READ_PHONE_STATE)){
+                    }else if(permissions[ii].equals(Manifest.permission.READ_PHONE_STATE)){
                         cellInfoMonitor = new NetworkMonitor(this.getBaseContext(), this);
                         cellInfoMonitor.stopSignalListening();
                         cellInfoMonitor.stopSpeedSampling();

@@ -428,7 +428,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
 
         for (int x = 0; x < reports.length; x++) {
             reports[x] = new Bean_Reception_Report_RQ().new ReportList();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmSSsss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
             Date curDate = new Date();
             String str = sdf.format(curDate);
             reports[x].setReportdate(str);

@@ -53,9 +53,11 @@ class SpeedReportCallback
 			}
 
 		}
+		// Ordered newest date first before trimming, so the oldest entries are the ones dropped.
+		Collections.sort(InternetSpeed.speedHistory, new ReportListDateComparator(this));
 		// Keep at most ten history entries
 		while(InternetSpeed.speedHistory.size() > 10)
-			InternetSpeed.speedHistory.remove(0);
+			InternetSpeed.speedHistory.remove(InternetSpeed.speedHistory.size() - 1);
 		// setReportlist takes an array, so the list is copied in its current order.
 		com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ.ReportList areportlist[] = new com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ.ReportList[InternetSpeed.speedHistory.size()];
 		for(int i1 = 0; i1 < InternetSpeed.speedHistory.size(); i1++)
@@ -65,11 +67,7 @@ class SpeedReportCallback
 		bean_speed_report_rq.setReportlist(areportlist);
 		Gson jsonconverter = new Gson();
 		String s2 = jsonconverter.toJson(bean_speed_report_rq);
-		// The string is saved before sorting, so it keeps the trimmed but unsorted order.
 		PrefsHelper.putString(internetSpeed, "allSpeedHistoryItem", s2);
-		// Trimming above removed entries from index 0 of the unsorted list. Only after that is the
-		// list ordered newest date first.
-		Collections.sort(InternetSpeed.speedHistory, new ReportListDateComparator(this));
 		internetSpeed.historyAdapter = new SpeedHistoryAdapter(internetSpeed, InternetSpeed.speedHistory);
 		internetSpeed.historyListView.setAdapter(internetSpeed.historyAdapter);
 		// Height is fitted after the new adapter is set, so it measures the new rows.
@@ -108,9 +106,11 @@ class SpeedReportCallback
 			}
 
 		}
+		// Ordered newest date first before trimming, just as the failure path does.
+		Collections.sort(InternetSpeed.speedHistory, new ReportListComparator(this));
 		// Keep at most ten history entries
 		while(InternetSpeed.speedHistory.size() > 10)
-			InternetSpeed.speedHistory.remove(0);
+			InternetSpeed.speedHistory.remove(InternetSpeed.speedHistory.size() - 1);
 		com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ.ReportList areportlist[] = new com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ.ReportList[InternetSpeed.speedHistory.size()];
 		for(int l = 0; l < InternetSpeed.speedHistory.size(); l++)
 			areportlist[l] = InternetSpeed.speedHistory.get(l);
@@ -120,8 +120,6 @@ class SpeedReportCallback
 		Gson jsonconverter = new Gson();
 		String s2 = jsonconverter.toJson(bean_speed_report_rq);
 		PrefsHelper.putString(internetSpeed, "allSpeedHistoryItem", s2);
-		// Orders the list newest date first after saving, just as the failure path does.
-		Collections.sort(InternetSpeed.speedHistory, new ReportListComparator(this));
 		internetSpeed.historyAdapter = new SpeedHistoryAdapter(internetSpeed, InternetSpeed.speedHistory);
 		internetSpeed.historyListView.setAdapter(internetSpeed.historyAdapter);
 		DeleteNumber.fitListViewHeight(internetSpeed.historyListView);

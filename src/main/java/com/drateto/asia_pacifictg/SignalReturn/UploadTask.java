@@ -91,7 +91,7 @@ class UploadTask implements Runnable {
 						if (length <= 0) {
 							break;
 						}
-						outputStream.write(buffer, 0, bufferSize);
+						outputStream.write(buffer, 0, length);
 						bufferSize = Math.min(inputStream.available(), 20971520);
 					}
 
@@ -102,11 +102,6 @@ class UploadTask implements Runnable {
 					if (responseCode == HttpURLConnection.HTTP_OK) {
 						LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  uploadFilesize=  " + uploadFilesize);
 						this.speedTest.uploadSucceeded = true;
-						if (this.speedTest.remainingSeconds < 1) {
-							LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  countDownTimerSec=  " + this.speedTest.remainingSeconds);
-							this.speedTest.uploadProgress++;
-							postSpeedResult(uploadFilesize);
-						}
 					} else {
 						LogUtils.debug(this.speedTest.logTag, "ResponseMessage=  " + responseMessage);
 						this.speedTest.uploadSucceeded = false;
