@@ -228,7 +228,7 @@ public abstract class ActivityBase extends Activity {
      * Clears the static session flags and the stored token, then notifies every placed
      * WidgetMainPage through the "getResultFromLogout" broadcast.
      */
-    protected void logout(Context context) {
+    public void logout(Context context) {
         MainActivity.bShouldCheckVersion = false;
         MainActivity.bSaveHistory = false;
         AppConfig.hasNetwork = false;

@@ -70,7 +70,7 @@ class UploadTask implements Runnable {
 					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						connection.setDoOutput(true);
 
-					if (!this.speedTest.skipCountdown) {
+					if (!this.speedTest.timerRunning) {
 						this.speedTest.countdownTimer.start();
 					}
 
@@ -91,7 +91,7 @@ class UploadTask implements Runnable {
 						if (length <= 0) {
 							break;
 						}
-						outputStream.write(buffer, 0, bufferSize);
+						outputStream.write(buffer, 0, length);
 						bufferSize = Math.min(inputStream.available(), 20971520);
 					}
 
@@ -102,11 +102,6 @@ class UploadTask implements Runnable {
 					if (responseCode == HttpURLConnection.HTTP_OK) {
 						LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  uploadFilesize=  " + uploadFilesize);
 						this.speedTest.uploadSucceeded = true;
-						if (this.speedTest.countdownSeconds < 1) {
-							LogUtils.debug(this.speedTest.logTag, "@@!!!!!!!!  countDownTimerSec=  " + this.speedTest.countdownSeconds);
-							this.speedTest.uploadProgress++;
-							postSpeedResult(uploadFilesize);
-						}
 					} else {
 						LogUtils.debug(this.speedTest.logTag, "ResponseMessage=  " + responseMessage);
 						this.speedTest.uploadSucceeded = false;
