@@ -5,6 +5,7 @@
 #     (and libs/*.jar) go into target/classes (main AARs) or target/test-classes (AARs in
 #     all-files only, i.e. test scope).
 #  2. aapt (v1, Debian) compiles src/main/res + the AARs' res/ + src/main/AndroidManifest.xml
+#     (+ src/main/assets)
 #     against framework-res.apk into R.java (target/generated-sources/r) and a resources apk
 #     (target/aapt/resources.ap_) that Robolectric loads via test_config.properties.
 #     Each AAR package gets its own R class (androidx.fragment.R, ...) with the final ids.
@@ -16,6 +17,7 @@ AAPT=${AAPT:-aapt}
 FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 RES=$BASEDIR/src/main/res
+ASSETS=$BASEDIR/src/main/assets
 AAR=$BUILD/aar
 GEN=$BUILD/generated-sources/r
 OUT=$BUILD/aapt
@@ -90,7 +92,7 @@ explode_aars test "$TEST_CLASSES"
 
 # ---- 2. aapt ---------------------------------------------------------------------------
 if [ -f "$OUT/resources.ap_" ] && [ -d "$GEN" ] \
-   && [ -z "$(find "$RES" "$MANIFEST" "$TOOLS" "$AAR/main" -newer "$OUT/resources.ap_" -print -quit 2>/dev/null)" ]; then
+   && [ -z "$(find "$RES" "$ASSETS" "$MANIFEST" "$TOOLS" "$AAR/main" -newer "$OUT/resources.ap_" -print -quit 2>/dev/null)" ]; then
   exit 0   # up to date
 fi
 rm -rf "$GEN" "$OUT"
@@ -115,6 +117,7 @@ done
   -M "$MANIFEST" \
   -S "$RES_IN" "${LIB_RES[@]}" \
   -I "$FRAMEWORK_RES" \
+  $([ -d "$ASSETS" ] && echo -A "$ASSETS") \
   -J "$GEN" \
   --output-text-symbols "$OUT" \
   -F "$OUT/aapt.ap_"

@@ -29,7 +29,6 @@ import com.drateto.asia_pacifictg.GTChat;
 import com.drateto.asia_pacifictg.PatternConfirmBaseActivity;
 import com.drateto.asia_pacifictg.SignalReturn.InternetSpeed;
 import com.drateto.asia_pacifictg.SignalReturn.SignalReturn;
-import com.drateto.asia_pacifictg.SignalReturn.reply.SignalReplyActivity;
 import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.WebviewUtil;
 import com.drateto.asia_pacifictg.Welcome;
@@ -525,7 +524,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
                     );
                     return;
                 } else {
-                    intent = new Intent(UnLockActivity.this, SignalReplyActivity.class);
+                    intent = new Intent(UnLockActivity.this, SignalReturn.class);
                 }
                 break;
             case 204:
