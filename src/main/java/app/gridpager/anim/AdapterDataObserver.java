@@ -4,9 +4,9 @@ import android.database.DataSetObserver;
 
 class AdapterDataObserver extends DataSetObserver {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
 
-    AdapterDataObserver(DraggableGridPager owner) {
+    AdapterDataObserver(BaseGridViewPager owner) {
         this.owner = owner;
     }
 

@@ -11,11 +11,11 @@ import vc.android.widget.draggablegridviewpager.vcDraggableGridViewAdapter;
  */
 class AltReorderAnimationListener implements Animation.AnimationListener {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
 
     private final vcDraggableGridViewAdapter adapter;
 
-    AltReorderAnimationListener(DraggableGridPager owner, vcDraggableGridViewAdapter adapter) {
+    AltReorderAnimationListener(BaseGridViewPager owner, vcDraggableGridViewAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }

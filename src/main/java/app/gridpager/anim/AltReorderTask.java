@@ -16,7 +16,7 @@ class AltReorderTask implements Runnable {
     @Override
     public void run() {
         // Same effect as ReorderTask, but reached through AltReorderAnimationListener's owner.
-        DraggableGridPager.updateAdapter(outer.owner, adapter);
+        BaseGridViewPager.updateAdapter(outer.owner, adapter);
     }
 
 }

@@ -8,13 +8,13 @@ import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 class DeleteMenuClickListener implements View.OnClickListener {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
 
     private final View view;
 
     private final boolean isPopup;
 
-    DeleteMenuClickListener(DraggableGridPager owner, View view, boolean isPopup) {
+    DeleteMenuClickListener(BaseGridViewPager owner, View view, boolean isPopup) {
         this.owner = owner;
         this.view = view;
         this.isPopup = isPopup;

@@ -6,10 +6,10 @@ import android.view.View;
 
 class LayerTypeResetListener extends AnimatorListenerAdapter {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
     private final View itemView;
 
-    LayerTypeResetListener(DraggableGridPager owner, View itemView) {
+    LayerTypeResetListener(BaseGridViewPager owner, View itemView) {
         this.owner = owner;
         this.itemView = itemView;
     }

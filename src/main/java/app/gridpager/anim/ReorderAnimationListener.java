@@ -11,11 +11,11 @@ import vc.android.widget.draggablegridviewpager.vcDraggableGridViewAdapter;
  */
 class ReorderAnimationListener implements Animation.AnimationListener {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
 
     private final vcDraggableGridViewAdapter adapter;
 
-    ReorderAnimationListener(DraggableGridPager owner, vcDraggableGridViewAdapter adapter) {
+    ReorderAnimationListener(BaseGridViewPager owner, vcDraggableGridViewAdapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }

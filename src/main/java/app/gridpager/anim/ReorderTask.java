@@ -16,7 +16,7 @@ class ReorderTask implements Runnable {
     @Override
     public void run() {
         // Applies the adapter to the outer listener's owner through the static helper.
-        DraggableGridPager.updateAdapter(outer.owner, adapter);
+        BaseGridViewPager.updateAdapter(outer.owner, adapter);
     }
 
 }

@@ -2,9 +2,9 @@ package app.gridpager.anim;
 
 class ScrollStateResetTask implements Runnable {
 
-    final DraggableGridPager owner;
+    final BaseGridViewPager owner;
 
-    ScrollStateResetTask(DraggableGridPager owner) {
+    ScrollStateResetTask(BaseGridViewPager owner) {
         this.owner = owner;
     }
 

@@ -31,10 +31,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             // The popup list is emptied and refilled from the clicked folder's functions, so it
             // always shows only that folder.
-            if (ShakingMenuIconUtil.getPopupMenuList() != null && ShakingMenuIconUtil.getPopupMenuList().getInfoList() != null) {
-                ShakingMenuIconUtil.getPopupMenuList().getInfoList().clear();
+            if (ShakingMenuIconUtil.getPopupMenuList() != null && ShakingMenuIconUtil.getPopupMenuList().getMenuInfos() != null) {
+                ShakingMenuIconUtil.getPopupMenuList().getMenuInfos().clear();
             }
-            for (ShakingMenuIconObj.ShakingFunction function : ((ShakingMenuIconObj.ShakingMenuInfo) ShakingMenuIconUtil.getMainMenuList().getInfoList()
+            for (ShakingMenuIconObj.ShakingFunction function : ((ShakingMenuIconObj.ShakingMenuInfo) ShakingMenuIconUtil.getMainMenuList().getMenuInfos()
                     .get(position)).getFolder().getFunctions()) {
                 ShakingMenuIconUtil.updateFunction(true, false, function.getIconResource(),
                         function.getName(), function.getType(), function.isEnabled(), position, -1);

@@ -29,9 +29,9 @@ class PopupWindowItemClickListener implements AdapterView.OnItemClickListener
 
         TextView tName = (TextView) view.findViewById(R.id.vc_function_title);
         ShakingMenuIconUtil.logError("PopupWindow onItemClick item=" + tName.getText().toString());
-        // The view tag must be a ShakingMenuInfo; its callback index becomes the message's what
+        // The view tag must be a ShakingMenuInfo; its function type becomes the message's what
         // value.
-        int itemCallbackIndex = ((ShakingMenuIconObj.ShakingMenuInfo) view.getTag(R.string.vc_tag_info)).getFunction().getCallbackIndex();
+        int itemCallbackIndex = ((ShakingMenuIconObj.ShakingMenuInfo) view.getTag(R.string.vc_tag_info)).getFunction().getType();
         ShakingMenuIconUtil.logError("PopupWindow onItemClick itemCallbackIndex=" + itemCallbackIndex);
         this.pager.handler.sendEmptyMessage(itemCallbackIndex);
     }

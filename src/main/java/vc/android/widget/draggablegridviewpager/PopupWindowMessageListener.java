@@ -18,7 +18,7 @@ class PopupWindowMessageListener implements ShakingMenuIconObj.OnHandlePopupWind
     {
         // A new adapter is built from the main menu list on every call, whether or not isDismiss
         // is set.
-        vcDraggableGridViewAdapter gridAdapter = new vcDraggableGridViewAdapter(this.pager.context, 0, ShakingMenuIconUtil.getMainMenuList().getItems());
+        vcDraggableGridViewAdapter gridAdapter = new vcDraggableGridViewAdapter(this.pager.context, 0, ShakingMenuIconUtil.getMainMenuList().getMenuInfos());
         // The adapter goes to ShakingMenuIconUtil's main pager, which need not be this.pager.
         ShakingMenuIconUtil.getMainPager().setAdapter(gridAdapter);
         

@@ -102,7 +102,7 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
         this.showPopupWindowIndex = showPopupWindowIndex;
         this.indexMap = indexMap;
 
-        folderAdapter = new vcDraggableGridViewAdapter(this.context, 0, ShakingMenuIconUtil.getPopupMenuList().getInfoList());
+        folderAdapter = new vcDraggableGridViewAdapter(this.context, 0, ShakingMenuIconUtil.getPopupMenuList().getMenuInfos());
         ShakingMenuIconUtil.getPopupPager().setAdapter(folderAdapter);
 
         pageIndicator = (LinearLayout) ((View) this.getParent().getParent())
@@ -143,7 +143,7 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
             indexMap = new HashMap<Integer, Integer>();
         }
 
-        mainMenuAdapter = new vcDraggableGridViewAdapter(this.context, 0, ShakingMenuIconUtil.getMainMenuList().getInfoList());
+        mainMenuAdapter = new vcDraggableGridViewAdapter(this.context, 0, ShakingMenuIconUtil.getMainMenuList().getMenuInfos());
         ShakingMenuIconUtil.getMainPager().setAdapter(mainMenuAdapter);
 
         pageIndicator = (LinearLayout) ((View) this.getParent().getParent())
@@ -181,7 +181,7 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
 
-            ShakingMenuInfo info = (ShakingMenuInfo) ShakingMenuIconUtil.getMainMenuList().getInfoList()
+            ShakingMenuInfo info = (ShakingMenuInfo) ShakingMenuIconUtil.getMainMenuList().getMenuInfos()
                     .get(number);
             EditText editText = (EditText) popupWindowView.findViewById(R.id.vc_popup_title);
             editText.setText(info.getFolder().getFolderName());
@@ -421,8 +421,8 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
             ShakingMenuIconUtil.setMainPager(vcDraggableGridViewPager);
         }
         // The defaults replace the whole main list.
-        if (ShakingMenuIconUtil.getMainMenuList() != null && ShakingMenuIconUtil.getMainMenuList().getInfoList() != null) {
-            ShakingMenuIconUtil.getMainMenuList().getInfoList().clear();
+        if (ShakingMenuIconUtil.getMainMenuList() != null && ShakingMenuIconUtil.getMainMenuList().getMenuInfos() != null) {
+            ShakingMenuIconUtil.getMainMenuList().getMenuInfos().clear();
         }
         try {
             String addList = ShakingMenuIconUtil.readRawResource(theme, R.raw.add_function_list);
@@ -451,7 +451,7 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
             // In popup mode this pager is rebound to the reloaded main list right away.
             if (isPopupWindow) {
                 resetAdapter(new vcDraggableGridViewAdapter(context, 0,
-                        ShakingMenuIconUtil.getMainMenuList().getInfoList()), false);
+                        ShakingMenuIconUtil.getMainMenuList().getMenuInfos()), false);
             }
         } catch (Exception e) {
             ShakingMenuIconUtil.logError(e.getMessage());
@@ -474,9 +474,9 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
         vcDraggableGridViewAdapter adapter;
         if (isPopupWindow) {
             adapter = new vcDraggableGridViewAdapter(context, 0,
-                    ShakingMenuIconUtil.getPopupMenuList().getInfoList());
+                    ShakingMenuIconUtil.getPopupMenuList().getMenuInfos());
         } else {
-            adapter = new vcDraggableGridViewAdapter(context, 0, ShakingMenuIconUtil.getMainMenuList().getInfoList());
+            adapter = new vcDraggableGridViewAdapter(context, 0, ShakingMenuIconUtil.getMainMenuList().getMenuInfos());
         }
         setAdapter(adapter);
     }
