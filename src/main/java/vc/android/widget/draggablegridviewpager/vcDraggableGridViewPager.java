@@ -164,7 +164,8 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
                     .getWidth();
             int height = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
 
-            // The window is created once and reused on later opens.
+            // The window is created once and reused on later opens, each time showing the view
+            // inflated here.
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(popupWindowView, width, height);
             }
@@ -173,6 +174,7 @@ public class vcDraggableGridViewPager extends BaseGridViewPager {
             if (popupWindow.isShowing()) {
                 return;
             }
+            popupWindow.setContentView(popupWindowView);
 
             // Outside touches only dismiss a PopupWindow that has a background, hence the empty
             // BitmapDrawable.
