@@ -207,6 +207,8 @@ public final class CarrierServer {
             Map<String, Object> speed = obj(data.get("speed"));
             reply = ok("domain", ex.getLocalAddress().getHostString(), "timeout", speed.get("timeout"),
                     "dkval", speed.get("dkval"), "ukval", speed.get("ukval"));
+        } else if (call.equals("nearbystore") && method.equals("GET")) {
+            reply = stores(ex.getRequestURI().getRawQuery());
         } else if (call.equals("chatclient/") && method.equals("GET")) {
             reply = ok("chatclienturl", data.get("chatClientUrl"));
         } else if (!SIGNED_IN.contains(method + " " + call)) {
@@ -404,6 +406,42 @@ public final class CarrierServer {
             return ok("result", "0", "resultmsg", "此優惠券已兌換");
         }
         return ok("result", "1", "resultmsg", "兌換成功：" + coupon.get("couname"));
+    }
+
+    /** Stores near latitude/longitude (nearest first, with the distance), or whose address holds the text. */
+    private Map<String, Object> stores(String query) {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> store : list("stores")) {
+            Map<String, Object> item = new LinkedHashMap<>(store);
+            if (q.containsKey("latitude") && q.containsKey("longitude")) {
+                double km = distanceKm(Double.parseDouble(q.get("latitude")), Double.parseDouble(q.get("longitude")),
+                        Double.parseDouble(str(store.get("latitude"))), Double.parseDouble(str(store.get("longitude"))));
+                item.put("distance", String.format(java.util.Locale.ROOT, "%.1f", km));
+                found.add(item);
+            } else if (!str(q.get("address")).trim().isEmpty()
+                    && str(store.get("fulladdress")).contains(str(q.get("address")).trim())) {
+                item.put("distance", "");
+                found.add(item);
+            }
+        }
+        found.sort((a, b) -> str(a.get("distance")).isEmpty() ? 0
+                : Double.compare(Double.parseDouble(str(a.get("distance"))), Double.parseDouble(str(b.get("distance")))));
+        return ok("itemlist", found);
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---- push server ----------------------------------------------------------------------

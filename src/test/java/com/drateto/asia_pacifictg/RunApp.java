@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -47,6 +46,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         CarrierServer server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
+        TestHost.prepare(RuntimeEnvironment.getApplication());
         System.out.println("=== stand-in carrier server at " + server.baseUrl()
                 + " (its log lines start with [carrier]; SMS codes show there)");
         try {
@@ -70,8 +70,9 @@ public class RunApp {
             System.out.println(">>> " + step.trim());
             perform(step.trim());
             settle();
-            followStartedActivities();
-            show();
+            if (!followStartedActivities()) {
+                show();
+            }
         }
     }
 
@@ -92,15 +93,17 @@ public class RunApp {
         return true;
     }
 
-    private void followStartedActivities() {
+    private boolean followStartedActivities() {
+        boolean opened = false;
         Intent next;
         while ((next = shadowOf(current.getApplication()).getNextStartedActivity()) != null) {
             System.out.println(">>> started " + next + (next.getExtras() != null ? " extras=" + next.getExtras() : ""));
             if (next.getComponent() != null
                     && next.getComponent().getPackageName().equals(current.getPackageName())) {
-                open(next);
+                opened |= open(next);
             }
         }
+        return opened;
     }
 
     private void perform(String step) throws InterruptedException {
@@ -138,14 +141,14 @@ public class RunApp {
     /** Lets background work (requests to the stand-in server) finish and its results post. */
     private static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Await.step();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.step();
     }
 
     private View find(View root, String key) {
@@ -184,7 +187,19 @@ public class RunApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  [dialog]");
-            print(dialog.getWindow().getDecorView(), "    ");
+            if (dialog instanceof AlertDialog) {
+                AlertDialog alert = (AlertDialog) dialog;
+                System.out.println("    title: " + shadowOf(alert).getTitle());
+                System.out.println("    message: " + shadowOf(alert).getMessage());
+                for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                    Button button = alert.getButton(which);
+                    if (button != null && button.getVisibility() == View.VISIBLE) {
+                        System.out.println("    button " + (which == AlertDialog.BUTTON_POSITIVE ? "positive" : which == AlertDialog.BUTTON_NEGATIVE ? "negative" : "neutral") + ": " + button.getText());
+                    }
+                }
+            } else {
+                print(dialog.getWindow().getDecorView(), "    ");
+            }
         }
         for (; toasts < ShadowToast.shownToastCount(); toasts++) {
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
