@@ -120,6 +120,13 @@ public final class CarrierServer {
         return null;
     }
 
+    /** A user token for a number, as validcode issues one once the number's SMS code checks out. */
+    public String userTokenFor(String number) {
+        String userToken = newToken("U");
+        userTokens.put(userToken, number);
+        return userToken;
+    }
+
     // ---- dispatch -----------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {

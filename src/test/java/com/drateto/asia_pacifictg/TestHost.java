@@ -1,9 +1,16 @@
 package com.drateto.asia_pacifictg;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.provider.Settings;
+import android.widget.RemoteViews;
 
 import com.drateto.asia_pacifictg.config.AppConfig;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.lang.reflect.Field;
 
@@ -46,6 +53,18 @@ public final class TestHost {
             field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The system's widget service, for tests that name it in @Config(shadows): an update by
+     * provider goes to every placed widget of that provider (Robolectric's AppWidgetManager drops it).
+     */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetService extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
 }
