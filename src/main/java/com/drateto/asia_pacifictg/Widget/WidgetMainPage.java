@@ -79,8 +79,8 @@ public class WidgetMainPage extends AppWidgetProvider {
 	}
 
 	/**
-	 * Requires a stored "domainKey" that decodes to enough chars for the mask. The traffic reply
-	 * fills remoteViews through WidgetTrafficListener.
+	 * A stored "domainKey" must decode to enough chars for the mask; without one the number shows
+	 * empty, as in onUpdate. The traffic reply fills remoteViews through WidgetTrafficListener.
 	 */
 	final void refreshTraffic(Context context) {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -88,7 +88,9 @@ public class WidgetMainPage extends AppWidgetProvider {
 		final String mKey = PrefsHelper.getString(context, "domainKey").trim();
 		String domain = Base64Util.decode(mKey);
 
-		domain = applyMask(domain, "####*#*#*#");
+		if (domain.length() > 0) {
+			domain = applyMask(domain, "####*#*#*#");
+		}
 		final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_main);
 		Bean_NetworkTraffic_RS rs = new Bean_NetworkTraffic_RS(context, new WidgetTrafficListener(this, remoteViews, domain, context, appWidgetManager, thisWidget));
 		HttpUtils.init(AppConfig.getBaseUrl());

@@ -122,7 +122,8 @@ class WidgetTrafficListener implements Bean_NetworkTraffic_RS.INetworkTrafficRSL
 			views.setTextViewText(R.id.tv_action_online_usage,
 					String.format("%.2f", onlineUsage) + "GB");
 
-			// Above 9000 the image replaces the percentage text, and no rate is computed.
+			// Above 9000 the image replaces the percentage text, and no rate is computed. The host
+			// reapplies these views onto the shown ones, so each branch sets both visibilities.
 			if (9000 < Double.parseDouble(data.getNetworktraffic()
 					.getTginitialamount())) {
 
@@ -130,6 +131,9 @@ class WidgetTrafficListener implements Bean_NetworkTraffic_RS.INetworkTrafficRSL
 				views.setViewVisibility(R.id.img_use_rate, View.VISIBLE);
 
 			} else {
+
+				views.setViewVisibility(R.id.tv_use_rate, View.VISIBLE);
+				views.setViewVisibility(R.id.img_use_rate, View.GONE);
 
 				// Example: 7.5 of 10 gives 75.00%. A zero quota gives a non-finite double rather
 				// than an exception.
@@ -145,6 +149,7 @@ class WidgetTrafficListener implements Bean_NetworkTraffic_RS.INetworkTrafficRSL
 
 			views.setTextViewText(R.id.tv_action_online_usage, "--GB");
 			views.setTextViewText(R.id.tv_use_rate, "--%");
+			views.setViewVisibility(R.id.tv_use_rate, View.VISIBLE);
 			views.setViewVisibility(R.id.img_use_rate, View.GONE);
 
 		}
