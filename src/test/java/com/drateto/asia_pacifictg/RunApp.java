@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +17,17 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.Widget.WidgetMainPage;
+
 import carrier.CarrierServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +38,17 @@ import java.util.List;
  * Starts the app the way a launcher does and walks it from the command line (README: start):
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
  * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt;, dialog:positive|negative|neutral,
- * back, wait:&lt;ms&gt;. After each step it prints the screen, dialogs, toasts and started intents.
+ * back, wait:&lt;ms&gt;, widget[:&lt;view id or text&gt;] (the home-screen widget, placed on first use, then
+ * tapped). After each step it prints the screen, dialogs, toasts and started intents.
  * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
  * the app's settings at it.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestHost.WidgetService.class)
 public class RunApp {
     private Activity current;
+    private int widget = AppWidgetManager.INVALID_APPWIDGET_ID;
     private int screens;
     private int toasts;
 
@@ -135,7 +144,26 @@ public class RunApp {
             current.onBackPressed();
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(arg));
+        } else if (step.startsWith("widget")) {
+            widget(arg);
         }
+    }
+
+    /** The home-screen widget: placed as a launcher places it (the first time), tapped, printed. */
+    private void widget(String tap) {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(current));
+        if (widget == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            widget = widgets.createWidget(WidgetMainPage.class, R.layout.widget_on_login);
+        }
+        View view = tap.isEmpty() ? null : find(widgets.getViewFor(widget), tap);
+        if (view != null) {
+            view.performClick();
+        } else if (!tap.isEmpty()) {
+            System.out.println("!!! no view " + tap);
+        }
+        settle();
+        System.out.println("=== widget");
+        print(widgets.getViewFor(widget), "  ");
     }
 
     /** Lets background work (requests to the stand-in server) finish and its results post. */
