@@ -131,7 +131,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 			try {
 				Intent intent = new Intent(context, Welcome.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				remoteViews.setOnClickPendingIntent(R.id.btn_widget_open_app, pendingIntent);
 				appWidgetManager.updateAppWidget(thisWidget, remoteViews);
 			}
@@ -151,7 +151,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 		
 		
 		return PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	protected void startLogin(Context context){
 		requestLogin(context);
@@ -230,7 +230,7 @@ public class WidgetMainPage extends AppWidgetProvider {
 			try {
 				Intent intent2 = new Intent(context, Welcome.class);
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				remoteViews2.setOnClickPendingIntent(R.id.btn_widget_open_app, pendingIntent);
 				appWidgetManager.updateAppWidget(thisWidget, remoteViews2);
 				return;
