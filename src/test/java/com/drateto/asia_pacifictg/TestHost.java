@@ -1,12 +1,14 @@
 package com.drateto.asia_pacifictg;
 
 import android.content.Context;
+import android.os.Handler;
 import android.provider.Settings;
 
 import com.drateto.asia_pacifictg.config.AppConfig;
 
 import java.lang.reflect.Field;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
@@ -22,6 +24,7 @@ public final class TestHost {
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
+        set("com.drateto.asia_pacifictg.UserBehaviorLogger", "progressDialog", null);
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);
@@ -37,6 +40,36 @@ public final class TestHost {
         AppConfig.hasNetwork = false;
         AppConfig.sessionActive = false;
         AppConfig.serverHost = null;
+        endTickThreads();
+    }
+
+    /**
+     * A new process has none of the tick threads that earlier tests' home screens left running
+     * (banner pager, marquee): they are ended, and what they posted to their views' handlers is
+     * dropped, or a page turn would start a fling that an idling main looper never ends.
+     */
+    private static void endTickThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+                try {
+                    thread.join(1000);
+                    for (Field view : thread.getClass().getDeclaredFields()) {
+                        view.setAccessible(true);
+                        for (Field handler : view.getType().getDeclaredFields()) {
+                            if (Handler.class.isAssignableFrom(handler.getType()) && view.get(thread) != null) {
+                                handler.setAccessible(true);
+                                Handler posted = (Handler) handler.get(view.get(thread));
+                                if (posted != null) posted.removeCallbacksAndMessages(null);
+                            }
+                        }
+                    }
+                } catch (InterruptedException | ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     private static void set(String type, String name, Object value) {
