@@ -22,6 +22,8 @@ import com.mm.android.pushlibrary.StringIds;
 import com.mm.android.pushlibrary.ViewIds;
 import com.mm.android.pushlibrary.util.LogUtils;
 import com.mm.android.pushlibrary.data.RespPH003;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.TextCrawler;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -72,8 +74,8 @@ public class MessageContentPageFragment extends Fragment implements View.OnTouch
     /**
      * Created only for types "1" and "3". It stays null for every other type.
      */
-    private d.c.a.a.a.e_2 textCrawler;
-    private d.c.a.a.a.a_2 previewCallback = new UrlPreviewCallback(this);
+    private TextCrawler textCrawler;
+    private LinkPreviewCallback previewCallback = new UrlPreviewCallback(this);
 
 
 
@@ -228,8 +230,8 @@ public class MessageContentPageFragment extends Fragment implements View.OnTouch
             else if ("1".equals(mMessageContentType))
             {
                 // URL
-                textCrawler = new d.c.a.a.a.e_2();
-                textCrawler.a(previewCallback, mMessageContent);
+                textCrawler = new TextCrawler();
+                textCrawler.makePreview(previewCallback, mMessageContent);
 
 
 
@@ -270,8 +272,8 @@ public class MessageContentPageFragment extends Fragment implements View.OnTouch
             else if ("3".equals(mMessageContentType))
             {
                 // 影音
-                textCrawler = new d.c.a.a.a.e_2();
-                textCrawler.a(previewCallback, mMessageContent);
+                textCrawler = new TextCrawler();
+                textCrawler.makePreview(previewCallback, mMessageContent);
 
 
                 tvMsgContentType.setText(StringIds.msg_type_video);

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import com.mm.android.pushlibrary.DrawableIds;
 import com.mm.android.pushlibrary.ViewIds;
 import com.mm.android.pushlibrary.StringIds;
+import com.leocardz.link.preview.library.LinkPreviewCallback;
+import com.leocardz.link.preview.library.SourceContent;
 
 /**
- * Fills in the URL preview block. a() must run before a(preview, error), because only a() looks up
- * the views that the second call writes to.
+ * Fills in the URL preview block. onPre() must run before onPos(preview, error), because only
+ * onPre() looks up the views that the second call writes to.
  */
-class UrlPreviewCallback implements d.c.a.a.a.a_2 {
+class UrlPreviewCallback implements LinkPreviewCallback {
     final MessageContentPageFragment fragment;
     LinearLayout previewLayout;
     TextView titleView;
@@ -26,7 +28,7 @@ class UrlPreviewCallback implements d.c.a.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onPre() {
         previewLayout = (LinearLayout) fragment.topLayoutView.findViewById(ViewIds.layout_url_preview);
         previewLayout.setVisibility(View.VISIBLE);
         titleView = (TextView) fragment.topLayoutView.findViewById(ViewIds.tv_preview_title);
@@ -39,17 +41,17 @@ class UrlPreviewCallback implements d.c.a.a.a.a_2 {
     }
 
     @Override
-    public void a(d.c.a.a.a.d_2 preview, boolean error) {
-        // Success needs both no error and a non-empty e(). Anything else shows the error text.
-        if (!error && !preview.e().equals("")) {
+    public void onPos(SourceContent preview, boolean error) {
+        // Success needs both no error and a non-empty getFinalUrl(). Anything else shows the error text.
+        if (!error && !preview.getFinalUrl().equals("")) {
             imageView.setImageResource(DrawableIds.placeholder);
-            titleView.setText(preview.c());
-            contentView.setText(preview.d());
+            titleView.setText(preview.getTitle());
+            contentView.setText(preview.getDescription());
             contentView.setGravity(Gravity.LEFT);
             // Only the first image URL is used, and none is loaded when the list is null or empty.
-            if (preview.f() != null && preview.f().size() > 0) {
+            if (preview.getImages() != null && preview.getImages().size() > 0) {
                 // load the preview image asynchronously
-                fragment.new ImageLoadTask(imageView).execute((String) preview.f().get(0));
+                fragment.new DownloadImageTask(imageView).execute((String) preview.getImages().get(0));
             }
         } else {
             contentView.setText(StringIds.preview_error);
