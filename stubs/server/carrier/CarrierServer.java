@@ -120,6 +120,11 @@ public final class CarrierServer {
         return null;
     }
 
+    /** A registered push device (token, domainKey, isReceive, isWhitelist, categories), or null. */
+    public Map<String, Object> pushDevice(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     // ---- dispatch -----------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {

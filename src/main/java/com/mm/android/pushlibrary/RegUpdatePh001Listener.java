@@ -45,9 +45,9 @@ class RegUpdatePh001Listener implements ConnectionRSListener {
                 AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_DEVICE_ID, deviceId).apply();
                 AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_TOKEN, task.request.getToken()).apply();
 
-                // After a new device id, the receive flag is cleared and whitelist reset to N
-                // instead of taken from the request. Each apply() writes asynchronously.
-                AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_IS_RECEIVE, "").apply();
+                // After a new device id, the receive flag is taken from the request and whitelist
+                // reset to N. Each apply() writes asynchronously.
+                AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_IS_RECEIVE, task.request.getIsReceive()).apply();
                 AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_IS_WHITELIST, "N").apply();
             }
 

@@ -1,6 +1,7 @@
 package com.mm.android.pushlibrary;
 
 import com.mm.android.pushlibrary.connection.ConnectionRSListener;
+import com.mm.android.pushlibrary.data.FakeRequestRegObject;
 import com.mm.android.pushlibrary.data.common.RespObject;
 import com.mm.android.pushlibrary.util.AppUtils;
 import com.mm.android.pushlibrary.util.LogUtils;
@@ -30,9 +31,11 @@ class RegUpdatePh002Listener implements ConnectionRSListener {
                 // fails.
                 AppUtils.getPreferences(task.contextRef.get()).edit().putString(BuildConfig.SP_KEY_OF_DEVICE_ID, "").apply();
 
-                MMPush.getInstance().PH_RegUpdatePushService(
+                // The retry runs here, on this task's thread, so that it ends before this task does.
+                MMPush.RegUpdateTask retry = new MMPush.RegUpdateTask(task.contextRef.get(), new FakeRequestRegObject(
                     task.request.getAppId(), task.request.getToken(), task.request.getDomainKey(), task.request.getIsReceive(),
-                    new RegUpdateRetryListener(this)); // D0000일 경우 재등록 요청
+                    task.request.getIsWhitelist(), new RegUpdateRetryListener(this))); // D0000일 경우 재등록 요청
+                retry.onPostExecute(retry.doInBackground());
 
                 // Returning here leaves task.result unset; RegUpdateRetryListener fills it in from
                 // the retry's outcome.
