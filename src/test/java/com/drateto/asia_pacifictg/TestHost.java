@@ -3,7 +3,9 @@ package com.drateto.asia_pacifictg;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.config.AppConfig;
+import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
 
 import java.lang.reflect.Field;
 
@@ -37,6 +39,9 @@ public final class TestHost {
         AppConfig.hasNetwork = false;
         AppConfig.sessionActive = false;
         AppConfig.serverHost = null;
+        GCMOverviewQ3.pageState = "";
+        GCMOverviewQ3.messages = null;
+        PushMessageAdapter.footerView = null;
     }
 
     private static void set(String type, String name, Object value) {

@@ -9,14 +9,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.Await;
 import com.drateto.asia_pacifictg.MainActivity;
+import com.drateto.asia_pacifictg.MyApplication;
 import com.drateto.asia_pacifictg.TestHost;
 import com.drateto.asia_pacifictg.Welcome;
 import com.drateto.asia_pacifictg.Login.Login;
+import com.drateto.asia_pacifictg.config.AppConfig;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.mm.android.pushlibrary.BuildConfig;
 import com.mm.android.pushlibrary.MMPushHelper;
@@ -31,8 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.codec.Base64Util;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** Push messages against the stand-in push server: registration, list, detail, settings, notifications. */
@@ -67,6 +82,53 @@ public class PushMessagesTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Signed in with a pattern lock and unlocked, as after UnLockActivity; the push library set up. */
+    private void signedIn() {
+        PrefsHelper.putString(app, "PatternLock", "pattern-sha1");
+        PrefsHelper.putString(app, "domainKey", Base64Util.encode("0912345678"));
+        AppConfig.hasNetwork = true;
+        MyApplication.sessionState = 0;
+        GCMTelegraph.init(app);
+    }
+
+    private static List<View> rows(Activity list) {
+        RecyclerView view = list.findViewById(R.id.gcm_recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).findViewById(R.id.tv_title) != null) {
+                rows.add(view.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> titles(Activity list) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(list)) {
+            titles.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static String dialogMessage() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** A finger drawn leftwards across three quarters of the row. */
+    private static void swipeLeft(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float x = at[0] + row.getWidth() - 5;
+        float y = at[1] + row.getHeight() / 2f;
+        float to = x - row.getWidth() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
     @Test
     public void homeScreenRegistersTheDeviceAndSignInUpdatesItsNumber() {
         MainActivity home = home();
@@ -92,5 +154,26 @@ public class PushMessagesTest {
         home();
         Await.until(() -> !MMPushHelper.getSP_deviceId(app).matches("|D-forgotten"));
         assertTrue(server.pushDevice(MMPushHelper.getSP_deviceId(app)) != null);
+    }
+
+    @Test
+    public void messageListShowsBothTabsAndDeletesBySwipeAndByCheckbox() {
+        signedIn();
+        GCMOverviewQ3 list = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
+        Await.until(() -> titles(list).equals(Arrays.asList("12/20 凌晨系統維護")));
+        assertEquals(R.drawable.push_envelope, shadowOf(rows(list).get(0).findViewById(R.id.imageArrow).getBackground()).getCreatedFromResId());
+
+        list.findViewById(R.id.btn_segmented_private).performClick();
+        Await.until(() -> titles(list).equals(Arrays.asList("會員專屬優惠開跑", "您的12月帳單已出帳")));
+
+        swipeLeft(rows(list).get(0));
+        rows(list).get(0).findViewById(R.id.delete).performClick();
+        Await.until(() -> titles(list).equals(Arrays.asList("您的12月帳單已出帳")));
+
+        list.findViewById(R.id.tv_del_edit).performClick();
+        rows(list).get(0).findViewById(R.id.cb_gcm).performClick();
+        list.findViewById(R.id.tv_del_edit).performClick();
+        Await.until(() -> "目前沒有資料".equals(dialogMessage()));
+        assertTrue(titles(list).isEmpty());
     }
 }
