@@ -23,6 +23,8 @@ import com.drateto.asia_pacifictg.MainActivity;
 import com.drateto.asia_pacifictg.MyApplication;
 import com.drateto.asia_pacifictg.TestHost;
 import com.drateto.asia_pacifictg.Welcome;
+import com.drateto.asia_pacifictg.Locker.UnLockActivity;
+import com.drateto.asia_pacifictg.Locker.WrongPatternActivity;
 import com.drateto.asia_pacifictg.Login.Login;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
@@ -40,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.codec.Base64Util;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -175,5 +179,59 @@ public class PushMessagesTest {
         list.findViewById(R.id.tv_del_edit).performClick();
         Await.until(() -> "目前沒有資料".equals(dialogMessage()));
         assertTrue(titles(list).isEmpty());
+    }
+
+    /** The private tab opens only unlocked: else the unlock screen, the sign-in, or the wrong-pattern screen. */
+    @Test
+    public void privateTabGoesThroughTheLock() {
+        signedIn();
+        AppConfig.sessionActive = true;
+        ActivityController<GCMOverviewQ3> screen = Robolectric.buildActivity(GCMOverviewQ3.class).setup();
+        GCMOverviewQ3 list = screen.get();
+        Await.until(() -> titles(list).size() == 1);
+        list.findViewById(R.id.btn_segmented_private).performClick();
+        Intent unlock = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnLockActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(904, unlock.getIntExtra("PageRoot", 0));
+        GCMOverviewQ3.pageState = "UNLOCK_FINISH"; // as UnLockActivity leaves it for PageRoot 904
+        screen.pause().resume();
+        Await.until(() -> titles(list).size() == 2);
+
+        list.findViewById(R.id.btn_segmented_public).performClick();
+        PrefsHelper.remove(app, "PatternLock");
+        list.findViewById(R.id.btn_segmented_private).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertEquals(904, login.getIntExtra("PageRoot", 0));
+
+        screen.pause().resume(); // back from the sign-in without signing in: the public tab again
+        PrefsHelper.putString(app, "WrongPattern", "5");
+        list.findViewById(R.id.btn_segmented_private).performClick();
+        assertEquals(WrongPatternActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(list.isFinishing());
+    }
+
+    /** A full page of ten offers the next ten. */
+    @Test
+    public void fullPageLoadsMore() {
+        @SuppressWarnings("unchecked")
+        List<Object> published = (List<Object>) server.data().get("publicMessages");
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) published.get(0));
+            m.put("messageBoxId", "G30" + i);
+            m.put("createDate", String.format("2026/11/%02d 10:00", i));
+            published.add(m);
+        }
+        signedIn();
+        GCMOverviewQ3 list = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
+        RecyclerView view = list.findViewById(R.id.gcm_recycler_view);
+        Await.until(() -> view.getAdapter() != null && view.getAdapter().getItemCount() == 11); // 10 and the footer
+        view.scrollToPosition(10);
+        Await.until(() -> list.findViewById(R.id.tv_footer) != null);
+        View more = list.findViewById(R.id.tv_footer);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        ((View) more.getParent()).performClick();
+        Await.until(() -> view.getAdapter().getItemCount() == 12);
+        assertEquals(View.GONE, more.getVisibility());
     }
 }
