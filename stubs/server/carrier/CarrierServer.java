@@ -572,7 +572,7 @@ public final class CarrierServer {
         log("POST", call, code);
         Map<String, Object> reply = map(
                 "responseHeader", map("returnCode", code, "returnMsg", msg, "txSn", newToken("T")),
-                "responseBody", map("data", Json.write(out)));
+                "responseBody", code.equals("0000") ? map("data", Json.write(out)) : map()); // a failure carries no data
         return Json.write(reply);
     }
 

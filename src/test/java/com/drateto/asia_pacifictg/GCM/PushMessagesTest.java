@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +34,7 @@ import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.mm.android.pushlibrary.BuildConfig;
+import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
 import com.mm.android.pushlibrary.util.AppUtils;
 
@@ -43,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.codec.Base64Util;
 
@@ -114,9 +119,19 @@ public class PushMessagesTest {
         return titles;
     }
 
+    /** The last message dialog shown (the loading dialogs left aside). */
+    private static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog)) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private static String dialogMessage() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return alert() == null ? null : String.valueOf(shadowOf(alert()).getMessage());
     }
 
     /** A finger drawn leftwards across three quarters of the row. */
@@ -233,5 +248,45 @@ public class PushMessagesTest {
         ((View) more.getParent()).performClick();
         Await.until(() -> view.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void detailShowsTheMessageAndTheServerMarksItRead() {
+        signedIn();
+        GCMOverviewQ3 list = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
+        Await.until(() -> titles(list).size() == 1);
+        rows(list).get(0).performClick();
+        GCMDetail detail = open(GCMDetail.class);
+        Await.until(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>12/20 凌晨 2:00-4:00 系統維護。</p>", shadowOf(detail.webView).getLastLoadDataWithBaseURL().data);
+        assertEquals("12/20 凌晨系統維護", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+
+        GCMOverviewQ3 again = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
+        Await.until(() -> titles(again).size() == 1);
+        assertEquals(R.drawable.push_envelope_read, shadowOf(rows(again).get(0).findViewById(R.id.imageArrow).getBackground()).getCreatedFromResId());
+    }
+
+    private GCMDetail detail(String messageBoxId, boolean isPublic) {
+        Intent intent = new Intent(app, GCMDetail.class).putExtra("index", messageBoxId).putExtra("title", "")
+                .putExtra("date", "").putExtra("messageBoxId", messageBoxId).putExtra("isMsgPublic", isPublic);
+        return Robolectric.buildActivity(GCMDetail.class, intent).setup().get();
+    }
+
+    /** A URL message is loaded as a page; a reply code other than 0000 and an HTTP failure end in a dialog. */
+    @Test
+    public void detailLoadsAUrlAndReportsFailedReplies() {
+        signedIn();
+        GCMDetail url = detail("P1002", false);
+        Await.until(() -> "https://www.telecom.example/event/member".equals(shadowOf(url.webView).getLastLoadedUrl()));
+
+        detail("G9999", true);
+        Await.until(() -> "目前沒有資料".equals(dialogMessage()));
+        ShadowDialog.reset();
+
+        MMPush.getInstance().setBASE_URL(server.baseUrl() + "APTGMobileWeb/gone"); // HTTP 404
+        GCMDetail failed = detail("G2001", true);
+        Await.until(() -> alert() != null);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(failed::isFinishing);
     }
 }
