@@ -9,6 +9,7 @@ import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
 
 import java.lang.reflect.Field;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
@@ -20,10 +21,12 @@ public final class TestHost {
     }
 
     public static void prepare(Context context) {
+        endThreads();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
+        set("com.mm.android.pushlibrary.MMPush", "instance", null);
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);
@@ -42,6 +45,25 @@ public final class TestHost {
         GCMOverviewQ3.pageState = "";
         GCMOverviewQ3.messages = null;
         PushMessageAdapter.footerView = null;
+    }
+
+    /**
+     * Ends the circulating threads the screens start (the banner's auto-scroll, the marquee), as
+     * the end of a process does; left running, they post into the next test's main looper. Call it
+     * also in the teardown of a test that opens the home screen, before its looper is reset.
+     */
+    public static void endThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+                try {
+                    thread.join(1000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     private static void set(String type, String name, Object value) {

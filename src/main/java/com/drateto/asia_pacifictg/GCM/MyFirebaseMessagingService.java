@@ -35,9 +35,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private final String tag = "MyGcmListenerService";
 
     /**
-     * "11" matches GCMTelegraph.APPID.
+     * "11" matches GCMTelegraph.APPID. The push library is set up here too, since FCM may start
+     * this service in a process where no screen has done it.
      */
     private void registerPushService(String deviceID, String domainKey, String isReceive) {
+        GCMTelegraph.init(this);
         MMPush mmpush = MMPush.getInstance();
         mmpush.PH_RegUpdatePushService("11", deviceID, domainKey, isReceive, new GcmServiceListener(this));
     }
@@ -173,10 +175,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
-        // with the latest push's ids.
+        // with the latest push's ids. Targeting API 31+, it must also say it is immutable.
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0
-                        /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -63,8 +63,9 @@ public class AppInfoUtil extends Activity {
     }
 
     public static String getTopActivityClassName(Context context) {
-        // This reads the top task only, and get(0) throws if the list is empty.
-        return ((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).baseActivity.getClassName();
+        // This reads the top task only; with no task (the app is not running) the name is "".
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        return runningTaskInfos.isEmpty() ? "" : runningTaskInfos.get(0).baseActivity.getClassName();
     }
 
     public static boolean isTopActivity(Context context, String typePackageName) {

@@ -1,27 +1,34 @@
 package com.drateto.asia_pacifictg.GCM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.AppVerInfo;
 import com.drateto.asia_pacifictg.Await;
 import com.drateto.asia_pacifictg.MainActivity;
 import com.drateto.asia_pacifictg.MyApplication;
@@ -33,6 +40,7 @@ import com.drateto.asia_pacifictg.Login.Login;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mm.android.pushlibrary.BuildConfig;
 import com.mm.android.pushlibrary.MMPush;
 import com.mm.android.pushlibrary.MMPushHelper;
@@ -74,6 +82,7 @@ public class PushMessagesTest {
 
     @After
     public void tearDown() {
+        TestHost.endThreads();
         server.stop();
     }
 
@@ -288,5 +297,83 @@ public class PushMessagesTest {
         Await.until(() -> alert() != null);
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until(failed::isFinishing);
+    }
+
+    /** The white list (AppVerInfo, ten taps), a category switch (PH008) and push off (PH002), kept by the server. */
+    @Test
+    public void settingsAreKeptByThePushServer() {
+        home();
+        Await.until(() -> !MMPushHelper.getSP_deviceId(app).isEmpty());
+        Map<String, Object> device = server.pushDevice(MMPushHelper.getSP_deviceId(app));
+        AppVerInfo info = Robolectric.buildActivity(AppVerInfo.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            info.findViewById(R.id.layout_access_token).performClick();
+        }
+        Await.until(() -> "Y".equals(device.get("isWhitelist")));
+
+        GCMSetting setting = Robolectric.buildActivity(GCMSetting.class).setup().get();
+        Await.until(() -> "行銷活動".equals(setting.marketingText.getText().toString()));
+        setting.marketingButton.performClick();
+        Await.until(() -> "0".equals(((Map<?, ?>) device.get("categories")).get("2")));
+        setting.findViewById(R.id.checkBox1).performClick();
+        Await.until(() -> "N".equals(device.get("isReceive")));
+
+        GCMSetting again = Robolectric.buildActivity(GCMSetting.class).setup().get();
+        Await.until(() -> "行銷活動".equals(again.marketingText.getText().toString()));
+        assertEquals(R.drawable.checkbox_off_background, shadowOf(again.marketingButton.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.checkbox_on_background, shadowOf(again.otherButton.getBackground()).getCreatedFromResId());
+        assertFalse(((CheckBox) again.findViewById(R.id.checkBox1)).isChecked());
+        assertEquals("Y", device.get("isWhitelist"));
+    }
+
+    private Intent notified(String param) {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("gtapp@fcm.googleapis.com")
+                .addData("MsgTitle", "帳單通知").addData("Msg", "您的12月帳單已出帳").addData("Param", param).build());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("com.aptg.gtapp.Android", shown.getChannelId());
+        assertEquals("帳單通知", shown.extras.getString(Notification.EXTRA_TITLE));
+        // the app targets API 34: Android 12+ refuses a PendingIntent that names no mutability
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    /** A new token in a process FCM started registers it; a data message's notification opens the message. */
+    @Test
+    public void pushTokenRegistersAndANotificationOpensItsMessage() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-2");
+        Await.until(() -> !MMPushHelper.getSP_deviceId(app).isEmpty());
+        assertEquals("token-2", server.pushDevice(MMPushHelper.getSP_deviceId(app)).get("token"));
+
+        signedIn();
+        Intent tap = notified("cId=P1001&messageType=private&messageBoxId=P1001");
+        assertEquals(GCMPageDirection.class.getName(), tap.getComponent().getClassName());
+        GCMPageDirection page = Robolectric.buildActivity(GCMPageDirection.class, tap).setup().get();
+        Await.until(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>您的12月帳單金額為 599 元。</p>", shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    /** A private message's notification asks for the unlock first; with no lock set it only leaves. */
+    @Test
+    public void notificationOfAPrivateMessageGoesThroughTheLock() {
+        signedIn();
+        AppConfig.sessionActive = true;
+        GCMPageDirection page = Robolectric.buildActivity(GCMPageDirection.class,
+                notified("cId=P1002&messageType=private&messageBoxId=P1002")).setup().get();
+        Intent unlock = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnLockActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(9041, unlock.getIntExtra("PageRoot", 0));
+        assertEquals("P1002", unlock.getStringExtra("messageBoxId"));
+        assertTrue(page.isFinishing());
+
+        PrefsHelper.remove(app, "PatternLock");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the device's: this screen alone
+        task.numActivities = 1;
+        task.topActivity = task.baseActivity = new ComponentName(app, GCMPageDirection.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(task));
+        GCMPageDirection left = Robolectric.buildActivity(GCMPageDirection.class,
+                notified("cId=P1002&messageType=private&messageBoxId=P1002")).setup().get();
+        assertEquals(Welcome.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(left.isFinishing());
     }
 }
