@@ -2,18 +2,18 @@ package com.drateto.asia_pacifictg.GCM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,8 +62,8 @@ import app.codec.Base64Util;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -175,15 +175,6 @@ public class PushMessagesTest {
         assertEquals(deviceId, MMPushHelper.getSP_deviceId(app));
     }
 
-    /** PH002 for a device the push server no longer knows (D0000) registers it anew (PH001). */
-    @Test
-    public void anUnknownDeviceRegistersAgain() {
-        AppUtils.getPreferences(app).edit().putString(BuildConfig.SP_KEY_OF_DEVICE_ID, "D-forgotten").commit();
-        home();
-        Await.until(() -> !MMPushHelper.getSP_deviceId(app).matches("|D-forgotten"));
-        assertTrue(server.pushDevice(MMPushHelper.getSP_deviceId(app)) != null);
-    }
-
     @Test
     public void messageListShowsBothTabsAndDeletesBySwipeAndByCheckbox() {
         signedIn();
@@ -259,8 +250,14 @@ public class PushMessagesTest {
         assertEquals(View.GONE, more.getVisibility());
     }
 
+    private GCMDetail detail(String messageBoxId, boolean isPublic) {
+        Intent intent = new Intent(app, GCMDetail.class).putExtra("index", messageBoxId).putExtra("title", "")
+                .putExtra("date", "").putExtra("messageBoxId", messageBoxId).putExtra("isMsgPublic", isPublic);
+        return Robolectric.buildActivity(GCMDetail.class, intent).setup().get();
+    }
+
     @Test
-    public void detailShowsTheMessageAndTheServerMarksItRead() {
+    public void detailShowsTheMessageByItsTypeAndTheServerMarksItRead() {
         signedIn();
         GCMOverviewQ3 list = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
         Await.until(() -> titles(list).size() == 1);
@@ -269,24 +266,26 @@ public class PushMessagesTest {
         Await.until(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>12/20 凌晨 2:00-4:00 系統維護。</p>", shadowOf(detail.webView).getLastLoadDataWithBaseURL().data);
         assertEquals("12/20 凌晨系統維護", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        GCMDetail url = detail("P1002", false); // content type 1
+        Await.until(() -> "https://www.telecom.example/event/member".equals(shadowOf(url.webView).getLastLoadedUrl()));
 
         GCMOverviewQ3 again = Robolectric.buildActivity(GCMOverviewQ3.class).setup().get();
         Await.until(() -> titles(again).size() == 1);
         assertEquals(R.drawable.push_envelope_read, shadowOf(rows(again).get(0).findViewById(R.id.imageArrow).getBackground()).getCreatedFromResId());
     }
 
-    private GCMDetail detail(String messageBoxId, boolean isPublic) {
-        Intent intent = new Intent(app, GCMDetail.class).putExtra("index", messageBoxId).putExtra("title", "")
-                .putExtra("date", "").putExtra("messageBoxId", messageBoxId).putExtra("isMsgPublic", isPublic);
-        return Robolectric.buildActivity(GCMDetail.class, intent).setup().get();
-    }
-
-    /** A URL message is loaded as a page; a reply code other than 0000 and an HTTP failure end in a dialog. */
+    /**
+     * Replies other than 0000 and HTTP failures: after D0000 (a device the server no longer knows)
+     * the device registers anew and the caller hears of it; a message the server lacks (E0003)
+     * shows no data; an HTTP failure ends in a dialog that closes the screen.
+     */
     @Test
-    public void detailLoadsAUrlAndReportsFailedReplies() {
+    public void failedRepliesReachTheScreens() {
         signedIn();
-        GCMDetail url = detail("P1002", false);
-        Await.until(() -> "https://www.telecom.example/event/member".equals(shadowOf(url.webView).getLastLoadedUrl()));
+        AppUtils.getPreferences(app).edit().putString(BuildConfig.SP_KEY_OF_DEVICE_ID, "D-forgotten").commit();
+        Robolectric.buildActivity(GCMSetting.class).setup(); // its push switch registers (PH002)
+        Await.until(() -> !MMPushHelper.getSP_deviceId(app).matches("|D-forgotten"));
+        assertNotNull(server.pushDevice(MMPushHelper.getSP_deviceId(app)));
 
         detail("G9999", true);
         Await.until(() -> "目前沒有資料".equals(dialogMessage()));
