@@ -42,7 +42,8 @@ class UrlPreviewCallback implements LinkPreviewCallback {
 
     @Override
     public void onPos(SourceContent preview, boolean error) {
-        // Success needs both no error and a non-empty getFinalUrl(). Anything else shows the error text.
+        // Success needs both no error and a non-empty getFinalUrl(). Anything else shows the error
+        // text.
         if (!error && !preview.getFinalUrl().equals("")) {
             imageView.setImageResource(DrawableIds.placeholder);
             titleView.setText(preview.getTitle());
