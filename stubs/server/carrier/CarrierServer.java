@@ -127,6 +127,11 @@ public final class CarrierServer {
         return userToken;
     }
 
+    /** A registered push device (token, domainKey, isReceive, isWhitelist, categories), or null. */
+    public Map<String, Object> pushDevice(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     // ---- dispatch -----------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -574,7 +579,7 @@ public final class CarrierServer {
         log("POST", call, code);
         Map<String, Object> reply = map(
                 "responseHeader", map("returnCode", code, "returnMsg", msg, "txSn", newToken("T")),
-                "responseBody", map("data", Json.write(out)));
+                "responseBody", code.equals("0000") ? map("data", Json.write(out)) : map()); // a failure carries no data
         return Json.write(reply);
     }
 

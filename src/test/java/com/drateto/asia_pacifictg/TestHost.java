@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.widget.RemoteViews;
 
+import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.config.AppConfig;
+import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,11 +29,13 @@ public final class TestHost {
     }
 
     public static void prepare(Context context) {
+        endThreads();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
         set("com.drateto.asia_pacifictg.UserBehaviorLogger", "progressDialog", null);
+        set("com.mm.android.pushlibrary.MMPush", "instance", null);
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);
@@ -47,15 +51,18 @@ public final class TestHost {
         AppConfig.hasNetwork = false;
         AppConfig.sessionActive = false;
         AppConfig.serverHost = null;
-        endTickThreads();
+        GCMOverviewQ3.pageState = "";
+        GCMOverviewQ3.messages = null;
+        PushMessageAdapter.footerView = null;
     }
 
     /**
-     * A new process has none of the tick threads that earlier tests' home screens left running
-     * (banner pager, marquee): they are ended, and what they posted to their views' handlers is
-     * dropped, or a page turn would start a fling that an idling main looper never ends.
+     * Ends the circulating threads the screens start (the banner's auto-scroll, the marquee), as
+     * the end of a process does, and drops what they posted to their views' handlers: left running,
+     * they post into the next test's main looper, where a page turn starts a fling that an idling
+     * looper never ends. Call it also in the teardown of a test that opens the home screen.
      */
-    private static void endTickThreads() {
+    public static void endThreads() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof CancelableCirculatingThread) {
                 ((CancelableCirculatingThread) thread).setCancelled(true);
