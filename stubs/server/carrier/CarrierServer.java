@@ -2,7 +2,8 @@
  * Stand-in for the carrier's servers, which can't be had here: the app's REST API
  * (APTGMobileWeb/rest/..., as util/HttpUtils + util/HttpRequestTask send it), the push server
  * (APTGMobileWeb/rest/PH001..PH00D, the push library's envelope), the speed-test host
- * (MobileWeb/rest/downloadspeedtest, SpeedWeb/rest/uploadspeedtest) and the banner images.
+ * (MobileWeb/rest/downloadspeedtest, SpeedWeb/rest/uploadspeedtest), the banner images and the
+ * bill PDFs the web pages open (APTGMobileWeb/rest/billpdf/yyyyMM).
  * JDK only. It answers from the request and the data file stubs/carrier-data.json: accounts,
  * coupons, banners, marquee, messages, stores and the app version. State (tokens, SMS codes,
  * exchanged coupons, push devices, reports) lives in memory for the life of the server.
@@ -120,6 +121,19 @@ public final class CarrierServer {
         return null;
     }
 
+    /** Signs a number in as Login, LoginOTP and the lock's geslogin do; returns the access token. */
+    public String signIn(String number, String personalId) {
+        String login = str(login(number, personalId).get("accesstoken"));
+        sendSms(login);
+        String user = str(validCode(login, smsCodes.get(login)).get("usertoken"));
+        return str(gesLogin(user).get("accesstoken"));
+    }
+
+    /** A registered push device as PH001/PH002 left it (token, domainKey, isReceive, isWhitelist). */
+    public Map<String, Object> pushDevice(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     // ---- dispatch -----------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -139,6 +153,10 @@ public final class CarrierServer {
             }
             if (path.startsWith("stub/banner/")) {
                 bannerImage(ex, path);
+                return;
+            }
+            if (path.startsWith(REST + "billpdf/")) {
+                billPdf(ex, path.substring((REST + "billpdf/").length()));
                 return;
             }
             if (path.matches("APTGMobileWeb/rest/PH00[1-9A-D]")) {
@@ -597,6 +615,35 @@ public final class CarrierServer {
             }
         }
         return "";
+    }
+
+    // ---- bill PDF (the web pages' OpenFile) ---------------------------------------------------
+
+    /** The signed-in number's bill of a month (yyyyMM) as a PDF, named in the gtfilename header. */
+    private void billPdf(HttpExchange ex, String month) throws IOException {
+        Map<String, Object> account = account(sessions.get(str(ex.getRequestHeaders().getFirst("accesstoken"))));
+        Map<String, Object> bill = account == null ? null : find(list(account, "bills"), "month", month);
+        if (bill == null) {
+            log("GET", "billpdf/" + month, account == null ? "401" : "404");
+            send(ex, account == null ? 401 : 404, "text/plain", new byte[0]);
+            return;
+        }
+        String text = "Bill " + month + " " + account.get("number") + " NT$" + bill.get("amount");
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 100]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+                "<</Length " + (text.length() + 30) + ">>stream\nBT /F1 12 Tf 20 50 Td (" + text + ") Tj ET\nendstream",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        log("GET", "billpdf/" + month, "200");
+        ex.getResponseHeaders().set("gtfilename", "bill_" + account.get("number") + "_" + month + ".pdf");
+        send(ex, 200, "application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
     // ---- speed test, banner images ----------------------------------------------------------
