@@ -142,6 +142,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
             if (url.startsWith("tel:")) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(WebviewUtil.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        callCode = url;
                         ActivityCompat.requestPermissions(WebviewUtil.this, new String[]{Manifest.permission.CALL_PHONE}, 200);
                         return true;
                     }
@@ -152,7 +153,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                 view.loadUrl(url);
             } else if (url.startsWith("mtkschema:")) {
                 String[] schemaType = url.split("\\?");
-                LogUtils.debug("@@!!!!!!!!mtkschema", "" + schemaType[1]);
+                LogUtils.debug("@@!!!!!!!!mtkschema", "" + url);
                 if (schemaType.length > 1 && "GoHome".equals(schemaType[1])) {
                     restartMainActivity(WebviewUtil.this);
                 } else if (schemaType.length > 1 && "AuthFail".equals(schemaType[1])) {
@@ -270,7 +271,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                         ((TextView) ((View) view.getParent()).findViewById(R.id.tv_version)).setText(version[1]);
                     }
                 } else if (schemaType.length > 1 && "openBrowser".equals(schemaType[1])) {
-                    if (schemaType[2].length() > 0) {
+                    if (schemaType.length > 2) {
                         String[] schema = url.split("url=");
 
                         if (schema.length > 1 && schema[1] != null) {
@@ -279,7 +280,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                         }
                     }
                 } else if (schemaType.length > 1 && "openWebview".equals(schemaType[1])) {
-                    if (schemaType[2].length() > 0) {
+                    if (schemaType.length > 2) {
                         LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode(schemaType[2]));
                         String[] schema = urlDecode(schemaType[2]).split("@@@");
                         Map<String, String> pageExtras = new HashMap<>();
@@ -302,7 +303,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                         startActivity(webViewIntent);
                     }
                 } else if (schemaType.length > 1 && "openEmail".equals(schemaType[1])) {
-                    if (schemaType[2] != null) {
+                    if (schemaType.length > 2) {
                         LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode(schemaType[2]));
                         String[] schema = urlDecode(schemaType[2]).split("@@@");
 
@@ -331,7 +332,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                             Intent emailIntent = new Intent(Intent.ACTION_SENDTO,
                                     Uri.fromParts("mailto", emailParams.get("emailto"), null));
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailParams.get("subject"));
-                            emailIntent.putExtra(Intent.EXTRA_EMAIL, emailParams.get("emailto"));
+                            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailParams.get("emailto")});
                             startActivity(Intent.createChooser(emailIntent, "Send email..."));
                         }
                     }
@@ -522,9 +523,9 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                 break;
             case 9:
                 if (PrefsHelper.getString(this, "Accesstoken").equals("")) {
-                    url = secretaryIndex + "?islogin=N?rev=";
+                    url = secretaryIndex + "?islogin=N&rev=";
                 } else {
-                    url = secretaryIndex + "?islogin=Y?rev=";
+                    url = secretaryIndex + "?islogin=Y&rev=";
                 }
                 break;
             case 2:
@@ -739,7 +740,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
         webView = configureWebView(webView);
 
         int pageNo = getIntent().getIntExtra("PageRoot", -1);
-        pageExtras.put("accesstoken", PrefsHelper.getString(this, "PatternLock"));
+        pageExtras.put("accesstoken", PrefsHelper.getString(this, "Accesstoken"));
         webView.loadUrl(buildPageUrl(pageNo), pageExtras);
     }
 
@@ -829,7 +830,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailParams.get("subject"));
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, emailParams.get("emailto"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailParams.get("emailto")});
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
             emailIntent.setType("image/jpeg");
             startActivity(Intent.createChooser(emailIntent, "Send email..."));
