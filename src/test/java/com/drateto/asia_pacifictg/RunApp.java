@@ -7,8 +7,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +36,10 @@ import java.util.List;
  * Starts the app the way a launcher does and walks it from the command line (README: start):
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
  * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt;, dialog:positive|negative|neutral,
- * back, wait:&lt;ms&gt;. After each step it prints the screen, dialogs, toasts and started intents.
+ * back, wait:&lt;ms&gt;; a web page's part (a WebView loads nothing here): link:&lt;url&gt; (a link it
+ * follows, e.g. mtkschema:?GoHome), loaded[:&lt;url&gt;] (its load finishes), title:&lt;text&gt; (its
+ * title); allow (grants the permissions the screen last asked for). After each step it prints the
+ * screen, dialogs, toasts and started intents.
  * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
  * the app's settings at it.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
@@ -116,8 +123,18 @@ public class RunApp {
             }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
-            } else {
+            } else if (view.hasOnClickListeners() || !(view.getParent() instanceof View)) {
                 view.performClick();
+            } else { // e.g. a menu grid's cell: a finger's tap on its centre, through the window
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
+                            at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+                    view.getRootView().dispatchTouchEvent(event);
+                    event.recycle();
+                }
             }
         } else if (step.startsWith("type:")) {
             View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
@@ -131,6 +148,25 @@ public class RunApp {
             } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
             }
+        } else if (step.startsWith("link:") || step.startsWith("loaded:") || step.startsWith("title:")) {
+            // the page's part: a link it follows, its load finishing (its URL, else the last loaded), its title
+            WebView web = (WebView) find(current.getWindow().getDecorView(), "webView");
+            if (web == null) {
+                web = (WebView) find(current.getWindow().getDecorView(), "wv_barcode");
+            }
+            if (web == null) {
+                System.out.println("!!! no web view");
+            } else if (step.startsWith("link:")) {
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg);
+            } else if (step.startsWith("loaded:")) {
+                shadowOf(web).getWebViewClient().onPageFinished(web, arg.isEmpty() ? shadowOf(web).getLastLoadedUrl() : arg);
+            } else {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, arg);
+            }
+        } else if (step.equals("allow")) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            int[] granted = new int[asked.requestedPermissions.length];
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         } else if (step.equals("back")) {
             current.onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -222,6 +258,9 @@ public class RunApp {
             } else if (t.getHint() != null) {
                 line.append(" (hint: ").append(t.getHint()).append(')');
             }
+        }
+        if (v instanceof WebView) {
+            line.append(" <").append(shadowOf((WebView) v).getLastLoadedUrl()).append('>');
         }
         if (v.hasOnClickListeners() || v instanceof Button) {
             line.append(" [tappable]");
