@@ -10,12 +10,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
  * What a device and a fresh process give the app, which Robolectric's one JVM for all tests
  * does not: an Android ID, mounted external storage, and the app's static state as a new process
- * starts it.
+ * starts it (no threads of an earlier test's screens either).
  */
 public final class TestHost {
     private TestHost() {
@@ -28,6 +29,13 @@ public final class TestHost {
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
         set("com.drateto.asia_pacifictg.UserBehaviorLogger", "progressDialog", null);
+        // an earlier test's home screen keeps its marquee and banner threads ticking into this test's looper
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+            }
+        }
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);

@@ -61,8 +61,11 @@ import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * WebviewUtil as the menu opens it (PageRoot) and its page bridge. A WebView loads nothing here,
@@ -471,9 +474,10 @@ public class WebPageTest {
         List<Map<String, String>> hits = GoogleAnalytics.getInstance(app).getHits();
         assertEquals("1311 本期帳單", hits.get(hits.size() - 2).get("&cd"));
         assertEquals("rapidPaid", hits.get(hits.size() - 1).get("&el"));
-        Await.until(() -> server.reports.size() == 2);
-        assertEquals("1311 本期帳單", server.reports.get(0).get("category"));
-        assertEquals("click", server.reports.get(1).get("action"));
+        Await.until(() -> server.reports.size() == 2); // in either order
+        Set<String> logged = new HashSet<>();
+        server.reports.forEach(report -> logged.add(report.get("category") + "/" + report.get("action")));
+        assertEquals(new HashSet<>(Arrays.asList("1311 本期帳單/", "payment/click")), logged);
     }
 
     @Test

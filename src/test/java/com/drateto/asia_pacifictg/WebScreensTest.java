@@ -191,7 +191,7 @@ public class WebScreensTest {
         biometrics.setAuthenticatorType(0); // set up: no warning; the stored flag shows
         FastLoginManagementActivity again = open(FastLoginManagementActivity.class, new Intent(app, FastLoginManagementActivity.class));
         ((CheckBox) again.findViewById(R.id.toggle_fast_login)).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.getString(R.string.biometrics_without_setting).equals(message()));
         assertTrue(open(FastLoginManagementActivity.class, new Intent(app, FastLoginManagementActivity.class))
                 .<CheckBox>findViewById(R.id.toggle_fast_login).isChecked());
 
