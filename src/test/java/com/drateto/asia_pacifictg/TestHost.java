@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.RemoteViews;
 
@@ -15,6 +16,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.lang.reflect.Field;
 
 import vc.android.baselibrary.thread.CancelableCirculatingThread;
@@ -22,7 +25,8 @@ import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
  * What a device and a fresh process give the app, which Robolectric's one JVM for all tests
- * does not: an Android ID, and the app's static state as a new process starts it.
+ * does not: an Android ID, mounted external storage, and the app's static state as a new process
+ * starts it (no threads of an earlier test's screens either).
  */
 public final class TestHost {
     private TestHost() {
@@ -31,6 +35,7 @@ public final class TestHost {
     public static void prepare(Context context) {
         endThreads();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
