@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.drateto.asia_pacifictg.Await;
+import com.drateto.asia_pacifictg.TestHost;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.conn.Bean_GesLogin_RS;
 import com.drateto.asia_pacifictg.conn.Bean_Login_RS;
@@ -34,9 +35,10 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestHost.prepare(context);
         server = CarrierServer.start(0).pointAppHere();
         HttpUtils.init(AppConfig.getBaseUrl());
-        context = RuntimeEnvironment.getApplication();
     }
 
     @After

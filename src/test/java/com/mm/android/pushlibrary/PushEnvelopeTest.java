@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.drateto.asia_pacifictg.Await;
+import com.drateto.asia_pacifictg.TestHost;
 import com.mm.android.pushlibrary.connection.ConnectionRSListener;
 import com.mm.android.pushlibrary.connection.HttpConnector;
 import com.mm.android.pushlibrary.data.RespPH001;
@@ -33,6 +34,7 @@ public class PushEnvelopeTest {
     public void setUp() throws Exception {
         server = CarrierServer.start(0);
         context = RuntimeEnvironment.getApplication();
+        TestHost.prepare(context);
     }
 
     @After

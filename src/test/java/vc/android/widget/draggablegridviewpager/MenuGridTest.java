@@ -174,6 +174,8 @@ public class MenuGridTest {
     private GridHostActivity start() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        } else {
+            com.drateto.asia_pacifictg.TestHost.prepare(org.robolectric.RuntimeEnvironment.getApplication());
         }
         controller = Robolectric.buildActivity(GridHostActivity.class).setup();
         idle();
