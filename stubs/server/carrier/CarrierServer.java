@@ -133,6 +133,7 @@ public final class CarrierServer {
                 return;
             }
             if (path.equals("SpeedWeb/rest/uploadspeedtest")) {
+                pace(body.length);
                 log(method, path, "200 (" + body.length + " bytes)");
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -196,6 +197,8 @@ public final class CarrierServer {
             reply = coupons(token, Json.object(body));
         } else if (call.equals("ucoupon/") && method.equals("POST")) {
             reply = exchange(token, Json.object(body));
+        } else if ((call.startsWith("speedinfo") || call.equals("speedreport")) && data.get("speed") == null) {
+            reply = fail("E0501", "目前未提供測速服務"); // the data offers no speed test
         } else if (call.equals("appoperatelog") && method.equals("POST")
                 || call.equals("receptionreport") && method.equals("POST")
                 || call.equals("speedreport") && method.equals("POST")) {
@@ -611,9 +614,20 @@ public final class CarrierServer {
         try (OutputStream out = ex.getResponseBody()) {
             for (long sent = 0; sent < size; sent += chunk.length) {
                 out.write(chunk, 0, (int) Math.min(chunk.length, size - sent));
+                pace(Math.min(chunk.length, size - sent));
             }
         } catch (IOException e) {
             // the app stops reading when its countdown ends
+        }
+    }
+
+    /** The speed-test host's line: bytes pass at the data's lineMbps, as over a real link. */
+    private void pace(long bytes) {
+        long mbps = ((Number) obj(data.get("speed")).get("lineMbps")).longValue();
+        try {
+            Thread.sleep(bytes * 8 / (mbps * 1000));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -1,17 +1,28 @@
 package com.drateto.asia_pacifictg;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.drateto.asia_pacifictg.config.AppConfig;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
  * What a device and a fresh process give the app, which Robolectric's one JVM for all tests
- * does not: an Android ID, and the app's static state as a new process starts it.
+ * does not: an Android ID, Android's own HttpURLConnection, the answer to a permission request,
+ * and the app's static state as a new process starts it.
  */
 public final class TestHost {
     private TestHost() {
@@ -37,6 +48,32 @@ public final class TestHost {
         AppConfig.hasNetwork = false;
         AppConfig.sessionActive = false;
         AppConfig.serverHost = null;
+        set("app.galnetec.GpsLocator", "instance", null);
+        set("app.galnetec.GpsLocator", "dialogShowing", false);
+        set("com.drateto.asia_pacifictg.SignalReturn.SignalReturnConfirm", "cityNames", new ArrayList<String>());
+        set("com.drateto.asia_pacifictg.SignalReturn.InternetSpeedConfirm", "cityNames", new ArrayList<String>());
+        set("com.drateto.asia_pacifictg.util.DialogUtils", "loadingDialog", null);
+        try {
+            // A device's http URLs open Android's HttpURLConnection (com.android.okhttp), which,
+            // unlike the JVM's, sends a POST body without setDoOutput. Once per JVM.
+            URL.setURLStreamHandlerFactory(p -> "http".equals(p) ? new com.android.okhttp.HttpHandler() : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test
+        }
+    }
+
+    /** Answers the activity's pending permission request as the user would on a device. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     private static void set(String type, String name, Object value) {

@@ -604,6 +604,12 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 LogUtils.debug(this.logTag, "@@!!!!!!!!!!onRequestPermissionsResult= " + signalMonitor);
+                // The monitor started when phone state was granted is stopped before it is
+                // replaced, or its sampling goes on after the screen is gone.
+                if (signalMonitor != null) {
+                    signalMonitor.stopSignalListening();
+                    signalMonitor.stopSpeedSampling();
+                }
                 signalMonitor = new NetworkMonitor(getBaseContext(), this);
                 if (signalMonitor != null) {
                     signalMonitor.startSignalListening();
