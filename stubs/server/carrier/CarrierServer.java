@@ -58,7 +58,7 @@ public final class CarrierServer {
     private final Set<String> readMessages = Collections.synchronizedSet(new HashSet<>());
     private final Set<String> deletedMessages = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>(); // number -> roam, services
-    /** What the app reported: receptionreport, speedreport and appoperatelog bodies. */
+    /** What the app reported: receptionreport, speedreport and appoperatelog bodies, and the speed host's rounds. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
 
     private CarrierServer(int port, Map<String, Object> data) throws IOException {
@@ -134,6 +134,7 @@ public final class CarrierServer {
             }
             if (path.equals("SpeedWeb/rest/uploadspeedtest")) {
                 pace(body.length);
+                reports.add(map("call", "uploadspeedtest", "bytes", body.length));
                 log(method, path, "200 (" + body.length + " bytes)");
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -606,6 +607,7 @@ public final class CarrierServer {
 
     private void download(HttpExchange ex) throws IOException {
         long size = ((Number) obj(data.get("speed")).get("downloadMiB")).longValue() << 20;
+        reports.add(map("call", "downloadspeedtest", "bytes", size));
         log("GET", "downloadspeedtest", "200 (" + size + " bytes)");
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, size);

@@ -100,7 +100,9 @@ class SpeedReportCallback
 					if(InternetSpeed.unsuccessfulReports.get(i).getReportdate().equalsIgnoreCase(InternetSpeed.speedHistory.get(j).getReportdate()))
 					{
 						InternetSpeed.speedHistory.get(j).setSuccessTime(s1);
-						InternetSpeed.unsuccessfulReports.remove(i);
+						// The next unsent report moves into i, so i is looked at again.
+						InternetSpeed.unsuccessfulReports.remove(i--);
+						break;
 					}
 
 			}

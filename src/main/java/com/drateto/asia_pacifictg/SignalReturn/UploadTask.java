@@ -91,7 +91,7 @@ class UploadTask implements Runnable {
 						if (length <= 0) {
 							break;
 						}
-						outputStream.write(buffer, 0, length);
+						outputStream.write(buffer, 0, bufferSize);
 						bufferSize = Math.min(inputStream.available(), 20971520);
 					}
 
