@@ -195,8 +195,10 @@ public class InternetSpeedTest {
         Await.until(() -> screen.historyAdapter != null);
         long after = new Date().getTime();
 
-        // 1 MiB (the upload file's whole MiB) × 8 over the round's seconds, rounded up; shown × ukval 0.5
-        String mbps = roundedUp(8 / ((screen.uploadEndTime - screen.uploadStartTime) / 1000.0));
+        // 1 MiB (the upload file's whole MiB) × 8 over the round's seconds, rounded up, and the
+        // rounds' mean rounded up again; shown × ukval 0.5
+        String round = roundedUp(8 / ((screen.uploadEndTime - screen.uploadStartTime) / 1000.0));
+        String mbps = roundedUp(Double.parseDouble(round));
         String shown = roundedUp(Double.parseDouble(mbps) * 0.5);
         assertEquals(shown, screen.uploadValueView.getText().toString());
         assertEquals(1, screen.uploadProgress);
