@@ -14,7 +14,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.aptg.gtapp.R;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,7 +132,7 @@ public class InternetSpeedTest {
     }
 
     private static String roundedUp(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_UP).toString();
+        return new BigDecimal(value).setScale(2, RoundingMode.UP).toString(); // the code's setScale(2, 0)
     }
 
     @Test
@@ -141,7 +144,7 @@ public class InternetSpeedTest {
         assertEquals("Y", PrefsHelper.getString(app, "SpeedTestTerm"));
         finished(screen, terms);
         Await.until(() -> "2".equals(screen.downloadKval)); // speedinfo
-        assertEquals("127.0.0.1", screen.serverDomain);
+        assertEquals(Arrays.asList("127.0.0.1", "10"), Arrays.asList(screen.serverDomain, screen.testDurationSeconds));
         TestHost.answerPermissions(screen, true); // phone state and location, asked once speedinfo is in
         assertNotNull(screen.googleApiClient); // the fused location, which can't connect without Play services here
 
@@ -149,9 +152,17 @@ public class InternetSpeedTest {
         assertEquals(screen.getString(R.string.msg_signal_return_no_gps), shadowOf(dialog()).getMessage());
         answer(AlertDialog.BUTTON_POSITIVE); // no fix (Play services can't connect here): pick the place
         InternetSpeedConfirm place = started(screen, InternetSpeedConfirm.class);
-        Await.step();
+        for (int[] pick : new int[][] {{R.id.sp_city, 2}, {R.id.sp_area, 1}, {R.id.sp_address, 1}, {R.id.sp_in_or_out, 2}}) {
+            ((Spinner) place.findViewById(pick[0]).findViewById(R.id.spinner)).setSelection(pick[1]);
+            Await.step();
+        }
+        ((EditText) place.findViewById(R.id.ed_place)).setText("公園");
         place.findViewById(R.id.btn_signal_return_submit).performClick();
         answer(AlertDialog.BUTTON_POSITIVE); // 確定要執行測試?
+        Intent picked = shadowOf(place).getResultIntent();
+        assertEquals(Arrays.asList("台中市", "北區", "太原路", "B", "公園"), Arrays.asList(picked.getStringExtra("City"),
+                picked.getStringExtra("Area"), picked.getStringExtra("Road"), picked.getStringExtra("Inoutdoor"),
+                picked.getStringExtra("Addressfooter")));
         finished(screen, place);
 
         List<String> shown = new ArrayList<>();
