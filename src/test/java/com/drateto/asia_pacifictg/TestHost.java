@@ -17,6 +17,7 @@ import java.util.Arrays;
 
 import org.robolectric.shadows.ShadowActivity;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
@@ -53,6 +54,14 @@ public final class TestHost {
         set("com.drateto.asia_pacifictg.SignalReturn.SignalReturnConfirm", "cityNames", new ArrayList<String>());
         set("com.drateto.asia_pacifictg.SignalReturn.InternetSpeedConfirm", "cityNames", new ArrayList<String>());
         set("com.drateto.asia_pacifictg.util.DialogUtils", "loadingDialog", null);
+        // An earlier test's circulating threads (the home screen's banner and marquee, which the
+        // app never stops) would post into this test's looper: a new process has none.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+            }
+        }
         try {
             // A device's http URLs open Android's HttpURLConnection (com.android.okhttp), which,
             // unlike the JVM's, sends a POST body without setDoOutput. Once per JVM.
