@@ -201,7 +201,7 @@ public class InternetSpeedTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(19_500));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, screen.remainingSeconds); // under a second left
-        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // the round's answer
+        waitFor(() -> screen.uploadProgress > 0 && !shadowOf(Looper.getMainLooper()).isIdle()); // the round's result
         shadowOf(Looper.getMainLooper()).idle();
         Await.until(() -> screen.historyAdapter != null);
         long after = new Date().getTime();
