@@ -59,7 +59,7 @@ public final class CarrierServer {
     private final Set<String> readMessages = Collections.synchronizedSet(new HashSet<>());
     private final Set<String> deletedMessages = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>(); // number -> roam, services
-    /** What the app reported: receptionreport, speedreport and appoperatelog bodies. */
+    /** What the app reported: receptionreport, speedreport and appoperatelog bodies, and the speed host's rounds. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
 
     private CarrierServer(int port, Map<String, Object> data) throws IOException {
@@ -154,6 +154,8 @@ public final class CarrierServer {
                 return;
             }
             if (path.equals("SpeedWeb/rest/uploadspeedtest")) {
+                pace(body.length);
+                reports.add(map("call", "uploadspeedtest", "bytes", body.length));
                 log(method, path, "200 (" + body.length + " bytes)");
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -221,6 +223,8 @@ public final class CarrierServer {
             reply = coupons(token, Json.object(body));
         } else if (call.equals("ucoupon/") && method.equals("POST")) {
             reply = exchange(token, Json.object(body));
+        } else if ((call.startsWith("speedinfo") || call.equals("speedreport")) && data.get("speed") == null) {
+            reply = fail("E0501", "目前未提供測速服務"); // the data offers no speed test
         } else if (call.equals("appoperatelog") && method.equals("POST")
                 || call.equals("receptionreport") && method.equals("POST")
                 || call.equals("speedreport") && method.equals("POST")) {
@@ -657,6 +661,7 @@ public final class CarrierServer {
 
     private void download(HttpExchange ex) throws IOException {
         long size = ((Number) obj(data.get("speed")).get("downloadMiB")).longValue() << 20;
+        reports.add(map("call", "downloadspeedtest", "bytes", size));
         log("GET", "downloadspeedtest", "200 (" + size + " bytes)");
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, size);
@@ -665,9 +670,20 @@ public final class CarrierServer {
         try (OutputStream out = ex.getResponseBody()) {
             for (long sent = 0; sent < size; sent += chunk.length) {
                 out.write(chunk, 0, (int) Math.min(chunk.length, size - sent));
+                pace(Math.min(chunk.length, size - sent));
             }
         } catch (IOException e) {
             // the app stops reading when its countdown ends
+        }
+    }
+
+    /** The speed-test host's line: bytes pass at the data's lineMbps, as over a real link. */
+    private void pace(long bytes) {
+        long mbps = ((Number) obj(data.get("speed")).get("lineMbps")).longValue();
+        try {
+            Thread.sleep(bytes * 8 / (mbps * 1000));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
