@@ -315,7 +315,8 @@ public class PushMessagesTest {
         setting.marketingButton.performClick();
         Await.until(() -> "0".equals(((Map<?, ?>) device.get("categories")).get("2")));
         setting.findViewById(R.id.checkBox1).performClick();
-        Await.until(() -> "N".equals(device.get("isReceive")));
+        // the server has it, and the reply has reached the app (which reads its stored flag)
+        Await.until(() -> "N".equals(device.get("isReceive")) && "N".equals(MMPushHelper.getSP_isReceive(app)));
 
         GCMSetting again = Robolectric.buildActivity(GCMSetting.class).setup().get();
         Await.until(() -> "行銷活動".equals(again.marketingText.getText().toString()));
