@@ -60,6 +60,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> settings = new ConcurrentHashMap<>(); // number -> roam, services
     /** What the app reported: receptionreport, speedreport and appoperatelog bodies. */
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+    /** The numbers an SMS code went to, one entry per SMS. */
+    public final List<String> smsSent = new CopyOnWriteArrayList<>();
 
     private CarrierServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -118,6 +120,12 @@ public final class CarrierServer {
             }
         }
         return null;
+    }
+
+    /** The number a push device (PH001's deviceId) is registered with, or null. */
+    public String pushNumber(String deviceId) {
+        Map<String, Object> device = devices.get(deviceId);
+        return device == null ? null : number(str(device.get("domainKey")));
     }
 
     // ---- dispatch -----------------------------------------------------------------------
@@ -294,6 +302,7 @@ public final class CarrierServer {
         }
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(loginToken, code);
+        smsSent.add(number);
         System.out.println("[carrier] SMS to " + number + ": 您的驗證碼為 " + code);
         return ok();
     }

@@ -149,7 +149,7 @@ public class RequestLayerTest {
         assertEquals(603, wrongId.code);
         assertEquals("門號或證號資料有誤，請重新輸入", wrongId.message);
 
-        assertEquals(9998, gesLogin(userToken("0955000111", "B223456789")).code); // C9999: suspended
+        assertEquals(9998, gesLogin(userToken("0955000111", "B223456782")).code); // C9999: suspended
 
         @SuppressWarnings("unchecked")
         Map<String, Object> account = ((List<Map<String, Object>>) server.data().get("accounts")).get(0);
