@@ -7,6 +7,7 @@ import com.drateto.asia_pacifictg.config.AppConfig;
 
 import java.lang.reflect.Field;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
@@ -22,6 +23,15 @@ public final class TestHost {
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
         set("com.mm.android.pushlibrary.util.AppUtils", "preferences", null);
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
+        // An earlier test's home screen is never destroyed: its repeating threads (banner, marquee)
+        // would go on posting to this test's main looper, and a banner fling spins a looper whose
+        // clock stands still.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+            }
+        }
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);
