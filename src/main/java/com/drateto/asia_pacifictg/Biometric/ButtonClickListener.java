@@ -32,7 +32,10 @@ class ButtonClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_submit:
                 // selectedAccount is null until a selection callback has run. It is passed as is.
+                // The message extras UnLockActivity passed here (cId, messageType, messageBoxId for
+                // 9041) go back with it.
                 Intent intent = new Intent(activity, UnLockActivity.class);
+                intent.putExtras(activity.getIntent());
                 intent.putExtra("PageRoot", activity.pageRoot);
                 intent.putExtra("selectedAccount", activity.selectedAccount);
                 intent.putExtra("fromSelectAccountActivity", true);

@@ -24,11 +24,6 @@ import me.zhanghai.android.patternlock.PatternView;
 
 public class EditLockActivity extends PatternConfirmBaseActivity {
 
-    /**
-     * Time of the last add/change press, used to drop presses that come within one second.
-     */
-    private long lastClickTime = 0;
-
     @Override
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         // Compares the encoded pattern with the one EditSetLockActivity saves under "PatternLock".
@@ -46,17 +41,6 @@ public class EditLockActivity extends PatternConfirmBaseActivity {
     }
 
     @Override
-    protected void onAddOrChangeAccount() {
-        // Only a press more than 1000 ms after the previous one navigates. The time updates on
-        // every press, so rapid taps keep extending the block.
-        if (System.currentTimeMillis() - lastClickTime > 1000) {
-            startActivity(new Intent(this, EditSetLockActivity.class));
-            finish();
-        }
-        lastClickTime = System.currentTimeMillis();
-    }
-
-    @Override
     protected void onWrongPattern() {
         super.onWrongPattern();
         LogUtils.debug("PatternLock", "解鎖手勢錯誤：" +wrongPatternCount + "次");
@@ -68,11 +52,6 @@ public class EditLockActivity extends PatternConfirmBaseActivity {
             startActivity(new Intent(this, WrongPatternActivity.class));
             finish();
         }
-    }
-
-    @Override
-    protected String getAddChangeLabel() {
-        return getString(R.string.btn_text_ok);
     }
 
     @Override

@@ -353,7 +353,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
             String selectedAccount = bundle.getString("selectedAccount", "");
             // Coming from SelectAccountActivity, the chosen account becomes current. Otherwise,
             // with more than one stored number, the user is sent to choose one first, with
-            // pageRoot passed along.
+            // pageRoot and the message extras passed along.
             if (Boolean.valueOf(bundle.getBoolean("fromSelectAccountActivity", false))) {
                 if (!TextUtils.isEmpty(selectedAccount)) {
                     saveDomainKey(selectedAccount);
@@ -366,7 +366,7 @@ public class UnLockActivity extends PatternConfirmBaseActivity {
                             new UnLockDomainMapType(this).getType());
                     if (jsonMap.size() > 1) {
                         Intent intent = new Intent(this, SelectAccountActivity.class);
-                        intent.putExtra("PageRoot", pageRoot);
+                        intent.putExtras(bundle);
                         // finish() does not return, so the rest of this method still runs.
                         startActivity(intent);
                         finish();
