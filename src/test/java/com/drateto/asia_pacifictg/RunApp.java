@@ -7,6 +7,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,30 +26,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * Starts the app the way a launcher does and walks it from the command line (README: start):
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
- * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt;, dialog:positive|negative|neutral,
- * back, wait:&lt;ms&gt;. After each step it prints the screen, dialogs, toasts and started intents.
+ * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt; ({sms}: the last SMS code the
+ * stand-in sent; an id may be row/id), pick:&lt;spinner id&gt;=&lt;row&gt;,
+ * draw:&lt;dots 1-9&gt; (on the pattern), biometric:ok|fail|lockout (what the device's prompt would
+ * answer), dialog:positive|negative|neutral, back, wait:&lt;ms&gt;. After each step it prints the
+ * screen, dialogs, toasts and started intents. A screen that finishes shows the one under it again,
+ * with its result if it was started for one.
  * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
  * the app's settings at it.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+    private CarrierServer server;
     private Activity current;
+    private final Deque<Activity> under = new ArrayDeque<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private int screens;
     private int toasts;
 
     @Test
     public void run() throws Exception {
-        CarrierServer server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
+        server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
         TestHost.prepare(RuntimeEnvironment.getApplication());
         System.out.println("=== stand-in carrier server at " + server.baseUrl()
                 + " (its log lines start with [carrier]; SMS codes show there)");
@@ -71,6 +89,14 @@ public class RunApp {
             perform(step.trim());
             settle();
             if (!followStartedActivities()) {
+                if (current.isFinishing() && !under.isEmpty()) {
+                    Activity done = current;
+                    current = under.pop();
+                    if (requests.containsKey(done)) {
+                        shadowOf(current).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        settle();
+                    }
+                }
                 show();
             }
         }
@@ -86,7 +112,25 @@ public class RunApp {
             System.out.println("=== " + name + " cannot load yet (" + e + ")");
             return false;
         }
+        // A running animation (the home banner's fling) ends first: building a screen runs the
+        // looper without moving its clock, and the fling would repost itself for ever.
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Await.step();
+        }
+        if (current != null && !current.isFinishing()) {
+            under.push(current);
+        }
+        Intent forResult = current == null ? null : shadowOf(current).peekNextStartedActivityForResult() == null ? null
+                : shadowOf(current).peekNextStartedActivityForResult().intent;
+        if (forResult != null && forResult.filterEquals(intent)) {
+            shadowOf(current).getNextStartedActivityForResult();
+        } else {
+            forResult = null;
+        }
         current = Robolectric.buildActivity(type, intent).setup().get();
+        if (forResult != null) {
+            requests.put(current, forResult);
+        }
         settle();
         show();
         followStartedActivities();
@@ -116,12 +160,37 @@ public class RunApp {
             }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
-            } else {
-                view.performClick();
+            } else if (!view.performClick()) {
+                // a view that takes touches rather than clicks (the home grid's tiles): touch its middle
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f;
+                float y = at[1] + view.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             }
         } else if (step.startsWith("type:")) {
             View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
-            ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));
+            String text = arg.substring(arg.indexOf('=') + 1);
+            if (text.contains("{sms}")) {
+                text = text.replace("{sms}", String.valueOf(server.smsCodeFor(server.smsSent.get(server.smsSent.size() - 1))));
+            }
+            ((EditText) view).setText(text);
+        } else if (step.startsWith("pick:")) {
+            View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
+            ((AdapterView<?>) view).setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+        } else if (step.startsWith("draw:")) {
+            int[] dots = arg.chars().map(c -> c - '0').toArray();
+            Finger.draw((PatternView) find(current.getWindow().getDecorView(), "pl_pattern"), dots);
+        } else if (step.startsWith("biometric:") && ShadowBiometricPrompt.getCurrentPrompt() == null) {
+            System.out.println("!!! no fingerprint prompt open");
+        } else if (step.equals("biometric:ok")) {
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        } else if (step.equals("biometric:fail")) {
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+        } else if (step.equals("biometric:lockout")) {
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "lockout");
         } else if (step.startsWith("dialog:")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE
@@ -152,6 +221,10 @@ public class RunApp {
     }
 
     private View find(View root, String key) {
+        View row = key.indexOf('/') > 0 ? find(root, key.substring(0, key.indexOf('/'))) : null;
+        if (row != null) { // row/id: the id inside that row
+            return find(row, key.substring(key.indexOf('/') + 1));
+        }
         List<View> all = new ArrayList<>();
         collect(root, all);
         for (View v : all) {
