@@ -519,7 +519,7 @@ public class WebPageTest {
         assertNull(next());
         assertFalse(alert().isShowing());
 
-        PrefsHelper.putString(app, "Accesstoken", server.signIn("0987654321", "12345678")); // roaming barred
+        PrefsHelper.putString(app, "Accesstoken", server.signIn("0987654321", "04595257")); // roaming barred
         link(page, bridge("showConfirm", "apiname=roam@@@act=cancel@@@roamtype=data@@@serviceitem=D1"));
         assertEquals(page.getString(R.string.msg_roaming_datasetting_delete_appointment), message());
         ok();
