@@ -88,6 +88,7 @@ public class Coupon extends ActivityBase {
         UserBehaviorLogger.logUserBehavior(this, "36 優惠券", "", "", "");
         bindViews();
         setNoteTexts();
+        couponImage = "";
         requestCoupons();
     }
 
@@ -96,8 +97,7 @@ public class Coupon extends ActivityBase {
         super.onResume();
         LogUtils.debug("@@!!!!! onResume" + couponImage);
         // The field becomes non-empty after a coupon row is opened, so coming back from the detail
-        // screen reloads the list. Because the field is static, it can already be set on a later
-        // first visit.
+        // screen reloads the list. initViews clears it, so a later visit asks only once.
         if (couponImage != null && !"".equalsIgnoreCase(couponImage) && couponImage.length() > 0) {
             requestCoupons();
         }

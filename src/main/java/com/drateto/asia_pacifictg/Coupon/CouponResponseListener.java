@@ -38,9 +38,9 @@ class CouponResponseListener implements Bean_Cupon_RS.ICuponRSListener {
     public void onCuponSuccess(Bean_Cupon_RS.CuponRSData cuponRSData) {
         LogUtils.debug(coupon.tag, "@@!!!!!!!!!!!!!onCuponSuccess= "
                 + (cuponRSData.getItemlist() == null ? 0 : cuponRSData.getItemlist().size()));
-        // A null item list shows the no-data dialog. An empty list still gets an empty adapter and
-        // no dialog.
-        if (cuponRSData.getItemlist() != null) {
+        // A null or empty item list shows the no-data dialog (the server sends an empty list when
+        // there are no coupons).
+        if (cuponRSData.getItemlist() != null && cuponRSData.getItemlist().size() > 0) {
             CouponAdapter adapter = new CouponAdapter(coupon, cuponRSData.getItemlist());
             coupon.couponList.setAdapter(adapter);
             DeleteNumber.fitListViewHeight(coupon.couponList);
