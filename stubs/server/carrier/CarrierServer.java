@@ -120,6 +120,13 @@ public final class CarrierServer {
         return null;
     }
 
+    /** An access token for the number, as a finished sign-in (login, SMS code, geslogin) issues. */
+    public String accessTokenFor(String number) {
+        String token = newToken("A");
+        sessions.put(token, number);
+        return token;
+    }
+
     // ---- dispatch -----------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {

@@ -3,6 +3,7 @@ package com.drateto.asia_pacifictg;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.drateto.asia_pacifictg.Coupon.Coupon;
 import com.drateto.asia_pacifictg.config.AppConfig;
 
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ public final class TestHost {
         MainActivity.bSaveHistory = false;
         MainActivity.sActionUrl = null;
         MainActivity.sMsg = null;
+        Coupon.couponImage = "";
         AppConfig.statusText = "";
         AppConfig.versionText = "";
         AppConfig.offlineMode = false;
