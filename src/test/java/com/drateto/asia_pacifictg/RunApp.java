@@ -110,12 +110,20 @@ public class RunApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(current.getWindow().getDecorView(), arg);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shownDialog();
             if (view == null && dialog != null && dialog.isShowing()) {
                 view = find(dialog.getWindow().getDecorView(), arg);
             }
+            View row = view;
+            while (row != null && !(row.getParent() instanceof AdapterView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
+            } else if (row != null && !view.hasOnClickListeners()) { // a list row: the list's item click
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
             } else {
                 view.performClick();
             }
@@ -123,7 +131,7 @@ public class RunApp {
             View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
             ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("dialog:")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shownDialog();
             int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
             if (dialog instanceof AlertDialog) {
@@ -149,6 +157,17 @@ public class RunApp {
             }
         }
         Await.step();
+    }
+
+    /** The latest dialog still showing (one made later, such as a progress dialog, may be closed). */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private View find(View root, String key) {
@@ -184,7 +203,7 @@ public class RunApp {
         System.out.println("=== screen " + (++screens) + ": " + current.getClass().getName()
                 + "  (title: " + current.getTitle() + ")" + (current.isFinishing() ? " [finishing]" : ""));
         print(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  [dialog]");
             if (dialog instanceof AlertDialog) {
