@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,11 +160,15 @@ public class RunApp {
         Await.step();
     }
 
-    /** The latest dialog still showing (one made later, such as a progress dialog, may be closed). */
-    private static Dialog shownDialog() {
+    /** The screen's latest dialog still showing (one made later, such as a progress dialog, may be closed). */
+    private Dialog shownDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == current) {
                 return dialogs.get(i);
             }
         }
