@@ -8,6 +8,7 @@ import com.drateto.asia_pacifictg.config.AppConfig;
 
 import java.lang.reflect.Field;
 
+import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
@@ -39,6 +40,13 @@ public final class TestHost {
         AppConfig.hasNetwork = false;
         AppConfig.sessionActive = false;
         AppConfig.serverHost = null;
+        // A new process runs no banner or marquee thread of an earlier test's home screen.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CancelableCirculatingThread) {
+                ((CancelableCirculatingThread) thread).setCancelled(true);
+                thread.interrupt();
+            }
+        }
     }
 
     private static void set(String type, String name, Object value) {
