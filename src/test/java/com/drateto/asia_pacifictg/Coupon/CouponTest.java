@@ -190,7 +190,7 @@ public class CouponTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
 
         CouponDetail detail = exchange(intent, "");
-        assertEquals("請輸入兌換碼", closeDialog()); // checked on the device, nothing sent
+        assertEquals("請輸入兌換碼", closeDialog()); // checked on the device
 
         detail = exchange(intent, "0000");
         assertEquals("兌換碼錯誤，請重新輸入", closeDialog()); // result 0: the refusal, the screen stays
