@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
@@ -167,12 +168,20 @@ public class RunApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(current.getWindow().getDecorView(), arg);
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shownDialog();
             if (view == null && dialog != null && dialog.isShowing()) {
                 view = find(dialog.getWindow().getDecorView(), arg);
             }
+            View row = view;
+            while (row != null && !(row.getParent() instanceof AdapterView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
+            } else if (row != null && !view.hasOnClickListeners()) { // a list row: the list's item click
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
             } else if (view.hasOnClickListeners() || !(view.getParent() instanceof View)) {
                 view.performClick();
             } else { // e.g. a menu grid's cell: a finger's tap on its centre, through the window
@@ -208,7 +217,7 @@ public class RunApp {
         } else if (step.equals("biometric:lockout")) {
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "lockout");
         } else if (step.startsWith("dialog:")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shownDialog();
             int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
             if (dialog instanceof AlertDialog) {
@@ -274,6 +283,21 @@ public class RunApp {
         Await.step();
     }
 
+    /** The screen's latest dialog still showing (one made later, such as a progress dialog, may be closed). */
+    private Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == current) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     private View find(View root, String key) {
         View row = key.indexOf('/') > 0 ? find(root, key.substring(0, key.indexOf('/'))) : null;
         if (row != null) { // row/id: the id inside that row
@@ -311,7 +335,7 @@ public class RunApp {
         System.out.println("=== screen " + (++screens) + ": " + current.getClass().getName()
                 + "  (title: " + current.getTitle() + ")" + (current.isFinishing() ? " [finishing]" : ""));
         print(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  [dialog]");
             if (dialog instanceof AlertDialog) {

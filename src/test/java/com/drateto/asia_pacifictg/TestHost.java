@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.widget.RemoteViews;
 
+import com.drateto.asia_pacifictg.Coupon.Coupon;
 import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
@@ -59,6 +60,7 @@ public final class TestHost {
         MainActivity.bSaveHistory = false;
         MainActivity.sActionUrl = null;
         MainActivity.sMsg = null;
+        Coupon.couponImage = "";
         AppConfig.statusText = "";
         AppConfig.versionText = "";
         AppConfig.offlineMode = false;
