@@ -26,6 +26,7 @@ import com.drateto.asia_pacifictg.Locker.EditLockActivity;
 import com.drateto.asia_pacifictg.Locker.UnLockActivity;
 import com.drateto.asia_pacifictg.Locker.WrongPatternActivity;
 import com.drateto.asia_pacifictg.Login.Login;
+import com.drateto.asia_pacifictg.SignalReturn.InternetSpeed;
 import com.drateto.asia_pacifictg.SignalReturn.SignalReturn;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.conn.Bean_Advertisement_RS;
@@ -245,8 +246,6 @@ public class MainActivity
     switch (i)
     {
     case 105: 
-      openPaymentPage2(intent, i);
-      // falls through: the payment page is opened once more below
     case 2: 
     case 4: 
     case 102: 
@@ -300,7 +299,7 @@ public class MainActivity
         
         startActivity(intent);
       }
-      // falls through to the signal return page
+      break;
     case 801: 
       intent = new Intent(this, SignalReturn.class);
       startActivity(intent);
@@ -318,6 +317,11 @@ public class MainActivity
       break;
     case 913: 
       intent = new Intent(this, ChatAppSatisfy.class);
+      startActivity(intent);
+      
+      break;
+    case 802: 
+      intent = new Intent(this, InternetSpeed.class);
       startActivity(intent);
       
       break;

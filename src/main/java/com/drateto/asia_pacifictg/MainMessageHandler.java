@@ -281,13 +281,12 @@ class MainMessageHandler extends Handler {
                     break;
 
                 case 213:
-                    // While roaming is blocked the tap is ignored and no message is shown.
+                    // While roaming is blocked isRoamingBlocked shows its dialog and nothing opens.
                     if (!activity.isRoamingBlocked()) {
                         activity.openMenuFunction2(null, pageIdx);
                     }
                     break;
                 case 215:
-                    activity.openMenuFunction2(null, pageIdx);
                     activity.openMenuFunction2(null, pageIdx);
                     break;
 
