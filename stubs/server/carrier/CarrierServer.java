@@ -2,7 +2,8 @@
  * Stand-in for the carrier's servers, which can't be had here: the app's REST API
  * (APTGMobileWeb/rest/..., as util/HttpUtils + util/HttpRequestTask send it), the push server
  * (APTGMobileWeb/rest/PH001..PH00D, the push library's envelope), the speed-test host
- * (MobileWeb/rest/downloadspeedtest, SpeedWeb/rest/uploadspeedtest) and the banner images.
+ * (MobileWeb/rest/downloadspeedtest, SpeedWeb/rest/uploadspeedtest), the banner images and the
+ * web site's downloads (the store DM PDF).
  * JDK only. It answers from the request and the data file stubs/carrier-data.json: accounts,
  * coupons, banners, marquee, messages, stores and the app version. State (tokens, SMS codes,
  * exchanged coupons, push devices, reports) lives in memory for the life of the server.
@@ -94,10 +95,11 @@ public final class CarrierServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Points the app's settings (gtapp.server, gtapp.speedServer) at this server. */
+    /** Points the app's settings (gtapp.server, gtapp.speedServer, gtapp.webSite) at this server. */
     public CarrierServer pointAppHere() {
         System.setProperty("gtapp.server", "127.0.0.1:" + port());
         System.setProperty("gtapp.speedServer", "127.0.0.1:" + port());
+        System.setProperty("gtapp.webSite", "http://127.0.0.1:" + port());
         return this;
     }
 
@@ -108,6 +110,11 @@ public final class CarrierServer {
     /** The data the server answers from; a test may change it before the app asks. */
     public Map<String, Object> data() {
         return data;
+    }
+
+    /** What the push server holds for a device id (token, domainKey, isReceive, ...), or null. */
+    public Map<String, Object> device(String deviceId) {
+        return devices.get(deviceId);
     }
 
     /** The last SMS code sent to a number (it is also printed, as an SMS would show it). */
@@ -139,6 +146,11 @@ public final class CarrierServer {
             }
             if (path.startsWith("stub/banner/")) {
                 bannerImage(ex, path);
+                return;
+            }
+            if (data.get("downloads") != null && ((List<?>) data.get("downloads")).contains(path)) {
+                log(method, path, "200");
+                send(ex, 200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
                 return;
             }
             if (path.matches("APTGMobileWeb/rest/PH00[1-9A-D]")) {
@@ -356,7 +368,7 @@ public final class CarrierServer {
         return 0;
     }
 
-    /** With mdn: that number's coupons (its access token needed); without: the welcome coupons. */
+    /** With mdn: that number's coupons (its access token needed); without: the welcome coupons (a token sent must be live). */
     private Map<String, Object> coupons(String token, Map<String, Object> request) {
         String mdn = str(request.get("mdn"));
         List<Map<String, Object>> coupons;
@@ -368,6 +380,9 @@ public final class CarrierServer {
             coupons = list(account(mdn), "coupons");
             owner = mdn;
         } else {
+            if (token != null && !token.isEmpty() && !sessions.containsKey(token)) {
+                return fail(AUTH, "登入逾時，請重新登入"); // a signed-in device's token must be live
+            }
             coupons = list("startupCoupons");
             owner = str(request.get("uid"));
         }
@@ -626,6 +641,24 @@ public final class CarrierServer {
         }
         log("GET", path, "200");
         send(ex, 200, "image/png", png(str(banners.get(index).get("color")), 320, 120));
+    }
+
+    /** A one-page PDF that shows its file name. */
+    static byte[] pdf(String name) {
+        String text = "BT /F1 18 Tf 40 100 Td (" + name.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R"
+                + " /Resources << /Font << /F1 << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 5\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A plain one-colour PNG. */

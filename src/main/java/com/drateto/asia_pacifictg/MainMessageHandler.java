@@ -207,8 +207,10 @@ class MainMessageHandler extends Handler {
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
                         activity.showLoading();
+                        // The setting gtapp.webSite (scheme://host:port) points the carrier's web
+                        // site at another server, e.g. a stand-in.
                         activity.new PdfDownloadTask(activity).execute(
-                                "https://www.telecom.example/export/my/download/MobileNews.pdf");
+                                System.getProperty("gtapp.webSite", "https://www.telecom.example") + "/export/my/download/MobileNews.pdf");
                     }
                     break;
 
