@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -110,20 +112,22 @@ public class RunApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(current.getWindow().getDecorView(), arg);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (view == null && dialog != null && dialog.isShowing()) {
+            Dialog dialog = topDialog();
+            if (view == null && dialog != null) {
                 view = find(dialog.getWindow().getDecorView(), arg);
             }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
-            } else {
+            } else if (view.hasOnClickListeners() || dialog != null && view.getRootView() == dialog.getWindow().getDecorView()) {
                 view.performClick();
+            } else {
+                touch(view); // a cell of a grid or list that handles touches itself (the home menu)
             }
         } else if (step.startsWith("type:")) {
             View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
             ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("dialog:")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = topDialog();
             int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
             if (dialog instanceof AlertDialog) {
@@ -135,6 +139,31 @@ public class RunApp {
             current.onBackPressed();
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(arg));
+        }
+    }
+
+    /** The dialog shown last of those still showing (a progress dialog may have come and gone after it). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the view. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + 50 * action, action, x, y, 0);
+            current.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
@@ -184,8 +213,8 @@ public class RunApp {
         System.out.println("=== screen " + (++screens) + ": " + current.getClass().getName()
                 + "  (title: " + current.getTitle() + ")" + (current.isFinishing() ? " [finishing]" : ""));
         print(current.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             System.out.println("  [dialog]");
             if (dialog instanceof AlertDialog) {
                 AlertDialog alert = (AlertDialog) dialog;
