@@ -207,8 +207,10 @@ class MainMessageHandler extends Handler {
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
                         activity.showLoading();
+                        // The setting gtapp.webSite (scheme://host:port) points the carrier's web
+                        // site at another server, e.g. a stand-in.
                         activity.new PdfDownloadTask(activity).execute(
-                                "https://www.telecom.example/export/my/download/MobileNews.pdf");
+                                System.getProperty("gtapp.webSite", "https://www.telecom.example") + "/export/my/download/MobileNews.pdf");
                     }
                     break;
 
@@ -281,13 +283,12 @@ class MainMessageHandler extends Handler {
                     break;
 
                 case 213:
-                    // While roaming is blocked the tap is ignored and no message is shown.
+                    // While roaming is blocked isRoamingBlocked shows its dialog and nothing opens.
                     if (!activity.isRoamingBlocked()) {
                         activity.openMenuFunction2(null, pageIdx);
                     }
                     break;
                 case 215:
-                    activity.openMenuFunction2(null, pageIdx);
                     activity.openMenuFunction2(null, pageIdx);
                     break;
 

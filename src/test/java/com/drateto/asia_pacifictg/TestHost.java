@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
