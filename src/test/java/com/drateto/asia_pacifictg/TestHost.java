@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
@@ -47,6 +48,8 @@ public final class TestHost {
 
     public static void prepare(Context context) {
         endThreads();
+        // FileProvider keeps each authority's roots for the process; this test's files lie elsewhere.
+        ((Map<?, ?>) get("androidx.core.content.FileProvider", "sCache")).clear();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         set("com.drateto.asia_pacifictg.util.PrefsHelper", "cachedPrefs", null);
@@ -128,6 +131,16 @@ public final class TestHost {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    private static Object get(String type, String name) {
+        try {
+            Field field = Class.forName(type).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -308,7 +308,7 @@ public class PushMessagesTest {
         for (int i = 0; i < 10; i++) {
             info.findViewById(R.id.layout_access_token).performClick();
         }
-        Await.until(() -> "Y".equals(device.get("isWhitelist")));
+        Await.until(() -> "Y".equals(device.get("isWhitelist")) && "Y".equals(MMPushHelper.getSP_isWhitelist(app)));
 
         GCMSetting setting = Robolectric.buildActivity(GCMSetting.class).setup().get();
         Await.until(() -> "行銷活動".equals(setting.marketingText.getText().toString()));
