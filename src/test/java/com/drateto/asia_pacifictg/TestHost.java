@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.Settings;
 import android.widget.RemoteViews;
@@ -29,9 +30,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import vc.android.baselibrary.thread.CancelableCirculatingThread;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
@@ -48,6 +51,8 @@ public final class TestHost {
 
     public static void prepare(Context context) {
         endThreads();
+        // A new process's AsyncTasks queue on their own, not behind one an earlier test left running.
+        AsyncTask.setDefaultExecutor(new SerialExecutor());
         // FileProvider keeps each authority's roots for the process; this test's files lie elsewhere.
         ((Map<?, ?>) get("androidx.core.content.FileProvider", "sCache")).clear();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
@@ -57,6 +62,8 @@ public final class TestHost {
         set("com.drateto.asia_pacifictg.util.HttpUtils", "baseUrl", null);
         set("com.drateto.asia_pacifictg.UserBehaviorLogger", "progressDialog", null);
         set("com.mm.android.pushlibrary.MMPush", "instance", null);
+        // its own queue: not behind a request an earlier test left waiting on a stopped server
+        set("com.mm.android.pushlibrary.MMPush", "SINGLE_TASK_EXECUTOR", java.util.concurrent.Executors.newSingleThreadExecutor());
         ShakingMenuIconUtil.clearMenus(true);
         ShakingMenuIconUtil.clearMenus(false);
         ShakingMenuIconUtil.setFolderOpened(false);
@@ -130,6 +137,32 @@ public final class TestHost {
                 } catch (InterruptedException | ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+    }
+
+    /** AsyncTask's serial executor: one task at a time, in order, on the thread pool. */
+    private static final class SerialExecutor implements Executor {
+        private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+        private Runnable active;
+
+        @Override
+        public synchronized void execute(Runnable task) {
+            tasks.offer(() -> {
+                try {
+                    task.run();
+                } finally {
+                    next();
+                }
+            });
+            if (active == null) {
+                next();
+            }
+        }
+
+        private synchronized void next() {
+            if ((active = tasks.poll()) != null) {
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(active);
             }
         }
     }
