@@ -13,12 +13,10 @@ import android.widget.TextView;
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.ActivityBase;
 import com.drateto.asia_pacifictg.conn.Bean_Reception_Report_RQ;
+import com.drateto.asia_pacifictg.util.AssetReader;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,26 +101,6 @@ public class SignalReturnConfirm extends ActivityBase {
         cancelButton = (Button) findViewById(R.id.btn_signal_return_cancel);
     }
 
-    /**
-     * Reads the whole asset with one read sized by available(). Returns null if any IOException is
-     * thrown.
-     */
-    private String loadAddressJson() {
-        String json = null;
-        try {
-            InputStream is = getAssets().open("address.json");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            is.close();
-            json = new String(buffer, StandardCharsets.UTF_8);
-        } catch (IOException ex) {
-            LogUtils.debug(Log.getStackTraceString(ex));
-            return null;
-        }
-        return json;
-    }
-
     @Override
     protected int getLayoutResId() {
         return R.layout.signal_return_confirm;
@@ -143,7 +121,7 @@ public class SignalReturnConfirm extends ActivityBase {
         cancelButton.setText(R.string.btn_text_cancel);
         cancelButton.setOnClickListener(buttonClickListener);
 
-        String json = loadAddressJson();
+        String json = new AssetReader(this).readAsset("address.json");
         try {
             parseAddressJson(json);
             cityAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, cityNames);
