@@ -3,12 +3,18 @@ package com.drateto.asia_pacifictg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +30,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.aptg.gtapp.R;
+import com.drateto.asia_pacifictg.GCM.MyFirebaseMessagingService;
 import com.drateto.asia_pacifictg.Widget.WidgetMainPage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import carrier.CarrierServer;
 
@@ -32,34 +40,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.gridpager.anim.BaseGridViewPager;
 import me.zhanghai.android.patternlock.PatternView;
 
 /**
  * Starts the app the way a launcher does and walks it from the command line (README: start):
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
  * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt; ({sms}: the last SMS code the
- * stand-in sent; an id may be row/id), pick:&lt;spinner id&gt;=&lt;row&gt;,
- * draw:&lt;dots 1-9&gt; (on the pattern), biometric:ok|fail|lockout (what the device's prompt would
- * answer), dialog:positive|negative|neutral, back, wait:&lt;ms&gt;, widget[:&lt;view id or text&gt;]
- * (the home-screen widget, placed on first use, then tapped); a web page's part (a WebView loads
+ * stand-in sent; an id may be row/id), pick:&lt;spinner id&gt;=&lt;row&gt; (each to the topmost dialog
+ * showing, else the screen), drag:&lt;icon&gt;[=&lt;icon&gt;[:side]] (a menu icon pressed and held,
+ * dropped in place, onto another or at its side), draw:&lt;dots 1-9&gt; (on the pattern),
+ * biometric:ok|fail|lockout (what the device's prompt would answer),
+ * dialog:positive|negative|neutral, back, wait:&lt;ms&gt;, widget[:&lt;view id or text&gt;] (the
+ * home-screen widget, placed on first use, then tapped); a web page's part (a WebView loads
  * nothing here): link:&lt;url&gt; (a link it follows, e.g. mtkschema:?GoHome), loaded[:&lt;url&gt;] (its
- * load finishes), title:&lt;text&gt; (its title); allow (grants the permissions the screen last asked
- * for). After each step it prints the screen, dialogs, toasts and started intents. A screen that
- * finishes shows the one under it again, with its result if it was started for one.
+ * load finishes), title:&lt;text&gt; (its title); allow (the system's permission dialog granted);
+ * push:&lt;MsgTitle&gt;|&lt;Msg&gt;|&lt;Param&gt; (FCM's data message to the app), notification (its
+ * notification tapped). After each step it prints the screen, dialogs, toasts and started
+ * intents. Screens start, pause, stop and come back as the system runs them (launch flags
+ * included), and the device's clock runs.
  * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
  * the app's settings at it.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
@@ -68,30 +85,54 @@ import me.zhanghai.android.patternlock.PatternView;
 @Config(shadows = TestHost.WidgetService.class)
 public class RunApp {
     private CarrierServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The screen on top; null when the app's last screen closed (the device's home screen shows). */
     private Activity current;
     private int widget = AppWidgetManager.INVALID_APPWIDGET_ID;
+    /** The task's other screens, stopped, the one just under the top first. */
     private final Deque<Activity> under = new ArrayDeque<>();
-    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> requesters = new HashMap<>();
+    /** Results a screen gets when it next comes back (onActivityResult before onResume). */
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
+    /** The screen paused under the system's permission dialog, until the answer. */
+    private Activity asking;
+    private Notification notification;
     private int screens;
     private int toasts;
 
     @Test
     public void run() throws Exception {
         server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
-        TestHost.prepare(RuntimeEnvironment.getApplication());
+        TestHost.prepare(app);
         System.out.println("=== stand-in carrier server at " + server.baseUrl()
                 + " (its log lines start with [carrier]; SMS codes show there)");
+        // The device's clock: time passes while the runner waits or the app works, so an animation
+        // that reposts itself until its time is up (the banner's fling) ends, as on a device.
+        Thread clock = new Thread(() -> {
+            try {
+                while (true) {
+                    Thread.sleep(10);
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                }
+            } catch (InterruptedException e) {
+                // the run is over
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
         try {
             walk();
         } finally {
+            clock.interrupt();
             server.stop();
         }
     }
 
     private void walk() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (!open(launch)) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (!open(launch, null)) {
             return;
         }
         String steps = System.getProperty("steps", "");
@@ -103,21 +144,22 @@ public class RunApp {
             perform(step.trim());
             settle();
             if (!followStartedActivities()) {
-                if (current.isFinishing() && !under.isEmpty()) {
-                    Activity done = current;
-                    current = under.pop();
-                    if (requests.containsKey(done)) {
-                        shadowOf(current).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                        settle();
-                    }
+                if (current != null && current.isFinishing()) {
+                    back();
+                } else {
+                    show();
                 }
-                show();
             }
         }
     }
 
-    /** Builds and shows the activity an intent names; false when its class cannot load yet. */
-    private boolean open(Intent intent) {
+    /**
+     * Starts the activity an intent names as the system does: the top screen pauses, an existing
+     * one comes forward for REORDER_TO_FRONT, CLEAR_TOP closes the screens above an existing one
+     * and it too (a new one starts), else a new one starts on top; the screen left is then stopped,
+     * or destroyed when it finished. False when its class cannot load yet.
+     */
+    private boolean open(Intent intent, ShadowActivity.IntentForResult forResult) {
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
@@ -126,88 +168,232 @@ public class RunApp {
             System.out.println("=== " + name + " cannot load yet (" + e + ")");
             return false;
         }
-        // A running animation (the home banner's fling) ends first: building a screen runs the
-        // looper without moving its clock, and the fling would repost itself for ever.
-        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Await.step();
+        Activity from = current;
+        if (from != null && asking != from) {
+            controllers.get(from).pause();
         }
-        if (current != null && !current.isFinishing()) {
-            under.push(current);
+        Activity existing = null;
+        for (Activity a : under) {
+            if (existing == null && a.getClass() == type && !a.isFinishing()) {
+                existing = a;
+            }
         }
-        Intent forResult = current == null ? null : shadowOf(current).peekNextStartedActivityForResult() == null ? null
-                : shadowOf(current).peekNextStartedActivityForResult().intent;
-        if (forResult != null && forResult.filterEquals(intent)) {
-            shadowOf(current).getNextStartedActivityForResult();
+        if (existing != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            from.finish();
+            while (under.peek() != existing) {
+                under.peek().finish();
+                close(under.pop(), false);
+            }
+            existing.finish();
+            close(under.pop(), false);
+            existing = null;
+        }
+        if (existing != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            under.remove(existing);
+            controllers.get(existing).newIntent(intent);
+            current = existing;
+            comeBack(existing);
         } else {
-            forResult = null;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            shadowOf(controller.get()).setIsTaskRoot(under.isEmpty() && (from == null || from.isFinishing()));
+            controllers.put(controller.get(), controller);
+            if (forResult != null) {
+                requests.put(controller.get(), forResult);
+                requesters.put(controller.get(), from);
+            }
+            current = controller.get();
+            controller.setup();
         }
-        current = Robolectric.buildActivity(type, intent).setup().get();
-        if (forResult != null) {
-            requests.put(current, forResult);
+        if (from != null && from != current) {
+            if (from.isFinishing()) {
+                close(from, true);
+            } else {
+                controllers.get(from).stop();
+                under.push(from);
+            }
         }
-        settle();
-        show();
-        followStartedActivities();
+        next();
         return true;
     }
 
+    /**
+     * The top screen finished: the one under it comes back (with its result), the finished one
+     * goes; with none under it, the app has closed.
+     */
+    private void back() {
+        Activity done = current;
+        if (asking != done) {
+            controllers.get(done).pause();
+        }
+        asking = null;
+        queueResult(done);
+        while (!under.isEmpty() && under.peek().isFinishing()) {
+            close(under.pop(), false);
+        }
+        current = under.poll();
+        if (current != null) {
+            comeBack(current);
+        }
+        close(done, true);
+        next();
+    }
+
+    /** The screens changed: time passes, the top one prints, what it started opens, or it goes if it finished. */
+    private void next() {
+        task();
+        settle();
+        show();
+        if (!followStartedActivities() && current != null && current.isFinishing()) {
+            back();
+        }
+    }
+
+    /** A stopped screen shows again: onRestart, onStart, the results it waits for, onResume. */
+    private void comeBack(Activity activity) {
+        controllers.get(activity).restart();
+        List<Runnable> waiting = results.remove(activity);
+        if (waiting != null) {
+            waiting.forEach(Runnable::run);
+        }
+        controllers.get(activity).resume();
+    }
+
+    private void queueResult(Activity done) {
+        Activity requester = requesters.remove(done);
+        ShadowActivity.IntentForResult request = requests.remove(done);
+        if (requester != null) {
+            int code = shadowOf(done).getResultCode();
+            Intent data = shadowOf(done).getResultIntent();
+            results.computeIfAbsent(requester, a -> new ArrayList<>())
+                    .add(() -> shadowOf(requester).receiveResult(request.intent, code, data));
+        }
+    }
+
+    /** Destroys a finished screen; one still showing (paused) is stopped first. */
+    private void close(Activity activity, boolean showing) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        if (showing) {
+            controller.stop();
+        }
+        queueResult(activity);
+        controller.destroy();
+        results.remove(activity);
+    }
+
+    /** What the system's ActivityManager tells of the app's task: how many screens, top and base. */
+    private void task() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (current != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.numActivities = under.size() + 1;
+            task.topActivity = current.getComponentName();
+            task.baseActivity = (under.isEmpty() ? current : under.getLast()).getComponentName();
+            tasks.add(task);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
+    }
+
+    /**
+     * Opens what the app started: its own screens as the system does; the system's permission
+     * dialog pauses the screen until {@code allow} (at once when all is granted already).
+     */
     private boolean followStartedActivities() {
         boolean opened = false;
         Intent next;
-        while ((next = shadowOf(current.getApplication()).getNextStartedActivity()) != null) {
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println(">>> started " + next + (next.getExtras() != null ? " extras=" + next.getExtras() : ""));
+            ShadowActivity.IntentForResult forResult = current == null ? null : shadowOf(current).peekNextStartedActivityForResult();
+            if (forResult == null || !forResult.intent.filterEquals(next)) {
+                forResult = null;
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(current).getNextStartedActivityForResult();
+            } else if (granted(next)) {
+                TestHost.answerPermissions(current, true);
+            } else {
+                System.out.println("=== the system asks for " + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow)");
+                controllers.get(current).pause();
+                asking = current;
+            }
             if (next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(current.getPackageName())) {
-                opened |= open(next);
+                    && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                opened |= open(next, forResult);
             }
         }
         return opened;
     }
 
+    private boolean granted(Intent request) {
+        for (String permission : request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) {
+            if (current.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private void perform(String step) throws InterruptedException {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("tap:")) {
-            View view = find(current.getWindow().getDecorView(), arg);
-            Dialog dialog = shownDialog();
-            if (view == null && dialog != null && dialog.isShowing()) {
-                view = find(dialog.getWindow().getDecorView(), arg);
-            }
+        if (current == null && !step.startsWith("widget") && !step.startsWith("push:")
+                && !step.equals("notification") && !step.startsWith("wait:")) {
+            System.out.println("!!! no screen of the app is open");
+        } else if (step.startsWith("tap:")) {
+            View view = find(top(), arg);
             View row = view;
             while (row != null && !(row.getParent() instanceof AdapterView)) {
                 row = row.getParent() instanceof View ? (View) row.getParent() : null;
             }
+            View press = view; // in a row, the touch goes to the first view up to the row that takes clicks
+            while (row != null && press != row && !press.hasOnClickListeners()) {
+                press = (View) press.getParent();
+            }
             if (view == null) {
                 System.out.println("!!! no view " + arg);
-            } else if (row != null && !view.hasOnClickListeners()) { // a list row: the list's item click
+            } else if (row != null && !press.hasOnClickListeners()) { // a list row: the list's item click
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            } else if (view.hasOnClickListeners() || !(view.getParent() instanceof View)) {
-                view.performClick();
+            } else if (press.hasOnClickListeners() || !(view.getParent() instanceof View)) {
+                press.performClick();
             } else { // e.g. a menu grid's cell: a finger's tap on its centre, through the window
-                int[] at = new int[2];
-                view.getLocationInWindow(at);
+                float[] at = middle(view, 0.5f);
                 long now = SystemClock.uptimeMillis();
-                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    MotionEvent event = MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_UP ? 50 : 0), action,
-                            at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-                    view.getRootView().dispatchTouchEvent(event);
-                    event.recycle();
-                }
+                touch(view, now, now, MotionEvent.ACTION_DOWN, at);
+                touch(view, now, now + 50, MotionEvent.ACTION_UP, at);
+            }
+        } else if (step.startsWith("drag:")) {
+            // press and hold on an icon, then (=<icon>) move onto another's middle or (:side) its side, and lift
+            String[] ends = arg.split("=");
+            View from = cell(find(top(), ends[0]));
+            View to = ends.length == 1 ? from : cell(find(top(), ends[1].replaceFirst(":side$", "")));
+            if (from == null || to == null) {
+                System.out.println("!!! no icon " + arg);
+            } else {
+                float[] at = middle(from, 0.5f);
+                float[] drop = middle(to, ends.length > 1 && ends[1].endsWith(":side") ? 0.125f : 0.5f);
+                long now = SystemClock.uptimeMillis();
+                touch(from, now, now, MotionEvent.ACTION_DOWN, at);
+                touch(from, now, now + 1000, MotionEvent.ACTION_MOVE, at);
+                touch(from, now, now + 1100, MotionEvent.ACTION_MOVE, drop);
+                touch(from, now, now + 1200, MotionEvent.ACTION_UP, drop);
             }
         } else if (step.startsWith("type:")) {
-            View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
+            View view = find(top(), arg.substring(0, arg.indexOf('=')));
             String text = arg.substring(arg.indexOf('=') + 1);
             if (text.contains("{sms}")) {
                 text = text.replace("{sms}", String.valueOf(server.smsCodeFor(server.smsSent.get(server.smsSent.size() - 1))));
             }
             ((EditText) view).setText(text);
         } else if (step.startsWith("pick:")) {
-            View view = find(current.getWindow().getDecorView(), arg.substring(0, arg.indexOf('=')));
+            View view = find(top(), arg.substring(0, arg.indexOf('=')));
             ((AdapterView<?>) view).setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
         } else if (step.startsWith("draw:")) {
             int[] dots = arg.chars().map(c -> c - '0').toArray();
-            Finger.draw((PatternView) find(current.getWindow().getDecorView(), "pl_pattern"), dots);
+            PatternView pattern = (PatternView) find(top(), "pl_pattern");
+            if (pattern == null) {
+                System.out.println("!!! no pattern to draw on");
+            } else {
+                Finger.draw(pattern, dots);
+            }
         } else if (step.startsWith("biometric:") && ShadowBiometricPrompt.getCurrentPrompt() == null) {
             System.out.println("!!! no fingerprint prompt open");
         } else if (step.equals("biometric:ok")) {
@@ -241,11 +427,40 @@ public class RunApp {
                 shadowOf(web).getWebChromeClient().onReceivedTitle(web, arg);
             }
         } else if (step.equals("allow")) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
-            int[] granted = new int[asked.requestedPermissions.length];
-            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        } else if (step.equals("back")) {
-            current.onBackPressed();
+            if (asking == null) {
+                System.out.println("!!! no permission was asked");
+            } else { // the system grants them and answers the screen, which then resumes
+                TestHost.answerPermissions(asking, true);
+                controllers.get(asking).resume();
+                asking = null;
+            }
+        } else if (step.startsWith("push:")) {
+            // FCM's part: a data message handed to the app's messaging service, which shows a notification
+            String[] data = (arg + "||").split("\\|", -1);
+            NotificationManager manager = app.getSystemService(NotificationManager.class);
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("gtapp@fcm.googleapis.com")
+                    .addData("MsgTitle", data[0]).addData("Msg", data[1]).addData("Param", data[2]).build());
+            List<Notification> all = shadowOf(manager).getAllNotifications();
+            notification = all.isEmpty() ? null : all.get(all.size() - 1);
+            System.out.println(notification == null ? "!!! no notification shown"
+                    : "=== notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        } else if (step.equals("notification")) {
+            if (notification == null) {
+                System.out.println("!!! no notification shown");
+            } else {
+                try {
+                    notification.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    System.out.println("!!! " + e);
+                }
+            }
+        } else if (step.equals("back")) { // to the window on top, as the key goes
+            if (shownDialog() != null) {
+                shownDialog().onBackPressed();
+            } else {
+                current.onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(arg));
         } else if (step.startsWith("widget")) {
@@ -253,9 +468,37 @@ public class RunApp {
         }
     }
 
+    /** The window a touch or key goes to: the screen's topmost dialog still showing, else the screen. */
+    private View top() {
+        Dialog dialog = shownDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** The menu grid's cell that holds a view (an icon's title), or null. */
+    private static View cell(View view) {
+        while (view != null && !(view.getParent() instanceof BaseGridViewPager)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    /** A point of a view in its window: at the fraction across of its width, half way down. */
+    private static float[] middle(View view, float across) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger's event, given to the window of the view. */
+    private static void touch(View view, long down, long time, int action, float[] at) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, at[0], at[1], 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** The home-screen widget: placed as a launcher places it (the first time), tapped, printed. */
     private void widget(String tap) {
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(current));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         if (widget == AppWidgetManager.INVALID_APPWIDGET_ID) {
             widget = widgets.createWidget(WidgetMainPage.class, R.layout.widget_on_login);
         }
@@ -332,6 +575,10 @@ public class RunApp {
     }
 
     private void show() {
+        if (current == null) {
+            System.out.println("=== the app has no screen open (the device's home screen shows)");
+            return;
+        }
         System.out.println("=== screen " + (++screens) + ": " + current.getClass().getName()
                 + "  (title: " + current.getTitle() + ")" + (current.isFinishing() ? " [finishing]" : ""));
         print(current.getWindow().getDecorView(), "  ");
@@ -376,6 +623,9 @@ public class RunApp {
         }
         if (v instanceof WebView) {
             line.append(" <").append(shadowOf((WebView) v).getLastLoadedUrl()).append('>');
+            if (shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+                line.append(" data: ").append(shadowOf((WebView) v).getLastLoadDataWithBaseURL().data);
+            }
         }
         if (v.hasOnClickListeners() || v instanceof Button) {
             line.append(" [tappable]");
