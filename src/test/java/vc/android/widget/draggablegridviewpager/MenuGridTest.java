@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,13 +21,22 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.drateto.asia_pacifictg.Await;
+import com.drateto.asia_pacifictg.MainActivity;
+import com.drateto.asia_pacifictg.TestHost;
+import com.drateto.asia_pacifictg.Welcome;
+import com.drateto.asia_pacifictg.WebviewUtil;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
+
+import carrier.CarrierServer;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,57 +48,73 @@ import vc.android.framework.R;
 import vc.android.widget.draggablegridviewpager.obj.ShakingMenuIconUtil;
 
 /**
- * The main-menu grid in a host set up as MainActivity does, with the menu of raw/add_function_list.
+ * The main-menu grid of the home screen (MainActivity) as Welcome opens it, against the stand-in
+ * carrier server, with the menu of raw/add_function_list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuGridTest {
     private static final List<String> DEFAULTS = Arrays.asList("我的門號", "帳務繳費", "停車費代收", "優惠活動", "行動支付",
             "手機與資費", "國際漫遊", "收訊服務", "貼心秘書");
 
-    private ActivityController<GridHostActivity> controller;
+    private CarrierServer server;
+    private Application app;
+    private MainActivity home;
+    private vcDraggableGridViewPager grid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CarrierServer.start(0).pointAppHere();
+        app = RuntimeEnvironment.getApplication();
+        TestHost.prepare(app);
+        // the app has run here before: slides seen, push consent given
+        app.getSharedPreferences("ScreenSlide", 0).edit().putBoolean("isEndSlide", true).commit();
+        PrefsHelper.putString(app, "mFristOpenFlag", "No");
+    }
 
     @Test
     public void tapOnFunctionSendsItsType() {
-        GridHostActivity host = start();
-        assertEquals(DEFAULTS, names(host.grid));
-        tap(host.grid, 1);
-        assertEquals(Arrays.asList(2), host.handled);
+        start();
+        assertEquals(DEFAULTS, names(grid));
+        tap(grid, 3); // 優惠活動, a page without the lock gate
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebviewUtil.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("PageRoot", 0));
     }
 
     @Test
     public void tapOnFolderOpensItsPopupGrid() {
-        GridHostActivity host = start();
-        drag(host.grid, 1, 0, 0.5f); // dropped on the middle of the first icon: a folder of both
-        host.onBackPressed(); // leaves edit mode
-        assertEquals("資料夾", names(host.grid).get(0));
-        vcDraggableGridViewPager folderGrid = openFolder(host, 0);
-        assertEquals("資料夾", title(host));
-        assertEquals(Arrays.asList("我的門號", "帳務繳費"), names(folderGrid));
+        start();
+        drag(grid, 8, 3, 0.5f); // dropped on the middle of 優惠活動: a folder of both
+        home.onBackPressed(); // leaves edit mode
+        assertEquals("資料夾", names(grid).get(3));
+        vcDraggableGridViewPager folderGrid = openFolder(3);
+        assertEquals("資料夾", title());
+        assertEquals(Arrays.asList("優惠活動", "貼心秘書"), names(folderGrid));
         tap(folderGrid, 1);
-        assertEquals(Arrays.asList(2), host.handled);
+        assertEquals(9, shadowOf(app).getNextStartedActivity().getIntExtra("PageRoot", 0));
     }
 
     @Test
     public void addPutsTheTickedFunctionInAndHidesIt() {
-        GridHostActivity host = start();
-        host.findViewById(R.id.view_pager_more_add).performClick();
+        start();
+        home.findViewById(R.id.view_pager_more_add).performClick();
         idle();
-        Dialog addList = ShadowDialog.getLatestDialog();
+        Dialog addList = addList();
         addList.findViewById(R.id.btnOK).performClick();
         idle();
-        assertEquals(host.getString(R.string.add_dialog_no_check), shadowOf(confirm()).getMessage());
+        assertNotNull(confirm(home.getString(R.string.add_dialog_no_check)));
         assertTrue(addList.isShowing());
 
         tick(addList, "我的門號", "已申辦服務");
         addList.findViewById(R.id.btnOK).performClick();
         idle();
         assertFalse(addList.isShowing());
-        assertEquals("已申辦服務", names(host.grid).get(9));
-        assertEquals(2, host.grid.getPageCount());
+        assertEquals("已申辦服務", names(grid).get(9));
+        assertEquals(2, grid.getPageCount());
 
-        host.findViewById(R.id.view_pager_more_add).performClick();
+        home.findViewById(R.id.view_pager_more_add).performClick();
         idle();
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = addList();
         row(again, "我的門號").performClick();
         idle();
         assertNull(rowOrNull(again, "已申辦服務"));
@@ -96,108 +123,140 @@ public class MenuGridTest {
 
     @Test
     public void deleteAfterConfirmRemovesTheFunction() {
-        GridHostActivity host = start();
-        drag(host.grid, 0, 0, 0.5f); // a long press dropped in place starts edit mode
-        View badge = host.grid.getChildAt(1).findViewById(R.id.vc_function_delete);
+        start();
+        drag(grid, 0, 0, 0.5f); // a long press dropped in place starts edit mode
+        View badge = grid.getChildAt(1).findViewById(R.id.vc_function_delete);
         assertEquals(View.VISIBLE, badge.getVisibility());
         badge.performClick();
         idle();
-        assertEquals("確定要刪除「帳務繳費」嗎？", shadowOf(confirm()).getMessage());
+        assertNotNull(confirm("確定要刪除「帳務繳費」嗎？"));
         List<String> left = new ArrayList<String>(DEFAULTS);
         left.remove("帳務繳費");
-        assertEquals(left, names(host.grid));
-        assertEquals(8, ShakingMenuIconUtil.loadMenuList(host).getMenuInfos().size());
+        assertEquals(left, names(grid));
+        assertEquals(8, ShakingMenuIconUtil.loadMenuList(home).getMenuInfos().size());
     }
 
     @Test
     public void resetRestoresTheDefaultSet() {
-        GridHostActivity host = start();
-        drag(host.grid, 1, 0, 0.5f);
-        host.findViewById(R.id.view_pager_more_default).performClick();
+        start();
+        drag(grid, 1, 0, 0.5f);
+        home.findViewById(R.id.view_pager_more_default).performClick();
         idle();
-        assertEquals(host.getString(R.string.dialog_msg_set_2_default), shadowOf(confirm()).getMessage());
-        assertEquals(DEFAULTS, names(host.grid));
-        assertEquals(DEFAULTS, names(start().grid));
+        assertNotNull(confirm(home.getString(R.string.dialog_msg_set_2_default)));
+        assertEquals(DEFAULTS, names(grid));
+        start();
+        assertEquals(DEFAULTS, names(grid));
     }
 
     @Test
-    public void rearrangeIsKeptWhenTheGridIsBuiltAgain() {
-        GridHostActivity host = start();
-        drag(host.grid, 0, 2, 0.125f); // dropped at the side of the third icon
+    public void rearrangeIsKeptWhenTheHomeScreenIsBuiltAgain() {
+        start();
+        drag(grid, 0, 2, 0.125f); // dropped at the side of the third icon
         List<String> moved = new ArrayList<String>(DEFAULTS);
         moved.add(2, moved.remove(0));
-        assertEquals(moved, names(host.grid));
-        assertEquals(moved, names(start().grid));
+        assertEquals(moved, names(grid));
+        start();
+        assertEquals(moved, names(grid));
     }
 
     @Test
     public void folderPopupRenamesAndDeletesInItsOwnFolder() {
-        GridHostActivity host = start();
-        drag(host.grid, 1, 0, 0.5f); // folder of 我的門號 and 帳務繳費
-        drag(host.grid, 2, 1, 0.5f); // folder of 停車費代收 and 優惠活動
-        host.onBackPressed();
-        vcDraggableGridViewPager folderGrid = openFolder(host, 0);
-        ((EditText) host.grid.getPopupWindow().getContentView().findViewById(R.id.vc_popup_title)).setText("常用");
+        start();
+        drag(grid, 1, 0, 0.5f); // folder of 我的門號 and 帳務繳費
+        drag(grid, 2, 1, 0.5f); // folder of 停車費代收 and 優惠活動
+        home.onBackPressed();
+        vcDraggableGridViewPager folderGrid = openFolder(0);
+        ((EditText) grid.getPopupWindow().getContentView().findViewById(R.id.vc_popup_title)).setText("常用");
         drag(folderGrid, 0, 0, 0.5f);
         folderGrid.getChildAt(1).findViewById(R.id.vc_function_delete).performClick();
         idle();
-        confirm();
-        host.onBackPressed(); // closes the popup, edit mode stays
-        assertFalse(host.grid.getPopupWindow().isShowing());
+        confirm("確定要刪除「帳務繳費」嗎？");
+        home.onBackPressed(); // closes the popup, edit mode stays
+        assertFalse(grid.getPopupWindow().isShowing());
         assertTrue(ShakingMenuIconUtil.isFolderOpened());
-        openFolder(host, 1);
-        assertEquals("資料夾", title(host));
-        host.onBackPressed();
+        openFolder(1);
+        assertEquals("資料夾", title());
+        home.onBackPressed();
 
-        host = start();
-        assertEquals(Arrays.asList("常用", "資料夾"), names(host.grid).subList(0, 2));
-        assertEquals(Arrays.asList("我的門號"), names(openFolder(host, 0)));
+        start();
+        assertEquals(Arrays.asList("常用", "資料夾"), names(grid).subList(0, 2));
+        assertEquals(Arrays.asList("我的門號"), names(openFolder(0)));
     }
 
     @Test
     public void addInFolderPutsTheFunctionIntoThatFolder() {
-        GridHostActivity host = start();
-        drag(host.grid, 1, 0, 0.5f);
-        host.onBackPressed();
-        openFolder(host, 0);
-        host.grid.getPopupWindow().getContentView().findViewById(R.id.popup_view_pager_more_add).performClick();
+        start();
+        drag(grid, 1, 0, 0.5f);
+        home.onBackPressed();
+        openFolder(0);
+        grid.getPopupWindow().getContentView().findViewById(R.id.popup_view_pager_more_add).performClick();
         idle();
-        Dialog addList = ShadowDialog.getLatestDialog();
+        Dialog addList = addList();
         tick(addList, "我的門號", "已申辦服務");
         addList.findViewById(R.id.btnOK).performClick();
         idle();
-        assertEquals(8, host.grid.getChildCount());
-        host.onBackPressed();
-        assertEquals(Arrays.asList("我的門號", "帳務繳費", "已申辦服務"), names(openFolder(host, 0)));
+        assertEquals(8, grid.getChildCount());
+        home.onBackPressed();
+        assertEquals(Arrays.asList("我的門號", "帳務繳費", "已申辦服務"), names(openFolder(0)));
     }
 
-    private GridHostActivity start() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        } else {
-            com.drateto.asia_pacifictg.TestHost.prepare(org.robolectric.RuntimeEnvironment.getApplication());
-        }
-        controller = Robolectric.buildActivity(GridHostActivity.class).setup();
+    /**
+     * Starts the app as a launcher does on a new process: Welcome, the home screen after its delay,
+     * its start-up coupon dialog closed.
+     */
+    private void start() {
+        TestHost.prepare(app);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Welcome.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        grid = (vcDraggableGridViewPager) home.findViewById(com.aptg.gtapp.R.id.draggable_grid_view_pager);
+        String coupons = app.getString(com.aptg.gtapp.R.string.msg_coupon_title);
+        Await.until(() -> shown(coupons) != null);
+        shown(coupons).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        return controller.get();
     }
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        ShakingMenuIconUtil.setFolderOpened(false);
+        server.stop();
+        TestHost.endThreads();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Confirms the latest alert dialog and returns it. */
-    private static AlertDialog confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+    /** Confirms the alert showing that title or message; returns it, or null when none shows. */
+    private static AlertDialog confirm(String text) {
+        AlertDialog dialog = shown(text);
+        if (dialog != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
         return dialog;
+    }
+
+    /** The add list showing now (the home screen's loading dialog may have shown after it). */
+    private static Dialog addList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.elv_add_container) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static AlertDialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && (text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))
+                    || text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     private static List<String> names(ViewGroup grid) {
@@ -209,15 +268,15 @@ public class MenuGridTest {
     }
 
     /** Taps a folder of the main grid and returns the grid of the popup it opens. */
-    private static vcDraggableGridViewPager openFolder(GridHostActivity host, int position) {
-        tap(host.grid, position);
-        assertTrue(host.grid.getPopupWindow().isShowing());
-        return (vcDraggableGridViewPager) host.grid.getPopupWindow().getContentView()
+    private vcDraggableGridViewPager openFolder(int position) {
+        tap(grid, position);
+        assertTrue(grid.getPopupWindow().isShowing());
+        return (vcDraggableGridViewPager) grid.getPopupWindow().getContentView()
                 .findViewById(R.id.popup_draggable_grid_view_pager);
     }
 
-    private static String title(GridHostActivity host) {
-        return ((EditText) host.grid.getPopupWindow().getContentView().findViewById(R.id.vc_popup_title)).getText().toString();
+    private String title() {
+        return ((EditText) grid.getPopupWindow().getContentView().findViewById(R.id.vc_popup_title)).getText().toString();
     }
 
     private static void touch(View grid, int action, long down, long at, float x, float y) {
