@@ -2,6 +2,7 @@ package com.drateto.asia_pacifictg;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -15,8 +16,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.biometrics.BiometricPrompt;
+import android.location.Location;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +30,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.GCM.MyFirebaseMessagingService;
 import com.drateto.asia_pacifictg.Widget.WidgetMainPage;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import carrier.CarrierServer;
+import device.MapRenderer;
+import device.MediaStoreProvider;
+import device.PageRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +60,8 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -64,20 +79,24 @@ import me.zhanghai.android.patternlock.PatternView;
  * Starts the app the way a launcher does and walks it from the command line (README: start):
  * {@code mvn -q test -Dtest=RunApp -Dsteps="tap:start_button;type:edt_number=0912345678;back"}.
  * Steps: tap:&lt;view id or text&gt;, type:&lt;view id&gt;=&lt;text&gt; ({sms}: the last SMS code the
- * stand-in sent; an id may be row/id), pick:&lt;spinner id&gt;=&lt;row&gt; (each to the topmost dialog
- * showing, else the screen), drag:&lt;icon&gt;[=&lt;icon&gt;[:side]] (a menu icon pressed and held,
- * dropped in place, onto another or at its side), draw:&lt;dots 1-9&gt; (on the pattern),
+ * stand-in sent; an id may be row/id), pick:&lt;spinner id&gt;=&lt;row&gt; (each to the window on top:
+ * the topmost dialog or popup showing, else the screen), drag:&lt;icon&gt;[=&lt;icon&gt;[:side]] (a menu
+ * icon pressed and held, dropped in place, onto another or at its side),
+ * swipe:&lt;view id or text&gt;=left|right|up|down (a finger moved across it), draw:&lt;dots 1-9&gt; (on the pattern),
  * biometric:ok|fail|lockout (what the device's prompt would answer),
  * dialog:positive|negative|neutral, back, wait:&lt;ms&gt;, widget[:&lt;view id or text&gt;] (the
  * home-screen widget, placed on first use, then tapped); a web page's part (a WebView loads
  * nothing here): link:&lt;url&gt; (a link it follows, e.g. mtkschema:?GoHome), loaded[:&lt;url&gt;] (its
  * load finishes), title:&lt;text&gt; (its title); allow (the system's permission dialog granted);
  * push:&lt;MsgTitle&gt;|&lt;Msg&gt;|&lt;Param&gt; (FCM's data message to the app), notification (its
- * notification tapped). After each step it prints the screen, dialogs, toasts and started
+ * notification tapped); Play services' part: location:&lt;latitude&gt;,&lt;longitude&gt; (the fused
+ * provider's fix to the screen's LocationListener), map (the map renderer's GoogleMap to the screen
+ * waiting for it; its markers and camera print), marker:&lt;title&gt; (that marker's bubble). After each
+ * step it prints the screen, its popups and dialogs, toasts and started
  * intents. Screens start, pause, stop and come back as the system runs them (launch flags
  * included), and the device's clock runs.
  * It first starts the stand-in carrier server (stubs/server) on -Dport or a free port and points
- * the app's settings at it.
+ * the app's settings at it; the device's MediaStore is the stand-in of stubs/device.
  * Its name matches no Surefire pattern, so plain {@code mvn test} skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +117,8 @@ public class RunApp {
     /** The screen paused under the system's permission dialog, until the answer. */
     private Activity asking;
     private Notification notification;
+    /** Play services' map renderer, once a screen has its map. */
+    private MapRenderer renderer;
     private int screens;
     private int toasts;
 
@@ -105,6 +126,7 @@ public class RunApp {
     public void run() throws Exception {
         server = CarrierServer.start(Integer.getInteger("port", 0)).pointAppHere();
         TestHost.prepare(app);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         System.out.println("=== stand-in carrier server at " + server.baseUrl()
                 + " (its log lines start with [carrier]; SMS codes show there)");
         // The device's clock: time passes while the runner waits or the app works, so an animation
@@ -301,6 +323,10 @@ public class RunApp {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println(">>> started " + next + (next.getExtras() != null ? " extras=" + next.getExtras() : ""));
+            Intent chosen = next.getParcelableExtra(Intent.EXTRA_INTENT); // what a chooser offers to share
+            if (chosen != null && chosen.getExtras() != null) {
+                System.out.println("    its intent's extras=" + chosen.getExtras());
+            }
             ShadowActivity.IntentForResult forResult = current == null ? null : shadowOf(current).peekNextStartedActivityForResult();
             if (forResult == null || !forResult.intent.filterEquals(next)) {
                 forResult = null;
@@ -375,16 +401,41 @@ public class RunApp {
                 touch(from, now, now + 1100, MotionEvent.ACTION_MOVE, drop);
                 touch(from, now, now + 1200, MotionEvent.ACTION_UP, drop);
             }
+        } else if (step.startsWith("swipe:")) {
+            // a finger put down on the view and moved across most of it that way, then lifted
+            View view = find(top(), arg.substring(0, arg.lastIndexOf('=')));
+            String way = arg.substring(arg.lastIndexOf('=') + 1);
+            if (view == null) {
+                System.out.println("!!! no view " + arg);
+            } else {
+                float[] at = middle(view, 0.5f);
+                float dx = way.equals("left") ? -0.4f : way.equals("right") ? 0.4f : 0;
+                float dy = way.equals("up") ? -0.4f : way.equals("down") ? 0.4f : 0;
+                long now = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 10; i++) {
+                    float f = i / 5f - 1; // from -1 to 1: across the view's middle
+                    touch(view, now, now + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                            new float[] {at[0] + f * dx * view.getWidth(), at[1] + f * dy * view.getHeight()});
+                }
+            }
         } else if (step.startsWith("type:")) {
             View view = find(top(), arg.substring(0, arg.indexOf('=')));
             String text = arg.substring(arg.indexOf('=') + 1);
             if (text.contains("{sms}")) {
                 text = text.replace("{sms}", String.valueOf(server.smsCodeFor(server.smsSent.get(server.smsSent.size() - 1))));
             }
-            ((EditText) view).setText(text);
+            if (view == null) {
+                System.out.println("!!! no view " + arg);
+            } else {
+                ((EditText) view).setText(text);
+            }
         } else if (step.startsWith("pick:")) {
             View view = find(top(), arg.substring(0, arg.indexOf('=')));
-            ((AdapterView<?>) view).setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            if (view == null) {
+                System.out.println("!!! no view " + arg);
+            } else {
+                ((AdapterView<?>) view).setSelection(Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            }
         } else if (step.startsWith("draw:")) {
             int[] dots = arg.chars().map(c -> c - '0').toArray();
             PatternView pattern = (PatternView) find(top(), "pl_pattern");
@@ -410,7 +461,7 @@ public class RunApp {
             } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
                 ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
             }
-        } else if (step.startsWith("link:") || step.startsWith("loaded:") || step.startsWith("title:")) {
+        } else if (step.startsWith("link:") || step.startsWith("loaded") || step.startsWith("title:")) {
             // the page's part: a link it follows, its load finishing (its URL, else the last loaded), its title
             WebView web = (WebView) find(current.getWindow().getDecorView(), "webView");
             if (web == null) {
@@ -420,7 +471,8 @@ public class RunApp {
                 System.out.println("!!! no web view");
             } else if (step.startsWith("link:")) {
                 shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg);
-            } else if (step.startsWith("loaded:")) {
+            } else if (step.startsWith("loaded")) {
+                PageRenderer.render(web); // the loaded page has its size, as a device renders it
                 shadowOf(web).getWebViewClient().onPageFinished(web, arg.isEmpty() ? shadowOf(web).getLastLoadedUrl() : arg);
             } else {
                 shadowOf(web).getWebChromeClient().onReceivedTitle(web, arg);
@@ -454,8 +506,52 @@ public class RunApp {
                     System.out.println("!!! " + e);
                 }
             }
+        } else if (step.startsWith("location:")) {
+            // Play services' part: the fused provider's fix, to the screen listening for it
+            String[] at = arg.split(",");
+            if (!(current instanceof LocationListener)) {
+                System.out.println("!!! the screen takes no location");
+            } else if (current.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                System.out.println("!!! the app may not have the location");
+            } else {
+                Location fix = new Location("fused");
+                fix.setLatitude(Double.parseDouble(at[0]));
+                fix.setLongitude(Double.parseDouble(at[1]));
+                ((LocationListener) current).onLocationChanged(fix);
+            }
+        } else if (step.equals("map")) {
+            // Play services' renderer is up: the screen waiting for its map gets it
+            if (!(current instanceof OnMapReadyCallback)) {
+                System.out.println("!!! the screen waits for no map");
+            } else {
+                renderer = new MapRenderer();
+                ((OnMapReadyCallback) current).onMapReady(renderer.map);
+                for (MarkerOptions marker : renderer.markers) {
+                    System.out.println("=== marker " + marker.getTitle() + " / " + marker.getSnippet() + " at " + marker.getPosition());
+                }
+                System.out.println("=== camera " + (renderer.camera == null ? "not moved" : renderer.camera[0] + " zoom " + renderer.camera[1]));
+            }
+        } else if (step.startsWith("marker:")) {
+            int index = -1;
+            for (int i = 0; renderer != null && i < renderer.markers.size(); i++) {
+                index = arg.equals(renderer.markers.get(i).getTitle()) ? i : index;
+            }
+            if (index < 0) {
+                System.out.println("!!! no marker " + arg);
+            } else {
+                try {
+                    System.out.println("=== bubble of " + arg);
+                    print(renderer.bubble(index), "  ");
+                } catch (Exception e) {
+                    System.out.println("!!! " + e);
+                }
+            }
         } else if (step.equals("back")) { // to the window on top, as the key goes
-            if (shownDialog() != null) {
+            View top = top();
+            if (top.getClass().getEnclosingClass() == PopupWindow.class) { // a focusable popup takes the key
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (shownDialog() != null) {
                 shownDialog().onBackPressed();
             } else {
                 current.onBackPressed();
@@ -467,10 +563,26 @@ public class RunApp {
         }
     }
 
-    /** The window a touch or key goes to: the screen's topmost dialog still showing, else the screen. */
+    /** The window a touch or key goes to: the screen's topmost dialog or popup still showing, else the screen. */
     private View top() {
+        List<View> over = windows();
+        return over.isEmpty() ? current.getWindow().getDecorView() : over.get(over.size() - 1);
+    }
+
+    /**
+     * The windows over the screen, in the order they opened (the system's window list): its
+     * popups (a menu folder's) and its latest dialog, while they show.
+     */
+    private List<View> windows() {
         Dialog dialog = shownDialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        List<View> over = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(current.getWindowManager())).getViews()) {
+            if (dialog != null && window == dialog.getWindow().getDecorView()
+                    || window.getClass().getEnclosingClass() == PopupWindow.class && owner(window.getContext()) == current) {
+                over.add(window);
+            }
+        }
+        return over;
     }
 
     /** The menu grid's cell that holds a view (an icon's title), or null. */
@@ -512,10 +624,15 @@ public class RunApp {
         print(widgets.getViewFor(widget), "  ");
     }
 
-    /** Lets background work (requests to the stand-in server) finish and its results post. */
-    private static void settle() {
+    /**
+     * Lets background work (requests to the stand-in server) finish and its results post; each
+     * frame the display draws the screen's windows, which moves on a scroll that a view's
+     * computeScroll drives (the menu grid's page turn).
+     */
+    private void settle() {
         for (int i = 0; i < 20; i++) {
             Await.step();
+            draw();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -525,19 +642,35 @@ public class RunApp {
         Await.step();
     }
 
+    private void draw() {
+        List<View> all = current == null ? new ArrayList<>() : windows();
+        if (current != null) {
+            all.add(0, current.getWindow().getDecorView());
+        }
+        for (View window : all) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     /** The screen's latest dialog still showing (one made later, such as a progress dialog, may be closed). */
     private Dialog shownDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Context owner = dialogs.get(i).getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialogs.get(i).isShowing() && owner == current) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i).getContext()) == current) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** The screen a window's context belongs to. */
+    private static Context owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private View find(View root, String key) {
@@ -582,7 +715,12 @@ public class RunApp {
                 + "  (title: " + current.getTitle() + ")" + (current.isFinishing() ? " [finishing]" : ""));
         print(current.getWindow().getDecorView(), "  ");
         Dialog dialog = shownDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (View window : windows()) {
+            if (dialog == null || window != dialog.getWindow().getDecorView()) {
+                System.out.println("  [popup]");
+                print(window, "    ");
+                continue;
+            }
             System.out.println("  [dialog]");
             if (dialog instanceof AlertDialog) {
                 AlertDialog alert = (AlertDialog) dialog;

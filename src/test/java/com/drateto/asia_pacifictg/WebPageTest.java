@@ -12,17 +12,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -44,6 +38,8 @@ import com.drateto.asia_pacifictg.util.PrefsHelper;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import carrier.CarrierServer;
+import device.MediaStoreProvider;
+import device.PageRenderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -319,14 +311,10 @@ public class WebPageTest {
     public void emailWithScreenshotSavesTheCaptureAndSharesIt() throws Exception {
         WebviewUtil page = page(905);
         WebView web = web(page);
-        Object engine = ReflectionHelpers.getField(web, "mProvider"); // the page's rendered size
-        ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(getClass().getClassLoader(),
-                engine.getClass().getInterfaces(), (proxy, method, args) -> method.getName().equals("getContentHeight") ? 300
-                        : method.getName().equals("getScale") ? 1f : method.invoke(engine, args)));
+        PageRenderer.render(web); // the page has loaded and has its rendered size
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         link(page, bridge("openEmail", "emailto=service@telecom.example@@@subject=畫面回報@@@screenshot=Y"));
-        web.new PrivateAccess().super_setFrame(0, 0, 320, 400); // where the screen shows the page
         grant(page, 300);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -335,46 +323,6 @@ public class WebPageTest {
         assertEquals(Uri.withAppendedPath(images, "1"), shared);
         assertEquals(0xFF, app.getContentResolver().openInputStream(shared).read()); // a JPEG
         assertEquals("service@telecom.example", share.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-    }
-
-    /**
-     * MediaStore's part, in memory and plain files (Robolectric's own needs SQLite's native
-     * runtime, which Linux on Arm lacks): rows by display name and relative path, which it ends with
-     * "/" as a device's MediaStore does.
-     */
-    public static class Media extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            row.put(MediaStore.MediaColumns.RELATIVE_PATH, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/");
-            rows.add(row);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor found = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID});
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i).getAsString(MediaStore.MediaColumns.DISPLAY_NAME).equals(args[0])
-                        && rows.get(i).getAsString(MediaStore.MediaColumns.RELATIVE_PATH).equals(args[1])) {
-                    found.addRow(new Object[] {i + 1});
-                }
-            }
-            return found;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

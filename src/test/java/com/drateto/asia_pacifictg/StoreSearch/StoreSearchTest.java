@@ -29,18 +29,11 @@ import com.drateto.asia_pacifictg.Widget.WidgetMainPage;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zzx;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.internal.zzi;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import carrier.CarrierServer;
+import device.MapRenderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,10 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Store search from menu 906 (StoreSearchRoot): near me, address search, the map, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +157,7 @@ public class StoreSearchTest {
         ListView stores = rows(follow(NearestToMeList.class));
         stores.performItemClick(stores.getChildAt(1), 1, 0);
         StoreSearchMap map = follow(StoreSearchMap.class);
-        Renderer renderer = new Renderer();
+        MapRenderer renderer = new MapRenderer();
         map.onMapReady(renderer.map); // what the map fragment does once Play services' renderer is up
 
         assertEquals(3, renderer.markers.size());
@@ -236,61 +225,5 @@ public class StoreSearchTest {
         assertFalse(failed.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Await.until(failed::isFinishing);
-    }
-
-    /**
-     * Stands where Play services' map renderer would (none is here): the GoogleMap handed to the
-     * screen talks to it through the maps library's delegate interfaces (named as the library
-     * ships them), so the markers, the camera and the bubbles the screen asks for are kept here.
-     */
-    static final class Renderer {
-        final List<MarkerOptions> markers = new ArrayList<>();
-        Object[] camera; // target and zoom of the last camera move
-        zzi infoWindows;
-        final GoogleMap map;
-
-        Renderer() {
-            CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class,
-                    (p, m, a) -> m.getName().equals("newLatLngZoom") ? ObjectWrapper.wrap(a) : none(m.getReturnType())));
-            map = new GoogleMap(proxy(IGoogleMapDelegate.class, (p, m, a) -> {
-                switch (m.getName()) {
-                    case "addMarker":
-                        markers.add((MarkerOptions) a[0]);
-                        return marker((MarkerOptions) a[0]);
-                    case "moveCamera":
-                        camera = ObjectWrapper.unwrap((IObjectWrapper) a[0]);
-                        return null;
-                    case "setInfoWindowAdapter":
-                        infoWindows = (zzi) a[0];
-                        return null;
-                    default:
-                        return none(m.getReturnType());
-                }
-            }));
-        }
-
-        /** The bubble of a tapped marker: a whole window if the adapter gives one (zzc), else its contents (zzb). */
-        View bubble(int index) throws Exception {
-            zzx marker = marker(markers.get(index));
-            View window = ObjectWrapper.unwrap(infoWindows.zzc(marker));
-            return window != null ? window : ObjectWrapper.unwrap(infoWindows.zzb(marker));
-        }
-
-        /** A marker's delegate: position (zzi), snippet (zzk) and title (zzl) as added. */
-        private static zzx marker(MarkerOptions options) {
-            return proxy(zzx.class, (p, m, a) -> m.getName().equals("zzi") ? options.getPosition()
-                    : m.getName().equals("zzk") ? options.getSnippet()
-                    : m.getName().equals("zzl") ? options.getTitle() : none(m.getReturnType()));
-        }
-
-        private static <T> T proxy(Class<T> type, InvocationHandler handler) {
-            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler));
-        }
-
-        private static Object none(Class<?> type) {
-            if (type == boolean.class) return false;
-            if (type == int.class) return 0;
-            return type == float.class ? (Object) 0f : null;
-        }
     }
 }
