@@ -98,11 +98,12 @@ public final class CarrierServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Points the app's settings (gtapp.server, gtapp.speedServer, gtapp.webSite) at this server. */
+    /** Points the app's settings (gtapp.server, gtapp.speedServer, gtapp.webSite, gtapp.downloadSite) at this server. */
     public CarrierServer pointAppHere() {
         System.setProperty("gtapp.server", "127.0.0.1:" + port());
         System.setProperty("gtapp.speedServer", "127.0.0.1:" + port());
         System.setProperty("gtapp.webSite", "http://127.0.0.1:" + port());
+        System.setProperty("gtapp.downloadSite", "http://127.0.0.1:" + port());
         return this;
     }
 

@@ -838,7 +838,8 @@ public class MainActivity
     {
       showLoading();
       
-      new PdfDownloadTask(this).execute(new String[] { "https://downloads.example/export/my/download/MobileNews.pdf" });
+      // The setting gtapp.downloadSite (scheme://host:port) points this download host at another server.
+      new PdfDownloadTask(this).execute(new String[] { System.getProperty("gtapp.downloadSite", "https://downloads.example") + "/export/my/download/MobileNews.pdf" });
     }
   }
   

@@ -334,8 +334,9 @@ public class HomeScreenTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
         assertNull(shown(R.string.msg_download_file));
 
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.itemHandler.sendEmptyMessage(303);
+        TestHost.answerPermissions(home, true); // allowed: the download starts at once
+        click(awaitDialog(R.string.msg_download_file), DialogInterface.BUTTON_NEGATIVE);
+        home.itemHandler.sendEmptyMessage(303); // allowed before: the tap downloads
         click(awaitDialog(R.string.msg_download_file), DialogInterface.BUTTON_POSITIVE);
         Intent open = next();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
