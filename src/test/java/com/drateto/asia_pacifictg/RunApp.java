@@ -643,10 +643,11 @@ public class RunApp {
     }
 
     private void draw() {
-        List<View> all = current == null ? new ArrayList<>() : windows();
-        if (current != null) {
-            all.add(0, current.getWindow().getDecorView());
+        if (current == null) {
+            return;
         }
+        List<View> all = windows();
+        all.add(0, current.getWindow().getDecorView());
         for (View window : all) {
             if (window.getWidth() > 0 && window.getHeight() > 0) {
                 window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
