@@ -1,7 +1,6 @@
 package com.drateto.asia_pacifictg.SignalReturn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import com.drateto.asia_pacifictg.TestHost;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.conn.Bean_Speed_Report_RQ;
 import com.drateto.asia_pacifictg.swipe.SpeedHistoryAdapter;
-import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.drateto.asia_pacifictg.util.HttpUtils;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
@@ -136,7 +134,7 @@ public class InternetSpeedTest {
     }
 
     @Test
-    public void speedTestFromTheTermsThroughTheDownloadRoundsToThePing() {
+    public void speedTestFromTheTermsThroughTheDownloadRoundsAndThePingToTheUpload() {
         speedData.put("dkval", "2");
         InternetSpeed screen = openSpeedTest();
         InternetSpeedTestTerm terms = started(screen, InternetSpeedTestTerm.class); // first use
@@ -166,21 +164,20 @@ public class InternetSpeedTest {
         finished(screen, place);
 
         List<String> shown = new ArrayList<>();
-        String error = screen.getString(R.string.msg_speed_test_error);
         Await.until(() -> {
             shown.add(screen.downloadValueView.getText().toString());
-            return showing(error);
+            return !screen.pingValueView.getText().toString().isEmpty();
         });
         // ten rounds from the speed host, the running average shown after each, the last one times dkval
         assertEquals(10, posted("downloadspeedtest").size());
         assertTrue(shown.stream().distinct().count() > 2);
         assertTrue(screen.downloadSpeedMbps > 0);
         assertEquals(roundedUp(screen.downloadSpeedMbps * 2), screen.downloadValueView.getText().toString());
-        // then ping: /system/bin/ping is not here, so the test ends with the error as on a device without it
-        assertEquals("", screen.pingValueView.getText().toString());
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(DialogUtils.loadingDialog.isShowing());
-        assertTrue(posted("speedreport").isEmpty());
+        // then /system/bin/ping (the machine's) answers this host: its max in whole ms, and the upload starts
+        assertTrue(screen.pingValueView.getText().toString().matches("\\d+"));
+        Await.until(() -> !posted("uploadspeedtest").isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20)); // the countdown runs out, so no round outlives the test
+        Await.until(() -> !posted("speedreport").isEmpty());
     }
 
     @Test
