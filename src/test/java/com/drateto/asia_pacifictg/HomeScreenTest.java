@@ -76,9 +76,7 @@ public class HomeScreenTest {
         server = CarrierServer.start(0).pointAppHere();
         app = RuntimeEnvironment.getApplication();
         TestHost.prepare(app);
-        // the app has run here before: slides seen, push consent given
-        app.getSharedPreferences("ScreenSlide", 0).edit().putBoolean("isEndSlide", true).commit();
-        PrefsHelper.putString(app, "mFristOpenFlag", "No");
+        TestHost.ranBefore(app);
     }
 
     @After

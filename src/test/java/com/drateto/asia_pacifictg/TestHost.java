@@ -18,6 +18,7 @@ import com.drateto.asia_pacifictg.Coupon.Coupon;
 import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.config.AppConfig;
 import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
+import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,6 +96,12 @@ public final class TestHost {
         } catch (Error alreadySet) {
             // set by an earlier test
         }
+    }
+
+    /** The app has run here before: slides seen, push consent given. */
+    public static void ranBefore(Context context) {
+        context.getSharedPreferences("ScreenSlide", 0).edit().putBoolean("isEndSlide", true).commit();
+        PrefsHelper.putString(context, "mFristOpenFlag", "No");
     }
 
     /** Answers the activity's pending permission request as the user would on a device. */

@@ -26,7 +26,6 @@ import com.drateto.asia_pacifictg.MainActivity;
 import com.drateto.asia_pacifictg.TestHost;
 import com.drateto.asia_pacifictg.Welcome;
 import com.drateto.asia_pacifictg.WebviewUtil;
-import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import carrier.CarrierServer;
 
@@ -66,9 +65,7 @@ public class MenuGridTest {
         server = CarrierServer.start(0).pointAppHere();
         app = RuntimeEnvironment.getApplication();
         TestHost.prepare(app);
-        // the app has run here before: slides seen, push consent given
-        app.getSharedPreferences("ScreenSlide", 0).edit().putBoolean("isEndSlide", true).commit();
-        PrefsHelper.putString(app, "mFristOpenFlag", "No");
+        TestHost.ranBefore(app);
     }
 
     @Test
