@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
@@ -400,7 +398,7 @@ public class HomeScreenTest {
     public void emulatorIsOnlyWarnedAbout() {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/7:userdebug/test-keys");
         MainActivity home = start();
-        AlertDialog warning = shown("提醒您，為了提升交易安全，請於可信任之實體裝置上安裝本系統。");
+        AlertDialog warning = TestHost.shownAlert("提醒您，為了提升交易安全，請於可信任之實體裝置上安裝本系統。");
         assertEquals(View.GONE, warning.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         click(warning, DialogInterface.BUTTON_POSITIVE);
         assertFalse(warning.isShowing());
@@ -488,18 +486,7 @@ public class HomeScreenTest {
     }
 
     private AlertDialog shown(int text) {
-        return shown(app.getString(text));
-    }
-
-    /** The alert showing now with that title or message (progress dialogs may have shown after it). */
-    private static AlertDialog shown(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && (text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))
-                    || text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
+        return TestHost.shownAlert(app.getString(text));
     }
 
     private static void click(AlertDialog dialog, int which) {

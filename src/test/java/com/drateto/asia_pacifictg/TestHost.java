@@ -3,6 +3,8 @@ package com.drateto.asia_pacifictg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -102,6 +105,17 @@ public final class TestHost {
     public static void ranBefore(Context context) {
         context.getSharedPreferences("ScreenSlide", 0).edit().putBoolean("isEndSlide", true).commit();
         PrefsHelper.putString(context, "mFristOpenFlag", "No");
+    }
+
+    /** The alert showing now with that title or message (progress dialogs may have shown after it). */
+    public static AlertDialog shownAlert(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && (text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))
+                    || text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     /** Answers the activity's pending permission request as the user would on a device. */

@@ -211,8 +211,8 @@ public class MenuGridTest {
         home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         grid = (vcDraggableGridViewPager) home.findViewById(com.aptg.gtapp.R.id.draggable_grid_view_pager);
         String coupons = app.getString(com.aptg.gtapp.R.string.msg_coupon_title);
-        Await.until(() -> shown(coupons) != null);
-        shown(coupons).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Await.until(() -> TestHost.shownAlert(coupons) != null);
+        TestHost.shownAlert(coupons).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
     }
 
@@ -228,7 +228,7 @@ public class MenuGridTest {
 
     /** Confirms the alert showing that title or message; returns it, or null when none shows. */
     private static AlertDialog confirm(String text) {
-        AlertDialog dialog = shown(text);
+        AlertDialog dialog = TestHost.shownAlert(text);
         if (dialog != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
@@ -241,16 +241,6 @@ public class MenuGridTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.elv_add_container) != null) {
                 return d;
-            }
-        }
-        return null;
-    }
-
-    private static AlertDialog shown(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && (text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))
-                    || text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))) {
-                return (AlertDialog) d;
             }
         }
         return null;
