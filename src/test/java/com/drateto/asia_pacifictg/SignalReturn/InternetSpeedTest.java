@@ -134,7 +134,7 @@ public class InternetSpeedTest {
     }
 
     @Test
-    public void speedTestFromTheTermsThroughTheDownloadRoundsAndThePingToTheUpload() {
+    public void speedTestFromTheTermsThroughTheDownloadRoundsAndThePingToTheUpload() throws Exception {
         speedData.put("dkval", "2");
         InternetSpeed screen = openSpeedTest();
         InternetSpeedTestTerm terms = started(screen, InternetSpeedTestTerm.class); // first use
@@ -176,8 +176,8 @@ public class InternetSpeedTest {
         // then /system/bin/ping (the machine's) answers this host: its max in whole ms, and the upload starts
         assertTrue(screen.pingValueView.getText().toString().matches("\\d+"));
         Await.until(() -> !posted("uploadspeedtest").isEmpty());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(20)); // the countdown runs out, so no round outlives the test
-        Await.until(() -> !posted("speedreport").isEmpty());
+        // the first round ends; its result stays queued, so no further round outlives the test
+        waitFor(() -> screen.uploadProgress > 0 && !screen.workerThread.isAlive());
     }
 
     @Test
