@@ -84,7 +84,8 @@ import me.zhanghai.android.patternlock.PatternView;
  * icon pressed and held, dropped in place, onto another or at its side),
  * swipe:&lt;view id or text&gt;=left|right|up|down (a finger moved across it), draw:&lt;dots 1-9&gt; (on the pattern),
  * biometric:ok|fail|lockout (what the device's prompt would answer),
- * dialog:positive|negative|neutral, back, wait:&lt;ms&gt;, widget[:&lt;view id or text&gt;] (the
+ * dialog:positive|negative|neutral, back, wait:&lt;ms&gt; (that much of the device's time passes, its
+ * looper running and the display drawing), widget[:&lt;view id or text&gt;] (the
  * home-screen widget, placed on first use, then tapped); a web page's part (a WebView loads
  * nothing here): link:&lt;url&gt; (a link it follows, e.g. mtkschema:?GoHome), loaded[:&lt;url&gt;] (its
  * load finishes), title:&lt;text&gt; (its title); allow (the system's permission dialog granted);
@@ -557,7 +558,13 @@ public class RunApp {
                 current.onBackPressed();
             }
         } else if (step.startsWith("wait:")) {
-            Thread.sleep(Long.parseLong(arg));
+            // the device goes on running meanwhile: its looper runs what is due and the display draws
+            long end = SystemClock.uptimeMillis() + Long.parseLong(arg);
+            while (SystemClock.uptimeMillis() < end) {
+                Await.step();
+                draw();
+                Thread.sleep(50);
+            }
         } else if (step.startsWith("widget")) {
             widget(arg);
         }
