@@ -561,9 +561,7 @@ public class RunApp {
             // the device goes on running meanwhile: its looper runs what is due and the display draws
             long end = SystemClock.uptimeMillis() + Long.parseLong(arg);
             while (SystemClock.uptimeMillis() < end) {
-                Await.step();
-                draw();
-                Thread.sleep(50);
+                frame();
             }
         } else if (step.startsWith("widget")) {
             widget(arg);
@@ -637,16 +635,21 @@ public class RunApp {
      * computeScroll drives (the menu grid's page turn).
      */
     private void settle() {
-        for (int i = 0; i < 20; i++) {
-            Await.step();
-            draw();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
+        try {
+            for (int i = 0; i < 20; i++) {
+                frame();
             }
+        } catch (InterruptedException e) {
+            return;
         }
         Await.step();
+    }
+
+    /** One frame of the device: the main looper runs what is due, the display draws, 50 ms pass. */
+    private void frame() throws InterruptedException {
+        Await.step();
+        draw();
+        Thread.sleep(50);
     }
 
     private void draw() {
