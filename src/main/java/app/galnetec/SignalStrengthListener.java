@@ -48,15 +48,18 @@ public class SignalStrengthListener extends PhoneStateListener {
             int bar = signalStrength.getLevel();
             listener.onSignalLevel(bar);
         }
-        // Reads tokens 1 and 8 of toString by position, converting each with the same 2x-113
-        // formula. These parses are outside the try, so a non-numeric token throws out of this
-        // method.
+        // Reads tokens 1 and 8 of toString by position; token 1 is reported as the ASU level and
+        // token 8 is converted with the 2x-113 formula. A missing or non-numeric token skips the
+        // remaining reports from these tokens.
         String ass = signalStrength.toString();
         String[] parts = ass.split(" ");
-        int Asu = Integer.parseInt(parts[1]) * 2 - 113;
-        listener.onAsuLevel(Asu);
-        int LTERsrp = Integer.parseInt(parts[8]) * 2 - 113;
-        listener.onRssi(LTERsrp);
+        try {
+            int Asu = Integer.parseInt(parts[1]);
+            listener.onAsuLevel(Asu);
+            int LTERsrp = Integer.parseInt(parts[8]) * 2 - 113;
+            listener.onRssi(LTERsrp);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+        }
         listener.onSignalStrength(signalStrength);
         try {
             // Looks up the LTE getters by name at run time; getLteRssnr is in tenths of a dB. Any
