@@ -301,6 +301,21 @@ public class BaseGridViewPager extends ViewGroup {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateEditMode(ShakingMenuIconUtil.isFolderOpened());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (Animator wobble : wobbles) {
+            wobble.cancel();
+        }
+        wobbles.clear();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Whether a function of this type is on this grid, in a folder or not.
      */
