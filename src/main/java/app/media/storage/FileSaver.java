@@ -296,8 +296,8 @@ public final class FileSaver {
         /**
          * Opens a content stream for saving the specified file using MediaStore.
          *
-         * This function attempts to insert a new file entry into MediaStore with the provided
-         * file details and then opens an output stream to write data to that file.
+         * This function reuses the MediaStore entry matching the provided file details, or inserts
+         * a new one, and then opens an output stream to write data to that file.
          *
          * @param context An instance of `Context` used to access the content resolver.
          * @param fileDetail An instance of `FileDetail` containing the folder name, file name,
@@ -316,7 +316,12 @@ public final class FileSaver {
             // and has to agree with the collection chosen by getContentUri.
             values.put(MediaColumns.RELATIVE_PATH, FileSaver.instance.folderFor(fileDetail) + File.separator + fileDetail.getFolderName());
 
-            // Every call inserts a new row; nothing here looks up an existing entry first.
+            // An existing entry with the same name and path is truncated and overwritten, so
+            // findUri keeps resolving to the latest content; otherwise a new row is inserted.
+            final Uri existing = findUri(context, fileDetail);
+            if (existing != null) {
+                return resolver.openOutputStream(existing, "wt");
+            }
             final Uri uri = resolver.insert(getContentUri(fileDetail), values);
             // A failed insert yields a null stream, which saveBitmap reports as false.
             return uri != null ? resolver.openOutputStream(uri) : null;
@@ -528,6 +533,9 @@ public final class FileSaver {
             // not a byte copy of image. Its format follows the MIME type, not the input's own
             // encoding. decodeByteArray returns null for bytes it cannot decode.
             final Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+            if (bitmap == null) {
+                return false;
+            }
             Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
 
             return saveBitmap(context, fileDetail, bitmap, quality);
