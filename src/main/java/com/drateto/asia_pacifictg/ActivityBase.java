@@ -456,8 +456,10 @@ public abstract class ActivityBase extends Activity {
             sb.append(urls[0]);
             LogUtils.debug("DownloadTask", sb.toString());
             String fileName = "";
+            HttpURLConnection httpURLConnection = null;
+            BufferedInputStream bufferedInputStream = null;
             try {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urls[0]).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 // A second argument means the request must carry the app's identification headers
                 if (urls.length > 1) {
@@ -490,7 +492,7 @@ public abstract class ActivityBase extends Activity {
                 }
                 // The whole body is buffered in memory before it is saved.
                 byte[] buffer = new byte[1024];
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
+                bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
                     int read = bufferedInputStream.read(buffer);
@@ -507,6 +509,16 @@ public abstract class ActivityBase extends Activity {
                 this.downloadSuccess = true;
             } catch (Exception e) {
                 this.downloadSuccess = false;
+            } finally {
+                if (bufferedInputStream != null) {
+                    try {
+                        bufferedInputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             // A URI is built even after a failure, but onPostExecute uses it only when
             // downloadSuccess is true. If the failure came before the headers were read, fileName
