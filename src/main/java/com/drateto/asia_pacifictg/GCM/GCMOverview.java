@@ -32,9 +32,9 @@ public class GCMOverview extends ActivityBase{
 	private LayoutInflater inflater = null;
 
 	/**
-	 * Static: every instance shares it, and it holds whichever footer was inflated last.
+	 * Footer view inflated for this instance.
 	 */
-	private static View footerView;
+	private View footerView;
 	private TextView footerText;
 
 	int page = 0;
@@ -105,7 +105,7 @@ public class GCMOverview extends ActivityBase{
 	protected void onResume() {
 		super.onResume();
 		// Refreshes the list only when it has rows, for example on returning from another screen.
-		if (messages != null && messages.size() > 0) {
+		if (adapter != null && messages != null && messages.size() > 0) {
 			adapter.notifyDataSetChanged();
 		}
 	}
