@@ -41,10 +41,10 @@ import java.util.Map;
 public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener{
 	public static List<RespPH004Messages> messages;
 	final String TAG = GCMOverviewQ3.class.getSimpleName();
-	static RecyclerView recyclerView;
+	RecyclerView recyclerView;
 	private RecyclerView.LayoutManager layoutManager;
 	private LayoutInflater inflater = null;
-	static View footerView;
+	View footerView;
 	TextView footerText;
 	private SegmentedGroup segmentedGroup;
 	private RadioButton publicRadio;

@@ -45,7 +45,7 @@ class MessageListCallback implements ConnectionRSListener{
                 overview.itemAdapter = null;
             }else {
                 overview.footerText.setVisibility(View.GONE);
-                GCMOverviewQ3.recyclerView.removeAllViews();
+                overview.recyclerView.removeAllViews();
             }
 
 
@@ -68,7 +68,7 @@ class MessageListCallback implements ConnectionRSListener{
                 overview.itemAdapter = null;
             }else {
                 overview.footerText.setVisibility(View.GONE);
-                GCMOverviewQ3.recyclerView.removeAllViews();
+                overview.recyclerView.removeAllViews();
             }
 
         }else {
@@ -97,18 +97,18 @@ class MessageListCallback implements ConnectionRSListener{
                 // existing one, so itemAdapter must already be set by then.
                 if (overview.pageNumber == 0 ){
                     overview.itemAdapter = new PushMessageAdapter(overview, GCMOverviewQ3.messages, overview);
-                    GCMOverviewQ3.recyclerView.setAdapter(overview.itemAdapter);
+                    overview.recyclerView.setAdapter(overview.itemAdapter);
 
                     LogUtils.debug("@@!!!!!!doPh004 Success  ,MASSAGE_TYPE= "+messageType);
 
                     if(messageType == 1) {
-                        GCMOverviewQ3.recyclerView.addOnItemTouchListener(overview.adapter);
+                        overview.recyclerView.addOnItemTouchListener(overview.adapter);
                     }
                     LogUtils.debug("@@!!!!!!!PH004  rsMessagesListData.size()= "+ GCMOverviewQ3.messages.size());
 
                     // a full page of 10 means more messages may follow
                     if(ph004.getMessages().length == 10) {
-                        overview.itemAdapter.setFooterView(GCMOverviewQ3.footerView);
+                        overview.itemAdapter.setFooterView(overview.footerView);
                         overview.itemAdapter.setFooterVisible(true);
                         overview.itemAdapter.setFooterListener(new OverviewLoadMoreClickListener(this));
                     }
