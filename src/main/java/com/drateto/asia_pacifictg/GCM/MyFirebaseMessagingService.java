@@ -63,8 +63,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 for (int i = 0; i < paramList.length; i++) {
                     // A repeated key keeps its last value. Only the first two pieces are used, so
                     // "a=b=c" stores "b" under "a".
-                    String[] data = paramList[i].split("=");
-                    paramsTemp.put(data[0], data[1]);
+                    String[] data = paramList[i].split("=", -1);
+                    if (data.length > 1) {
+                        paramsTemp.put(data[0], data[1]);
+                    }
                 }
             } else {
                 String[] paramList2 = paramList[1].split("=");

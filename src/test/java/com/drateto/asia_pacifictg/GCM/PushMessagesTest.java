@@ -351,6 +351,8 @@ public class PushMessagesTest {
         GCMPageDirection page = Robolectric.buildActivity(GCMPageDirection.class, tap).setup().get();
         Await.until(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>您的12月帳單金額為 599 元。</p>", shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
+
+        notified("cId=&messageType=public&messageBoxId=G2001"); // an empty value is still a notification
     }
 
     /** A private message's notification asks for the unlock first; with no lock set it only leaves. */
