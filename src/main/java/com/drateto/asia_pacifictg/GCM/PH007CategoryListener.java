@@ -1,5 +1,7 @@
 package com.drateto.asia_pacifictg.GCM;
 
+import android.view.View;
+
 import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.util.DialogUtils;
 import com.mm.android.pushlibrary.connection.ConnectionRSListener;
@@ -42,7 +44,8 @@ class PH007CategoryListener implements ConnectionRSListener {
             }
             // The array is kept on the setting even when it is empty.
             setting.categories = ph007.getCategory();
-            // A non-empty array is read up to index 3, so it needs at least four entries. Each
+            // A non-empty array is read up to index 3, as far as its entries reach; rows past its end
+            // are hidden, so no untagged button can be tapped. Each
             // pushStatus is stored as the button tag before refreshCheckBoxBackground runs on that
             // button.
             if (ph007.getCategory().length > 0) {
@@ -50,17 +53,32 @@ class PH007CategoryListener implements ConnectionRSListener {
                 setting. accountPaymentsReminderButton.setTag(ph007.getCategory()[0].getPushStatus());
                 setting. refreshCheckBoxBackground(setting.accountPaymentsReminderButton);
 
+                if (ph007.getCategory().length > 1) {
                 setting. marketingText.setText(ph007.getCategory()[1].getDescription());
                 setting. marketingButton.setTag(ph007.getCategory()[1].getPushStatus());
                 setting. refreshCheckBoxBackground(setting.marketingButton);
+                } else {
+                    setting.marketingText.setVisibility(View.GONE);
+                    setting.marketingButton.setVisibility(View.GONE);
+                }
 
+                if (ph007.getCategory().length > 2) {
                 setting. customerServiceText.setText(ph007.getCategory()[2].getDescription());
                 setting. customerServiceButton.setTag(ph007.getCategory()[2].getPushStatus());
                 setting. refreshCheckBoxBackground(setting.customerServiceButton);
+                } else {
+                    setting.customerServiceText.setVisibility(View.GONE);
+                    setting.customerServiceButton.setVisibility(View.GONE);
+                }
 
+                if (ph007.getCategory().length > 3) {
                 setting. otherText.setText(ph007.getCategory()[3].getDescription());
                 setting. otherButton.setTag(ph007.getCategory()[3].getPushStatus());
                 setting. refreshCheckBoxBackground(setting.otherButton);
+                } else {
+                    setting.otherText.setVisibility(View.GONE);
+                    setting.otherButton.setVisibility(View.GONE);
+                }
             }
         }
 
