@@ -22,7 +22,7 @@ class CouponRedeemListener implements Bean_Cupon_RS.ICuponRSListener {
         // Every branch below dismisses the progress dialog. Only the null or empty-list paths
         // reach checkCompanyAndNavigate; the dialog paths return early and leave the next step to
         // their button listeners.
-        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!onCuponSuccess= " + cuponRSData.getItemlist().size());
+        LogUtils.debug(activity.tag, "@@!!!!!!!!!!!!!onCuponSuccess= " + (cuponRSData != null ? String.valueOf(cuponRSData.getItemlist().size()) : "null"));
         if (cuponRSData != null) {
             // Several items go into one numbered dialog, e.g. messages A and B give "1.A\n2.B".
             if (cuponRSData.getItemlist().size() > 1) {
