@@ -27,7 +27,7 @@ class LoginTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 				// The field is cleared on each switch so text entered under one type's filters
 				// does not carry over.
 				login.idInput.setText("");
-				login.idInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				login.idInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				// Ten characters, upper-cased as typed. Type 1 instead allows eight digits.
 				login.idInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InputFilter.AllCaps()});
 				break;
@@ -40,7 +40,7 @@ class LoginTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 			case 2:
 				login.idTitle.setText(R.string.login_residence_permit_number_title);
 				login.idInput.setText("");
-				login.idInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				login.idInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				login.idInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InputFilter.AllCaps()});
 				break;
 		}
