@@ -773,7 +773,7 @@ public class MainActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Key code 4 is KEYCODE_BACK. It closes an open popup first, then leaves folder edit mode, and
-    // only then exits. Every key, back or not, returns true as handled.
+    // only then exits. Back returns true as handled; other keys get the default handling.
     if (keyCode == 4)
     {
       if (this.draggable_grid_view_pager != null) {
@@ -792,7 +792,7 @@ public class MainActivity
       }
       return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override
@@ -850,8 +850,8 @@ public class MainActivity
     HttpUtils.init(AppConfig.getBaseUrl());
     // countCurrentImag counts successful loads, not positions, so the retry starts at that count.
     // With 4 URLs and 1 loaded, positions 1 to 3 are requested again. An empty URL list gives
-    // size-1 = -1, so nothing runs.
-    if (this.countCurrentImag < this.imgurls.size() - 1) {
+    // size 0, so nothing runs.
+    if (this.countCurrentImag < this.imgurls.size()) {
       for (int i = this.countCurrentImag; i < this.imgurls.size(); i++)
       {
         new BannerImageLoader(this, i).execute(new String[] {
@@ -940,8 +940,11 @@ public class MainActivity
           
           LogUtils.debug("@@!!!!!!!!!!newUrl=  " + newUrl);
           url = new URL(newUrl);
+          urlConnection.disconnect();
           urlConnection = (HttpURLConnection)url
             .openConnection();
+          urlConnection.setConnectTimeout(this.imgtimeout * 1000);
+          urlConnection.setReadTimeout(this.imgtimeout * 1000);
           InputStream in = new BufferedInputStream(
             urlConnection.getInputStream());
           bitmap = BitmapFactory.decodeStream(in);
