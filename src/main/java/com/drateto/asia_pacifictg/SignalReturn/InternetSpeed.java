@@ -588,9 +588,9 @@ public class InternetSpeed extends ActivityBase implements SignalCallback, Googl
     @Override
     protected void onPause() {
         super.onPause();
-        // The listeners are stopped on pause only while fine location permission is still
-        // granted.
-        if (getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+        // The listeners are stopped on pause whenever a monitor exists, whatever the location
+        // permission.
+        if (cellInfoMonitor != null || getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             if(cellInfoMonitor!=null) {
                 cellInfoMonitor.stopSignalListening();
                 cellInfoMonitor.stopSpeedSampling();
