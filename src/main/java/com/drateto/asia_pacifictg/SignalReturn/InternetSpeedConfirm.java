@@ -221,11 +221,14 @@ public class InternetSpeedConfirm extends ActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only Back, sets result 1421 with an empty intent and closes the screen.
-        Intent intent = new Intent();
-        setResult(resultCode, intent);
-        finish();
-        return false;
+        // Back sets result 1421 with an empty intent and closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent();
+            setResult(resultCode, intent);
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 }
