@@ -83,6 +83,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
      */
     private final int permissionRequestCode = 12345;
     public Boolean monitorEnabled = true;
+    private boolean samplingPaused = false;
 
     /**
      * The UI fields
@@ -588,6 +589,7 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
             if (signalMonitor != null) {
                 signalMonitor.stopSignalListening();
                 signalMonitor.stopSpeedSampling();
+                samplingPaused = true;
             }
         }
 
@@ -596,6 +598,10 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
+        if (grantResults.length == 0 || permissions.length == 0) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         LogUtils.debug(this.logTag, "@@!!!!!!!!!!!!! grantResults= " + grantResults[0]);
         LogUtils.debug(this.logTag, "@@!!!!!!!!!!!!! permissions= " + permissions[0]);
 
@@ -700,6 +706,11 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
     @Override
     protected void onResume() {
         super.onResume();
+        if (samplingPaused && signalMonitor != null) {
+            signalMonitor.startSignalListening();
+            signalMonitor.startSpeedSampling();
+            samplingPaused = false;
+        }
 
     }
 
