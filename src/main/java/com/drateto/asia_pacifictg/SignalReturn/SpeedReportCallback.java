@@ -38,9 +38,9 @@ class SpeedReportCallback
 		internetSpeed.workerThread.interrupt();
 		if(InternetSpeed.speedHistory.size() == 0)
 		{
-			// With no history yet, the unsuccessful list itself becomes the history, so both
-			// static fields then refer to one list. get(0) needs at least one entry.
-			InternetSpeed.speedHistory = InternetSpeed.unsuccessfulReports;
+			// With no history yet, the unsuccessful entries are copied into the history, and the
+			// two static fields stay separate lists. get(0) needs at least one entry.
+			InternetSpeed.speedHistory.addAll(InternetSpeed.unsuccessfulReports);
 			InternetSpeed.speedHistory.get(0).setStatus("1");
 		} else
 		{
@@ -88,10 +88,11 @@ class SpeedReportCallback
 		String s1 = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")).format(new Date());
 		if(InternetSpeed.speedHistory.size() == 0)
 		{
-			// As on failure, an empty history adopts the unsuccessful list, which must hold at
+			// As on failure, an empty history copies the unsuccessful entries, which must hold at
 			// least one entry.
-			InternetSpeed.speedHistory = InternetSpeed.unsuccessfulReports;
+			InternetSpeed.speedHistory.addAll(InternetSpeed.unsuccessfulReports);
 			InternetSpeed.speedHistory.get(0).setSuccessTime(s1);
+			InternetSpeed.unsuccessfulReports.remove(0);
 		} else
 		{
 			for(int i = 0; i < InternetSpeed.unsuccessfulReports.size(); i++)
