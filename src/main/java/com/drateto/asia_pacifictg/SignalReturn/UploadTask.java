@@ -7,6 +7,7 @@ import com.drateto.asia_pacifictg.util.AppInfoUtil;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -37,11 +38,12 @@ class UploadTask implements Runnable {
 					"sUrl[0]= " + sUrl[0]);
 				int position = 0;
 				HttpURLConnection connection = null;
+				InputStream inputStream = null;
 				String BOUNDARY = "*****";
 				String LINEEND = "\r\n";
 				String TWOHYPHENS = "--";
 				try {
-					InputStream inputStream = this.speedTest.getAssets().open("SpeedTestUp1M.zip");
+					inputStream = this.speedTest.getAssets().open("SpeedTestUp1M.zip");
 
 					URL url = new URL(sUrl[position] + "?time=" + System.currentTimeMillis());
 					connection = (HttpURLConnection) url.openConnection();
@@ -91,7 +93,7 @@ class UploadTask implements Runnable {
 						if (length <= 0) {
 							break;
 						}
-						outputStream.write(buffer, 0, bufferSize);
+						outputStream.write(buffer, 0, length);
 						bufferSize = Math.min(inputStream.available(), 20971520);
 					}
 
@@ -113,6 +115,13 @@ class UploadTask implements Runnable {
 					this.speedTest.uploadSucceeded = false;
 					LogUtils.debug(this.speedTest.logTag, e.toString());
 				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							LogUtils.debug(this.speedTest.logTag, e.toString());
+						}
+					}
 					if (connection != null) {
 						connection.disconnect();
 					}
