@@ -221,6 +221,7 @@ public class StoreSearchRoot extends ActivityBase implements GoogleApiClient.Con
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length == 0 || permissions.length == 0) return;
 		LogUtils.debug(TAG, "@@!!!!!!!!!!!!! grantResults= " + grantResults[0]);
 		LogUtils.debug(TAG, "@@!!!!!!!!!!!!! permissions= " + permissions[0]);
 		// Only the first permission and result are examined. The fix arrives through callbacks
