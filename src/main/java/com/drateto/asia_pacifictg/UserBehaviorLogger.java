@@ -20,13 +20,13 @@ public class UserBehaviorLogger {
     private static ProgressDialog progressDialog;
 
     /**
-     * The reference is cleared only while the dialog shows, so a hidden dialog is kept for reuse.
+     * The reference is always cleared, so a hidden dialog is not kept for reuse.
      */
     public static void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     public static void showProgressDialog(Context context) {
@@ -36,9 +36,9 @@ public class UserBehaviorLogger {
     }
 
     public static void showProgressDialogWithMessage(Context context, String message) {
-        // Created once with the first context and message. Later calls reuse it and ignore their
-        // own message.
-        if (progressDialog == null) {
+        // Created with the given context and message unless one is already showing. Calls made
+        // while it shows reuse it and ignore their own message.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = DialogUtils.createProgressDialog(context, message);
         }
         progressDialog.show();
