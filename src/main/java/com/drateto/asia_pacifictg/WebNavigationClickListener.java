@@ -39,7 +39,7 @@ class WebNavigationClickListener implements DialogInterface.OnClickListener {
     } else if (this.buttonArgs[1].equals("forward")) {
       // The text after the first "=" in argsPart[3] becomes the fragment. For example, "page=home"
       // gives ".../#home".
-      String forwardUrl = AppConfig.getFullApiUrl() + AppConfig.getWwwHost() + "/#" + this.argsPart[3].split("=")[1];
+      String forwardUrl = AppConfig.getFullApiUrl() + AppConfig.getWwwHost() + "/#" + this.argsPart[3].substring(this.argsPart[3].indexOf('=') + 1);
       LogUtils.debug("mWebViewClient", "@@!!!!!forwardPage=  " + forwardUrl);
       this.webView.loadUrl(forwardUrl);
     } else {
