@@ -306,6 +306,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     if (schemaType.length > 2) {
                         LogUtils.debug("openEmail @@!!!!!!!!!!!!!", urlDecode(schemaType[2]));
                         String[] schema = urlDecode(schemaType[2]).split("@@@");
+                        emailParams.clear();
 
                         for (int i = 0; i < schema.length; i++) {
                             String[] st = schema[i].split("=");
@@ -480,6 +481,9 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Redirect to deprecated method, so you can use it in all SDK versions
+            if (!request.isForMainFrame()) {
+                return;
+            }
             onReceivedError(view,
                     error.getErrorCode(), error.getDescription().toString(),
                     request.getUrl().toString());
