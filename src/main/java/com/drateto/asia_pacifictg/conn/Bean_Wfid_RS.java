@@ -38,8 +38,7 @@ public class Bean_Wfid_RS extends BaseRS {
         gb.serializeNulls();
         gb.disableHtmlEscaping();
         gson = gb.create();
-        // If gson.a throws E, resultBean stays null and the error is only logged. The listener is
-        // still called through onWfidSuccess, with null.
+        // If gson.a throws E, the error is logged and the listener is called through onWfidFail.
         try {
             if (result != null) {
                 // String.split drops trailing empty entries, so "a,b," gives [a, b]. Spaces are
@@ -52,6 +51,9 @@ public class Bean_Wfid_RS extends BaseRS {
             }
         } catch (JsonSyntaxException e) {
             LogUtils.debug("Bean_Wfid_RS", "onServiceSuccess JsonSyntaxException= " + e);
+            if (listener != null)
+                listener.onWfidFail(-1, String.valueOf(e.getMessage()));
+            return;
         }
 
         if (listener != null) {
