@@ -92,7 +92,9 @@ public final class AptgFirebaseMessagingService extends FirebaseMessagingService
                 List keyValue = r5.f_2.I((String) it.next(), new String[]{"="}, false, 0, 6, null);
                 // A repeated key keeps its last value. Keys other than the three read below are
                 // ignored.
-                linkedHashMap.put(keyValue.get(0), keyValue.get(1));
+                if (keyValue.size() >= 2) {
+                    linkedHashMap.put(keyValue.get(0), keyValue.get(1));
+                }
             }
         }
         // Example: Param "cId=12&messageType=3" gives cId "12", messageType "3" and messageBoxId
