@@ -202,6 +202,7 @@ public class HttpUtils {
 							}
 
 							DataOutputStream wr = new DataOutputStream(httpConnection.getOutputStream());
+							wr.write(_putMasseage.getBytes());
 							wr.flush();
 							wr.close();
 						}
@@ -300,9 +301,9 @@ public class HttpUtils {
 				LogUtils.d(TAG, "result: " + result);
 				isConncction = false;
 				try {
-					// If the text itself contains "@@", only the part before the first "@@" after
-					// the code reaches returnMsg and doSuccess.
-					String[] accesstoken = result.split(SYMBOL);
+					// Only the first "@@" separates the code. The text after it reaches returnMsg
+					// and doSuccess whole, even if it contains "@@".
+					String[] accesstoken = result.split(SYMBOL, 2);
 					// A non-numeric code throws here. The catch at the end only logs it, so rs
 					// gets no callback.
 					int returnCode = Integer.parseInt(accesstoken[0]);
