@@ -1,6 +1,7 @@
 package com.drateto.asia_pacifictg.swipe;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,18 @@ public class CheckBoxAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private CompoundButton.OnCheckedChangeListener checkedListener;
+
+	private final SparseBooleanArray checkedStates = new SparseBooleanArray();
+
+	private final CompoundButton.OnCheckedChangeListener stateListener = new CompoundButton.OnCheckedChangeListener() {
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			checkedStates.put((Integer) buttonView.getTag(), isChecked);
+			if (checkedListener != null) {
+				checkedListener.onCheckedChanged(buttonView, isChecked);
+			}
+		}
+	};
 
 	public static class CheckBoxViewHolder {
 
@@ -75,9 +88,11 @@ public class CheckBoxAdapter extends BaseAdapter {
 		holder.checkBox.setText(items[position]);
 		//The tag is the same as the specified position.
 		holder.checkBox.setTag(Integer.valueOf(position));
-		// The shared listener finds the row through the Integer tag. A null listener removes any
-		// listener left on a recycled box.
-		holder.checkBox.setOnCheckedChangeListener(checkedListener);
+		// The shared listener finds the row through the Integer tag. The listener is detached while
+		// the recycled box is given the stored state of its row.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checkedStates.get(position));
+		holder.checkBox.setOnCheckedChangeListener(stateListener);
 		
 		return convertView;
 	}
