@@ -19,7 +19,6 @@ import android.widget.RemoteViews;
 import com.drateto.asia_pacifictg.Coupon.Coupon;
 import com.drateto.asia_pacifictg.GCM.GCMOverviewQ3;
 import com.drateto.asia_pacifictg.config.AppConfig;
-import com.drateto.asia_pacifictg.swipe.PushMessageAdapter;
 import com.drateto.asia_pacifictg.util.PrefsHelper;
 
 import org.robolectric.annotation.Implementation;
@@ -86,7 +85,6 @@ public final class TestHost {
         AppConfig.serverHost = null;
         GCMOverviewQ3.pageState = "";
         GCMOverviewQ3.messages = null;
-        PushMessageAdapter.footerView = null;
         set("app.galnetec.GpsLocator", "instance", null);
         set("app.galnetec.GpsLocator", "dialogShowing", false);
         set("com.drateto.asia_pacifictg.SignalReturn.SignalReturnConfirm", "cityNames", new ArrayList<String>());

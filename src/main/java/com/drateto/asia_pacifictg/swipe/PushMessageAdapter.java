@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aptg.gtapp.R;
 import com.mm.android.pushlibrary.data.RespPH004Messages;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows push messages, with an optional footer view as the last item.
@@ -37,10 +39,26 @@ public class PushMessageAdapter  extends
 	private Context context;
 
 	/**
-	 * Static, so the footer is shared by every instance, and setting it changes the count and view
-	 * types of all of them.
+	 * Held per instance, and setting it changes the count and view types of this adapter.
 	 */
-	public static View footerView;
+	public View footerView;
+
+	private final Set<RespPH004Messages> checkedMessages = new HashSet<RespPH004Messages>();
+
+	private final CompoundButton.OnCheckedChangeListener rowCheckListener = new CompoundButton.OnCheckedChangeListener() {
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			RespPH004Messages message = messages.get((Integer) buttonView.getTag());
+			if (isChecked) {
+				checkedMessages.add(message);
+			} else {
+				checkedMessages.remove(message);
+			}
+			if (null != checkListener) {
+				checkListener.onCheckedChanged(buttonView, isChecked);
+			}
+		}
+	};
 
 	public PushMessageAdapter(Context context,
 			List<RespPH004Messages> messages, AdapterView.OnItemClickListener listener) {
@@ -81,10 +99,10 @@ public class PushMessageAdapter  extends
 	 * the footer is bound.
 	 */
 	public void setFooterView(View footerView) {
-		PushMessageAdapter.footerView = footerView;
+		this.footerView = footerView;
 
 		if (null != footerListener) {
-			PushMessageAdapter.footerView.setOnClickListener(footerListener);
+			this.footerView.setOnClickListener(footerListener);
 		}
 
 		notifyItemInserted(getItemCount() - 1);
@@ -143,10 +161,10 @@ public class PushMessageAdapter  extends
 			holder.cancelView.setText(context
 					.getString(R.string.btn_text_cancel));
 
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setTag(Integer.valueOf(position));
-			if (null != checkListener) {
-				holder.checkBox.setOnCheckedChangeListener(checkListener);
-			}
+			holder.checkBox.setChecked(checkedMessages.contains(messages.get(position)));
+			holder.checkBox.setOnCheckedChangeListener(rowCheckListener);
 
 			// Visibility follows editMode on every bind, so recycled rows pick up a mode change.
 			if (editMode) {
