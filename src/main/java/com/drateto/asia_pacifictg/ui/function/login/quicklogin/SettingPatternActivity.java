@@ -166,7 +166,9 @@ public final class SettingPatternActivity extends PatternSetupBase {
     }
 
     private static final void onBiometricEnrolledAcknowledged(SettingPatternActivity this$0, DialogInterface dialog, int which) {
-        this$0.finishWithResult();
+        if (this$0.shouldProceedAfterBiometricCheck()) {
+            this$0.finishWithResult();
+        }
     }
 
     private static final void onBiometricSkipConfirmed(SettingPatternActivity this$0, DialogInterface dialog, int which) {
