@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity implements ContractTabHandl
         settings.setJavaScriptEnabled(true);
 
         // 設置瀏覽器
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setGeolocationEnabled(true);
@@ -232,6 +232,9 @@ public final class MainActivity extends BaseActivity implements ContractTabHandl
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         setupWebView();
+        if (bundle == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
