@@ -72,7 +72,7 @@ public class AppInfoUtil extends Activity {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
         // Returns true only when the top task holds a single activity and that activity is the
         // named class.
-        if (runningTaskInfos.get(0).numActivities == 1 && runningTaskInfos.get(0).topActivity.getClassName().equals(typePackageName)) {
+        if (!runningTaskInfos.isEmpty() && runningTaskInfos.get(0).numActivities == 1 && runningTaskInfos.get(0).topActivity.getClassName().equals(typePackageName)) {
             return true;
         }
         return false;
