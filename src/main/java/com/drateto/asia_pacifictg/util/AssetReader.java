@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.log.LogUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,12 +25,17 @@ public class AssetReader {
         try {
             InputStream is = context.getAssets().open(filename);
 
-            // The buffer is sized from available() and filled by a single read.
+            // The initial capacity comes from available(); reading continues until the end of the stream.
             int size = is.available();
 
             // Read the entire asset into a local byte buffer.
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(size);
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            byte[] buffer = out.toByteArray();
             is.close();
 
             // Convert the buffer into a string.
