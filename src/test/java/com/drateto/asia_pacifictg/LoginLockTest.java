@@ -139,6 +139,10 @@ public class LoginLockTest {
             assertEquals(c[2], c[3], message());
             press(AlertDialog.BUTTON_POSITIVE);
         }
+        login(new Intent(app, Login.class), A, 0, "AC01234567"); // a resident permit's number passes the ID rule
+        Await.until(() -> message() != null);
+        assertEquals("門號或證號資料有誤，請重新輸入", message());
+        press(AlertDialog.BUTTON_POSITIVE);
         Login residence = login(new Intent(app, Login.class), A, 2, "XY12345678"); // no format check
         Await.until(() -> message() != null);
         assertEquals("門號或證號資料有誤，請重新輸入", message());

@@ -151,9 +151,9 @@ public class FilterHelper {
         if (str.matches("[A-Z]{1}[A-D]{1}[0-9]{8}")) {
             int checkCode = 0;
             checkCode += code2[Arrays.binarySearch(headercode, idBuf[0])];
-            // Shifting left by 3 multiplies by 8 before the last digit is kept. A code2 value of
-            // 10 gives 80 and adds 0.
-            checkCode += (code2[Arrays.binarySearch(headercode, idBuf[1])] << 3) % 10;
+            // Shifting left by 3 multiplies by 8 before the last digit is kept. The letter counts
+            // as 0 to 3 for A to D, so D gives 24 and adds 4.
+            checkCode += ((idBuf[1] - 'A') << 3) % 10;
             // Weights run 7 down to 1 over positions 2 to 8.
             for (int i = 7, tmp = 2; tmp < 9; i--, tmp++) {
                 checkCode += Character.digit(idBuf[tmp], 10) * i;
