@@ -150,10 +150,11 @@ class HttpRequestTask extends AsyncTask<Void, Void, String> {
                 if (!"".equals(accessToken))
                     conn.setRequestProperty("accesstoken", accessToken);
 
-                // No body is written for PUT, so the body field is ignored. setDoOutput(true)
+                // The body is written as for POST. setDoOutput(true)
                 // above is needed before getOutputStream.
                 os = new DataOutputStream(conn.getOutputStream());
 
+                os.write(body.getBytes());
                 os.flush();
                 os.close();
             }
@@ -233,9 +234,9 @@ class HttpRequestTask extends AsyncTask<Void, Void, String> {
         HttpUtils.isConncction = false;
 
         try {
-            // Only the text between the first and second "@@" is kept. "200@@a@@b" yields "a".
-            // "200@@" splits to just ["200"], so returnValue stays the whole "200@@".
-            String[] split = result.split("@@");
+            // Everything after the first "@@" is kept. "200@@a@@b" yields "a@@b".
+            // "200@@" splits to ["200", ""], so returnValue is empty.
+            String[] split = result.split("@@", 2);
             String returnCode = split[0];
             String returnValue = result;
 

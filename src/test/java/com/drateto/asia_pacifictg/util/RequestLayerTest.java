@@ -111,14 +111,15 @@ public class RequestLayerTest {
 
     @Test
     public void beanListenerGetsTheParsedReply() {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> expected = (List<Map<String, Object>>) server.data().get("marquee");
+        expected.get(1).put("title", "週末加碼@@買一送一"); // "@@" also ends the reply's code
         Result<Bean_Marquee_RS.MarqueeRSData> r = new Result<>();
         HttpUtils.send(context, "APTGMobileWeb/rest/marquee", "GET", "",
                 new Bean_Marquee_RS(context, new Bean_Marquee_RS.IMarqueeRSListener() {
                     public void onMarqueeSuccess(Bean_Marquee_RS.MarqueeRSData d) { r.success(d); }
                     public void onMarqueeFail(int c, String m) { r.fail(c, m); }
                 }), "");
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> expected = (List<Map<String, Object>>) server.data().get("marquee");
         assertEquals(expected.size(), r.await().data.get().getList().size());
         assertEquals(expected.get(1).get("title"), r.data.get().getList().get(1).getTitle());
     }
