@@ -163,9 +163,9 @@ public class MessageContentPageFragment extends Fragment implements View.OnTouch
         // The continue listeners add their page to this same container id.
         mContainerId = container.getId();
 
-        // With no content nothing is inflated and the container itself is returned.
+        // With no content nothing is inflated and no view is returned.
         if(mMessageContent == null){
-            return container;
+            return null;
         }else {        
 
             // Turns each literal backslash followed by n into a line break, for every type. For
@@ -435,14 +435,29 @@ public class MessageContentPageFragment extends Fragment implements View.OnTouch
             Bitmap mIcon11 = null;
             String urlDisplay = urls[0];
 
+            InputStream in = null;
             try
             {
-                InputStream in = new URL(urlDisplay).openStream();
+                in = new URL(urlDisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             }
             catch (Exception e)
             {
                 LogUtils.logError("MessageContentPageFragment DownloadImageTask Error" , e.getMessage());
+            }
+            finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (Exception e)
+                    {
+                        LogUtils.logError("MessageContentPageFragment DownloadImageTask Error" , e.getMessage());
+                    }
+                }
             }
 
             return mIcon11;
