@@ -50,6 +50,7 @@ public class AppUtils {
             endDate = format.parse(dtEnd);
         } catch (ParseException e) {
             LogUtils.logError(logTag + " addCalendarEvent Error", e.getMessage());
+            return;
         }
         Calendar mStartTime = Calendar.getInstance();
         mStartTime.setTime(startDate);
