@@ -18,7 +18,7 @@ public class Base64Encoder {
                                         StringBuffer buffer) {
         if (buffer == null)
             buffer = new StringBuffer(data.length * 3 / 2);
-        int lastGroupStart = length - 3;
+        int lastGroupStart = offset + length - 3;
         int groupsOnLine = 0;
         int pos = offset;
         while (pos <= lastGroupStart) {
