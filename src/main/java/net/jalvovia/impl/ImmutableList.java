@@ -2,6 +2,9 @@ package net.jalvovia.impl;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * Every mutator calls checkMutable before changing anything, so a subclass can freeze the list by
@@ -85,5 +88,23 @@ public abstract class ImmutableList<E> extends ArrayList<E> {
    public E set(int index, E element) {
       checkMutable();
       return super.set(index, element);
+   }
+
+   @Override
+   public boolean removeIf(Predicate<? super E> filter) {
+      checkMutable();
+      return super.removeIf(filter);
+   }
+
+   @Override
+   public void replaceAll(UnaryOperator<E> operator) {
+      checkMutable();
+      super.replaceAll(operator);
+   }
+
+   @Override
+   public void sort(Comparator<? super E> comparator) {
+      checkMutable();
+      super.sort(comparator);
    }
 }
