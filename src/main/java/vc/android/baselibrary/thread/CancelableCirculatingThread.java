@@ -5,7 +5,7 @@ package vc.android.baselibrary.thread;
  */
 public class CancelableCirculatingThread extends Thread {
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	/**
 	 * <p>
