@@ -170,6 +170,8 @@ public abstract class vcLibTabBarBuilder extends Activity {
 
 		super.onDestroy();
 
+		activityManager.dispatchDestroy(isFinishing());
+
 		if (tabTags != null) {
 
 			tabTags.clear();
