@@ -19,6 +19,26 @@ public class Rotate3dAnimation extends Animation
     private boolean reverse;
     private Camera camera;
 
+    public Rotate3dAnimation()
+    {
+        super();
+    }
+
+    /**
+     * Creates a rotation about the Y axis from fromDegrees to toDegrees, turning about
+     * (centerX, centerY), with a translation of depth on the Z axis that grows when reverse is
+     * true and shrinks otherwise.
+     */
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depth, boolean reverse)
+    {
+        this.fromDegrees = fromDegrees;
+        this.toDegrees = toDegrees;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.depth = depth;
+        this.reverse = reverse;
+    }
+
     /**
      * The camera exists only after this runs, so applyTransformation depends on initialize being
      * called first.
