@@ -25,9 +25,16 @@ abstract public class AsyncTaskMandatory extends AsyncTask<Void, Void, Void>
     @Override
     protected void onPostExecute(Void unused)
     {
-        // AsyncTask calls onCancelled instead of this after a cancel, and that path is not
-        // overridden here.
+        // AsyncTask calls onCancelled instead of this after a cancel, and that path also
+        // dismisses the dialog below.
         super.onPostExecute(unused);
+        dismissDialog();
+    }
+
+    @Override
+    protected void onCancelled()
+    {
+        super.onCancelled();
         dismissDialog();
     }
 
