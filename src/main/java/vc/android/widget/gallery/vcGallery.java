@@ -63,7 +63,7 @@ public class vcGallery extends Gallery
         {
             this.bitmaps = bitmaps;
 
-            if (thread != null)
+            if (thread != null && thread.isAlive())
             {
                 return thread;
             }
@@ -108,7 +108,7 @@ public class vcGallery extends Gallery
                 }
             }
             re[0] = ta;
-            re[1] = bkb;
+            re[1] = ta % b;
             return re;
         }
         return re;
