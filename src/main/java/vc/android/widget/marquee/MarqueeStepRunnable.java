@@ -19,6 +19,11 @@ class MarqueeStepRunnable implements Runnable
             // scrollIndex must be below items.size(), and start() keeps the old index when given a
             // new list. addItemView reads the index before the increment, which gives the click
             // position.
+            if(marquee.scrollIndex >= marquee.items.size())
+            {
+                marquee.scrollIndex = 0;
+            }
+
             marquee.addItemView(marquee.items.get(marquee.scrollIndex));
 
             marquee.scrollIndex++;
