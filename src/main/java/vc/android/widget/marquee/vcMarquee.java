@@ -26,6 +26,8 @@ public class vcMarquee
 
     private Handler postHandler = null;
 
+    private Handler clearHandler = null;
+
     /**
      * Adds the next item 500 ms after the tick, on the looper of the thread that first called
      * start().
@@ -106,6 +108,11 @@ public class vcMarquee
                 inflater = this.activity.getLayoutInflater();
             }
 
+            if(this.clearHandler != null)
+            {
+                this.clearHandler.removeCallbacksAndMessages(null);
+            }
+
             this.container.removeAllViews();
 
             if (thread != null)
@@ -140,8 +147,13 @@ public class vcMarquee
             // thread.
             this.thread = null;
 
-            // The views are removed one second later, on the calling thread's looper.
-            new Handler().postDelayed(new MarqueeClearRunnable(this), 1000);
+            // The views are removed one second later, on the looper of the thread that first called
+            // stop().
+            if(this.clearHandler == null)
+            {
+                this.clearHandler = new Handler();
+            }
+            this.clearHandler.postDelayed(new MarqueeClearRunnable(this), 1000);
         }
         catch (Exception ex)
         {
