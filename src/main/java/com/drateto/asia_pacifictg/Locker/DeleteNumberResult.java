@@ -47,11 +47,12 @@ public class DeleteNumberResult extends ActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, and back restarts MainActivity. Returning true consumes
-        // every key, back included.
+        // Key code 4 is KEYCODE_BACK, and back restarts MainActivity and is consumed. Other keys
+        // get the default handling.
         if (keyCode == 4) {
             restartMainActivity(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

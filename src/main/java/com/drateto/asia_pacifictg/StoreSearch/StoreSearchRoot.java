@@ -200,9 +200,12 @@ public class StoreSearchRoot extends ActivityBase implements GoogleApiClient.Con
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed: Back closes the screen and all other keys are ignored.
-		if (keyCode == KeyEvent.KEYCODE_BACK) finish();
-		return true;
+		// Back closes the screen; other keys get the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
