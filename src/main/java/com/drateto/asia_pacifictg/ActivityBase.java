@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -305,11 +306,11 @@ public abstract class ActivityBase extends Activity {
             sb.append(decode);
             LogUtils.debug("mWebViewClient", sb.toString());
             String[] parts = decode.split("@@@");
-            String[] messagePair = parts[0].split("=");
-            String[] buttonPair = parts[1].split("=");
+            String[] messagePair = parts[0].split("=", 2);
+            String[] buttonPair = parts[1].split("=", 2);
             // A third part adds a click listener that receives the target pair and all parts.
             if (parts.length > 2) {
-                String[] targetPair = parts[2].split("=");
+                String[] targetPair = parts[2].split("=", 2);
                 if (targetPair == null) {
                     return;
                 }
@@ -339,9 +340,9 @@ public abstract class ActivityBase extends Activity {
             dialog.setTitle(this.activity.getString(R.string.msg_normal_title));
             TextView textView = (TextView) dialog.findViewById(R.id.tvDialog);
             EditText editText = (EditText) dialog.findViewById(R.id.etDialog);
-            // 32 is the email-address text variation. The filters cap input at 10 characters and
+            // Text of the email-address variation. The filters cap input at 10 characters and
             // upper-case it.
-            editText.setInputType(32);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InputFilter.AllCaps()});
             textView.setText(this.activity.getString(R.string.msg_idinput_content));
             View.OnClickListener dialogIdConfirmClickListener = new DialogIdConfirmClickListener(this, editText, dialog, webView, map);
