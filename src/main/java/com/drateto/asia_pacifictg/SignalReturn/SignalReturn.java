@@ -583,9 +583,10 @@ public class SignalReturn extends ActivityBase implements SignalCallback, Google
     protected void onPause() {
         super.onPause();
 
-        // Listening is stopped on pause only when location is granted.
+        // Listening is stopped on pause whenever a monitor exists, whatever the location
+        // permission.
         int permissionCheck = getPackageManager().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName());
-        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+        if (signalMonitor != null || permissionCheck == PackageManager.PERMISSION_GRANTED) {
             if (signalMonitor != null) {
                 signalMonitor.stopSignalListening();
                 signalMonitor.stopSpeedSampling();
