@@ -35,8 +35,7 @@ public class Bean_Wfid_RS extends BaseRS{
         // A null response skips parsing, and onWfidSuccess receives null.
         if(response != null){
             gson = new GsonBuilder().d().c().create();
-            // Malformed JSON is logged and swallowed, so wfidRSData stays null and the listener
-            // still gets onWfidSuccess, not onWfidFail.
+            // Malformed JSON is logged and the listener gets onWfidFail.
             try{
                 wfidRSData = gson.fromJson(response, WfidRSData.class);
                 // A missing or empty wfid leaves wfidArrayList null, not an empty array.
@@ -49,6 +48,9 @@ public class Bean_Wfid_RS extends BaseRS{
             }
             catch (JsonSyntaxException ex){
                 LogUtils.log("Bean_Wfid_RS", "onServiceSuccess JsonSyntaxException= " + ex);
+                if(listener != null)
+                    listener.onWfidFail(-1, String.valueOf(ex.getMessage()));
+                return;
             }
         }
         if(listener != null){
