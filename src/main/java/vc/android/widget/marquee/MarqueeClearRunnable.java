@@ -13,6 +13,9 @@ class MarqueeClearRunnable implements Runnable
     public void run()
     {
         // Removes every item view. stop() posts this one second after it is called.
-        marquee.container.removeAllViews();
+        if (marquee.container != null)
+        {
+            marquee.container.removeAllViews();
+        }
     }
 }
