@@ -358,11 +358,11 @@ public class MainActivity
     }
     else
     {
-      // Only a connected device with no active session opens the function directly. Every other
+      // Only a connected device with no unlock required opens the function directly. Every other
       // case goes through UnLockActivity with the tag as PageRoot.
       if (AppConfig.hasNetwork)
       {
-        if (!AppConfig.sessionActive)
+        if (!AppConfig.unlockRequired)
         {
           openMenuFunction(intent, tag);
           return;

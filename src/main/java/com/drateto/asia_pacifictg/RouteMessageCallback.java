@@ -33,7 +33,7 @@ class RouteMessageCallback implements Handler.Callback {
         } else if ("".equals(PrefsHelper.getString(this.activity, "PatternLock"))) {
           CheckIntent = new Intent(this.activity, Login.class);
         } else if (AppConfig.hasNetwork) {
-          if (AppConfig.sessionActive) {
+          if (AppConfig.unlockRequired) {
             CheckIntent = new Intent(this.activity, UnLockActivity.class);
           } else {
             CheckIntent = new Intent(this.activity, WebviewUtil.class);
@@ -52,7 +52,7 @@ class RouteMessageCallback implements Handler.Callback {
           CheckIntent = new Intent(this.activity, Login.class);
         } else {
           if (AppConfig.hasNetwork) {
-            if (AppConfig.sessionActive) {
+            if (AppConfig.unlockRequired) {
               CheckIntent = new Intent(this.activity, UnLockActivity.class);
             } else {
               CheckIntent = new Intent(this.activity, WebviewUtil.class);
@@ -75,9 +75,9 @@ class RouteMessageCallback implements Handler.Callback {
         } else if ("".equals(PrefsHelper.getString(this.activity, "PatternLock"))) {
           CheckIntent = new Intent(this.activity, Login.class);
         } else if (AppConfig.hasNetwork) {
-          // With network but no active session, case 3 opens SignalReturn without PageRoot. Only
+          // With network and no unlock required, case 3 opens SignalReturn without PageRoot. Only
           // the unlock screen gets PageRoot 3.
-          if (!AppConfig.sessionActive) {
+          if (!AppConfig.unlockRequired) {
             CheckIntent = new Intent(this.activity, SignalReturn.class);
           } else {
             CheckIntent = new Intent(this.activity, UnLockActivity.class);

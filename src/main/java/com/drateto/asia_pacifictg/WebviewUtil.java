@@ -159,7 +159,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                 } else if (schemaType.length > 1 && "AuthFail".equals(schemaType[1])) {
                     String[] authFail = schemaType[2].split("=");
                     LogUtils.debug("AuthFail!!!!!!!!!!", "schemaType[2]= " + schemaType[2]);
-                    AppConfig.sessionActive = true;
+                    AppConfig.unlockRequired = true;
                     if (authFail != null && authFail.length > 1) {
                         LogUtils.debug("AuthFail!!!!!!!!!!", "authFail[1]= " + urlDecode(authFail[1]));
                         DialogUtils.showInfoDialog(WebviewUtil.this, getString(R.string.msg_normal_title), urlDecode(authFail[1]), new UnlockRetryListener(this));

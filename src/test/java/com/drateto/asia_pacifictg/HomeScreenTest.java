@@ -258,7 +258,7 @@ public class HomeScreenTest {
         assertOpens(home, 1, UnLockActivity.class, 1);
         AppConfig.hasNetwork = true; // unlocked this session
         assertOpens(home, 1, WebviewUtil.class, 1);
-        AppConfig.sessionActive = true; // a web page reported AuthFail
+        AppConfig.unlockRequired = true; // a web page reported AuthFail
         assertOpens(home, 1, UnLockActivity.class, 1);
         PrefsHelper.putString(app, "WrongPattern", "5");
         assertOpens(home, 1, WrongPatternActivity.class, null);

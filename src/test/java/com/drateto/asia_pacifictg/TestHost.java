@@ -81,7 +81,7 @@ public final class TestHost {
         AppConfig.offlineMode = false;
         AppConfig.pendingRequests.clear();
         AppConfig.hasNetwork = false;
-        AppConfig.sessionActive = false;
+        AppConfig.unlockRequired = false;
         AppConfig.serverHost = null;
         GCMOverviewQ3.pageState = "";
         GCMOverviewQ3.messages = null;

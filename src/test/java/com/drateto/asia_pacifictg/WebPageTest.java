@@ -194,7 +194,7 @@ public class WebPageTest {
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, home.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         link(page, bridge("AuthFail", "msg=請重新解鎖"));
-        assertTrue(AppConfig.sessionActive);
+        assertTrue(AppConfig.unlockRequired);
         assertEquals("請重新解鎖", message());
         ok();
         Intent unlock = next();

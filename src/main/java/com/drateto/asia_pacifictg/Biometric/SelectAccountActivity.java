@@ -72,9 +72,9 @@ public class SelectAccountActivity extends ActivityBase {
         super.onResume();
         String fullDomainKey = PrefsHelper.getString(this, "allDomainKey");
         fullDomainKey = fullDomainKey.trim();
-        // Closes the screen in three cases: a network is present without an active session, no
+        // Closes the screen in three cases: a network is present and no unlock is required, no
         // account map is stored, or the stored WrongPattern value is "5".
-        if ((AppConfig.hasNetwork && !AppConfig.sessionActive)
+        if ((AppConfig.hasNetwork && !AppConfig.unlockRequired)
                 || TextUtils.isEmpty(fullDomainKey)
                 || "5".equals(PrefsHelper.getString(this, "WrongPattern"))) {
             finish();

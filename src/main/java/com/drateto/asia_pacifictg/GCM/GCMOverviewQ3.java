@@ -121,8 +121,8 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 
 	/**
 	 * Checks run in this order. A stored WrongPattern of "5" opens WrongPatternActivity and closes
-	 * this screen. No PatternLock goes to login. With network and an active session, the user goes
-	 * to unlock. With network, no session and a stored domain key, private messages load directly.
+	 * this screen. No PatternLock goes to login. With network and an unlock required, the user goes
+	 * to unlock. With network, no unlock required and a stored domain key, private messages load directly.
 	 * Every other case goes to unlock.
 	 */
 	private void checkLockAndRoute(){
@@ -140,7 +140,7 @@ public class GCMOverviewQ3 extends ActivityBase implements View.OnClickListener,
 				startActivity(intentLogin);
 			}else{
 				if ( AppConfig.hasNetwork ){
-					if (AppConfig.sessionActive){
+					if (AppConfig.unlockRequired){
 						pageState="GO_TO_UNLOCK";
 						goToUnlock();
 					}else{

@@ -64,10 +64,10 @@ public class GCMPageDirection extends ActivityBase {
         }else {
             Intent intent;
             if (AppConfig.hasNetwork) {
-                if (AppConfig.sessionActive) {
+                if (AppConfig.unlockRequired) {
                     intent = new Intent(this, UnLockActivity.class);
                 }else{
-                    // With network, no active session and a stored domain key, the message is
+                    // With network, no unlock required and a stored domain key, the message is
                     // fetched directly. The return skips the unlock intent below.
                     if (!"".equalsIgnoreCase(PrefsHelper.getString(this, "domainKey").trim())) {
                         GCMPageDirection.this.showDate();

@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LogUtils.debug(tag, "messageType: " + messageType);
             LogUtils.debug(tag, "messageBoxId: " + messageBoxId);
         }
-        String baseName = AppInfoUtil.getTopActivityClassName(getApplicationContext());
+        String baseName = AppInfoUtil.getBaseActivityClassName(getApplicationContext());
 
         LogUtils.debug("Ann_baseName", baseName);
         Intent intent = null;

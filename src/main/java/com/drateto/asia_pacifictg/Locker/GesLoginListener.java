@@ -58,7 +58,7 @@ class GesLoginListener implements Bean_GesLogin_RS.IGesLoginRSListener {
     @Override
     public void onGesLoginSuccess(Bean_GesLogin_RS.GesLoginRSData gesLoginRSData) {
         // This is cleared before the null check, so it is reset even when no data arrives.
-        AppConfig.sessionActive = false;
+        AppConfig.unlockRequired = false;
         if (gesLoginRSData != null) {
             LogUtils.debug(this.activity.tag, "@@!!!!!!!!!!!!!!!onLoginSuccess");
             AppConfig.statusText = gesLoginRSData.getPaymenttype();

@@ -46,7 +46,7 @@ final class GesLoginListener implements Bean_GesLogin_RS.IGesLoginRSListener {
 
 	@Override
 	public void onGesLoginSuccess(Bean_GesLogin_RS.GesLoginRSData data) {
-		AppConfig.sessionActive=false;
+		AppConfig.unlockRequired=false;
 		if (data != null) {
 			// Offline mode is on only when IsXRole is exactly "Y".
 			AppConfig.offlineMode=TextUtils.equals("Y", data.getIsXRole());

@@ -15,7 +15,7 @@ public class AppConfig
 
     public static boolean hasNetwork = false;
 
-    public static boolean sessionActive = false;
+    public static boolean unlockRequired = false;
 
     public static String serverHost;
 

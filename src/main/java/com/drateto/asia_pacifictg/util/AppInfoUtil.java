@@ -62,8 +62,9 @@ public class AppInfoUtil extends Activity {
         }
     }
 
-    public static String getTopActivityClassName(Context context) {
-        // This reads the top task only; with no task (the app is not running) the name is "".
+    public static String getBaseActivityClassName(Context context) {
+        // This reads the base (root) activity of the top task; with no task (the app is not running)
+        // the name is "".
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
         return runningTaskInfos.isEmpty() ? "" : runningTaskInfos.get(0).baseActivity.getClassName();
     }

@@ -200,7 +200,7 @@ public class PushMessagesTest {
     @Test
     public void privateTabGoesThroughTheLock() {
         signedIn();
-        AppConfig.sessionActive = true;
+        AppConfig.unlockRequired = true;
         ActivityController<GCMOverviewQ3> screen = Robolectric.buildActivity(GCMOverviewQ3.class).setup();
         GCMOverviewQ3 list = screen.get();
         Await.until(() -> titles(list).size() == 1);
@@ -359,7 +359,7 @@ public class PushMessagesTest {
     @Test
     public void notificationOfAPrivateMessageGoesThroughTheLock() {
         signedIn();
-        AppConfig.sessionActive = true;
+        AppConfig.unlockRequired = true;
         GCMPageDirection page = Robolectric.buildActivity(GCMPageDirection.class,
                 notified("cId=P1002&messageType=private&messageBoxId=P1002")).setup().get();
         Intent unlock = shadowOf(app).getNextStartedActivity();
