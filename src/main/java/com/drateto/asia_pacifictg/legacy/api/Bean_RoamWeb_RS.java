@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import util.LogUtils;
 
@@ -43,11 +43,11 @@ public class Bean_RoamWeb_RS extends BaseRS {
      */
     public class RoamWebRSData {
 
-        @JsonName("returncode")
+        @SerializedName("returncode")
         private String returnCode;
-        @JsonName("returnmsg")
+        @SerializedName("returnmsg")
         private String returnMsg;
-        @JsonName("url")
+        @SerializedName("url")
         private String url;
 
         public String getReturnCode() {
