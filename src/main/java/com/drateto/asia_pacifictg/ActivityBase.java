@@ -210,17 +210,17 @@ public abstract class ActivityBase extends Activity {
 
     public void restartMainActivity(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing MainActivity is brought forward
+        // FLAG_ACTIVITY_REORDER_TO_FRONT: an existing MainActivity is brought forward
         // instead of a new one being stacked. The parameter only serves as the intent's context.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
     }
 
     protected void openWelcome() {
         Intent intent = new Intent(this, Welcome.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which closes activities above an existing Welcome.
+        // FLAG_ACTIVITY_CLEAR_TOP closes activities above an existing Welcome.
         // This screen then finishes itself as well.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -250,8 +250,7 @@ public abstract class ActivityBase extends Activity {
 
     protected void openPayBill(String query) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             intent.setData(Uri.parse(query.isEmpty() ? "gtpay://event_action/payBill" : "gtpay://event_action/payBill?" + query));
             startActivity(intent);
@@ -269,22 +268,22 @@ public abstract class ActivityBase extends Activity {
         Button button = (Button) relativeLayout.findViewById(R.id.action_bar_left_btn);
         Button button2 = (Button) relativeLayout.findViewById(R.id.action_bar_right_btn);
         TextView textView = (TextView) relativeLayout.findViewById(R.id.action_bar_right_text);
-        // 0 is VISIBLE. The left button becomes INVISIBLE (4) and keeps its space; the right one
-        // becomes GONE (8) and frees it.
+        // The left button becomes INVISIBLE and keeps its space; the right one becomes GONE and
+        // frees it.
         if (showLeft) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         } else {
-            button.setVisibility(4);
+            button.setVisibility(View.INVISIBLE);
         }
         if (showRight) {
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
         } else {
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
         // The right text always shows btn_push_set. When showRightText is false, its visibility is
         // left as the layout sets it.
         if (showRightText) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(R.string.btn_push_set);
             textView.setOnClickListener(rightTextListener);
         }
@@ -549,7 +548,7 @@ public abstract class ActivityBase extends Activity {
             super.onPreExecute();
             // "power" is Context.POWER_SERVICE and 1 is PARTIAL_WAKE_LOCK, which keeps the CPU on
             // while letting the screen turn off.
-            this.wakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, PdfDownloadTask.class.getName());
+            this.wakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, PdfDownloadTask.class.getName());
             this.wakeLock.acquire();
             ActivityBase.this.showLoading();
         }

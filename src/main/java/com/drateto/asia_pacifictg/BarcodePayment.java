@@ -39,12 +39,12 @@ public class BarcodePayment extends ActivityBase {
     public class BarcodeWebViewClient extends WebViewClient {
         final BarcodePayment payment = BarcodePayment.this;
         /**
-         * On a load error the WebView is made INVISIBLE (4) and an info dialog is shown.
+         * On a load error the WebView is made INVISIBLE and an info dialog is shown.
          */
         @Override
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
-            webView.setVisibility(4);
+            webView.setVisibility(View.INVISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append("errorCode= ");
             sb.append(errorCode);
@@ -136,8 +136,8 @@ public class BarcodePayment extends ActivityBase {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The back key is ignored on this screen
-        if (keyCode == 4) {
-            // 4 is KEYCODE_BACK. Returning false without calling super skips the default finish.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Returning false without calling super skips the default finish.
             return false;
         }
         return super.onKeyDown(keyCode, keyEvent);

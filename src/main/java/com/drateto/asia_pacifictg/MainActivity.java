@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -430,13 +431,13 @@ public class MainActivity
   
   final void showSKIBanner()
   {
-    this.bannerImageDefault.setVisibility(8);
-    this.bannerImage.setVisibility(0);
+    this.bannerImageDefault.setVisibility(View.GONE);
+    this.bannerImage.setVisibility(View.VISIBLE);
     // Dots are shown only when more than one image has loaded.
     if (this.imgBannerResult.size() > 1) {
-      this.bannerIndicator.setVisibility(0);
+      this.bannerIndicator.setVisibility(View.VISIBLE);
     } else {
-      this.bannerIndicator.setVisibility(8);
+      this.bannerIndicator.setVisibility(View.GONE);
     }
     GalleryAdapter imgAdapter = 
       new GalleryAdapter(this, this.imgBannerResult);
@@ -581,9 +582,9 @@ public class MainActivity
     
     // The plain grid keeps its adapter and click listener but stays hidden; the draggable pager is
     // what is shown.
-    this.mainMenuGrid.setVisibility(8);
+    this.mainMenuGrid.setVisibility(View.GONE);
     
-    this.draggable_grid_view_pager.setVisibility(0);
+    this.draggable_grid_view_pager.setVisibility(View.VISIBLE);
     
 
     boolean isInited = false;
@@ -730,8 +731,8 @@ public class MainActivity
     setGridAdapter();
     setActivity(this);
     
-    this.bannerImageDefault.setVisibility(8);
-    this.bannerImage.setVisibility(0);
+    this.bannerImageDefault.setVisibility(View.GONE);
+    this.bannerImage.setVisibility(View.VISIBLE);
     // The same screen label is used for both analytics and the behaviour log.
     AnalyticsHelper.sendScreenView(this, "0 首頁");
     UserBehaviorLogger.logUserBehavior(this, "0 首頁", "", "", "");
@@ -772,9 +773,9 @@ public class MainActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK. It closes an open popup first, then leaves folder edit mode, and
+    // Back closes an open popup first, then leaves folder edit mode, and
     // only then exits. Back returns true as handled; other keys get the default handling.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (this.draggable_grid_view_pager != null) {
         if ((this.draggable_grid_view_pager.getPopupWindow() != null) && 
@@ -831,9 +832,8 @@ public class MainActivity
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    // The PDF download starts only for request code 100 when the first permission is granted (0 is
-    // PERMISSION_GRANTED).
-    if ((grantResults.length > 0) && (grantResults[0] == 0) && 
+    // The PDF download starts only for request code 100 when the first permission is granted.
+    if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && 
       (requestCode == 100))
     {
       showLoading();

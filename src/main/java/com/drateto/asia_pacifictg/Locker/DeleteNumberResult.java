@@ -47,9 +47,9 @@ public class DeleteNumberResult extends ActivityBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK, and back restarts MainActivity and is consumed. Other keys
+        // Back restarts MainActivity and is consumed. Other keys
         // get the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             restartMainActivity(this);
             return true;
         }

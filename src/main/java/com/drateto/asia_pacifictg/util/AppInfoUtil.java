@@ -53,9 +53,9 @@ public class AppInfoUtil extends Activity {
                 sPhoneNumber = "tel:" + sPhoneNumber;
             }
             intent.setData(Uri.parse(sPhoneNumber));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from
             // a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LogUtils.debug(Log.getStackTraceString(e));
@@ -65,12 +65,12 @@ public class AppInfoUtil extends Activity {
     public static String getBaseActivityClassName(Context context) {
         // This reads the base (root) activity of the top task; with no task (the app is not running)
         // the name is "".
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         return runningTaskInfos.isEmpty() ? "" : runningTaskInfos.get(0).baseActivity.getClassName();
     }
 
     public static boolean isTopActivity(Context context, String typePackageName) {
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfos = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
         // Returns true only when the top task holds a single activity and that activity is the
         // named class.
         if (!runningTaskInfos.isEmpty() && runningTaskInfos.get(0).numActivities == 1 && runningTaskInfos.get(0).topActivity.getClassName().equals(typePackageName)) {
@@ -100,7 +100,7 @@ public class AppInfoUtil extends Activity {
     public static void openUrl(Context context, String szUrl) {
         if (szUrl != null && szUrl.length() > 0) {
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse(szUrl));
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }
@@ -109,7 +109,7 @@ public class AppInfoUtil extends Activity {
         if (context == null) {
             return false;
         }
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.drateto.asia_pacifictg.core.fcm;
 
+import android.content.Context;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -107,7 +108,7 @@ public final class AptgFirebaseMessagingService extends FirebaseMessagingService
     }
 
     private final void showNotification(PushMessage message) {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             return;
         }

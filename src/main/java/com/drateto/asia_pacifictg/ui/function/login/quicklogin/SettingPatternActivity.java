@@ -217,9 +217,9 @@ public final class SettingPatternActivity extends PatternSetupBase {
     }
 
     private void setupToolbar() {
-        toolbarContainer.setVisibility(0);
+        toolbarContainer.setVisibility(View.VISIBLE);
         View toolbar = getLayoutInflater().inflate(R.layout.include_toolbar, toolbarContainer);
-        ((ImageView) toolbar.findViewById(R.id.imgBack)).setVisibility(4);
+        ((ImageView) toolbar.findViewById(R.id.imgBack)).setVisibility(View.INVISIBLE);
         ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(this.editMode ? R.string.fast_login_manager_edit_pattern : R.string.pattern_setting);
         if (!this.editMode) {
             ((ImageView) toolbar.findViewById(R.id.ivToolbarRightItem)).setVisibility(View.GONE);

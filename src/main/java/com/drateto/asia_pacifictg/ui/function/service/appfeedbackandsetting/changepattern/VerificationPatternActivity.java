@@ -97,9 +97,9 @@ public final class VerificationPatternActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbarContainer.setVisibility(0);
+        toolbarContainer.setVisibility(View.VISIBLE);
         View toolbar = this.getLayoutInflater().inflate(R.layout.include_toolbar, toolbarContainer);
-        ((ImageView) toolbar.findViewById(R.id.imgBack)).setVisibility(4);
+        ((ImageView) toolbar.findViewById(R.id.imgBack)).setVisibility(View.INVISIBLE);
         ((TextView) toolbar.findViewById(R.id.tvTitle)).setText(R.string.fast_login_manager_edit_pattern);
         this.setPosition(b_2.d_2.Foot);
     }
