@@ -16,8 +16,8 @@ import com.aptg.gtapp.R;
 import com.drateto.asia_pacifictg.ActivityBase;
 import com.drateto.asia_pacifictg.UserBehaviorLogger;
 import com.drateto.asia_pacifictg.util.AnalyticsHelper;
+import com.drateto.asia_pacifictg.util.AssetReader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -96,7 +96,7 @@ public class InternetSpeedConfirm extends ActivityBase {
     }
 
     /**
-     * Reads the whole asset, until the end of the stream. Returns null if any IOException is
+     * Reads the whole asset with one read sized by available(). Returns null if any IOException is
      * thrown.
      */
     private String loadAddressJson() {
@@ -104,13 +104,8 @@ public class InternetSpeedConfirm extends ActivityBase {
         try {
             InputStream is = getAssets().open("address.json");
             int size = is.available();
-            ByteArrayOutputStream out = new ByteArrayOutputStream(size);
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = is.read(chunk)) != -1) {
-                out.write(chunk, 0, n);
-            }
-            byte[] buffer = out.toByteArray();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
             is.close();
             json = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {
@@ -151,7 +146,7 @@ public class InternetSpeedConfirm extends ActivityBase {
         initViews7();
         setupViews();
 
-        String json = loadAddressJson();
+        String json = new AssetReader(this).readAsset("address.json");
         try {
             parseAddressJson(json);
             // City order in the spinner follows the iteration order of jsonObject.keys() in
