@@ -151,7 +151,7 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
             } else if (url.startsWith("http:") || url
                     .startsWith("https:")) {
                 view.loadUrl(url);
-            } else if (url.startsWith("mtkschema:")) {
+            } else if (url.startsWith("mtkschema:") && isOwnPage(view.getUrl())) {
                 String[] schemaType = url.split("\\?");
                 LogUtils.debug("@@!!!!!!!!mtkschema", "" + url);
                 if (schemaType.length > 1 && "GoHome".equals(schemaType[1])) {
@@ -489,6 +489,19 @@ public class WebviewUtil extends ActivityBase implements View.OnClickListener {
                     request.getUrl().toString());
         }
 
+    }
+
+    /**
+     * The app's mtkschema bridge answers only pages of the carrier's server, of the site that the
+     * screen was opened on and of the carrier's payment gateway (gtcloud.net.tw), not a
+     * third-party page that a link loaded in place.
+     */
+    private boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String startUrl = getIntent().getStringExtra("EXTRA_KEY_URL");
+        return host != null && (host.equals(Uri.parse(AppConfig.getBaseUrl()).getHost())
+                || (startUrl != null && host.equals(Uri.parse(startUrl).getHost()))
+                || host.endsWith(".gtcloud.net.tw"));
     }
 
     private boolean isAptgHost(String url) {

@@ -223,6 +223,10 @@ public class WebPageTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.etDialog) instanceof EditText);
+
+        link(page, "https://shop.example/offer"); // a third-party page, loaded in place
+        link(page, "mtkschema:?CallForward?code=%2321%23");
+        assertNull(next()); // the bridge answers only the carrier's pages
     }
 
     @Test
