@@ -820,6 +820,11 @@ public class MainActivity
   {
     super.onDestroy();
     ShakingMenuIconUtil.clearMenus(true);
+    // The banner's auto-scroll ends with the screen; the interrupt cuts its wait short.
+    if (this.bannerThread != null) {
+      this.bannerThread.setCancelled(true);
+      this.bannerThread.interrupt();
+    }
   }
   
   @Override

@@ -61,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The home screen (MainActivity) as Welcome opens it, against the stand-in carrier server. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +119,7 @@ public class HomeScreenTest {
 
     @Test
     public void bannersShowTheServedImagesWithDotsThatFollowAndOpenTheirLinks() {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         MainActivity home = start();
         List<Map<String, Object>> banners = data("banners");
         Gallery gallery = home.findViewById(R.id.ski_banner_image);
@@ -135,6 +137,10 @@ public class HomeScreenTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(banners.get(1).get("link"), view.getDataString());
+
+        controller.pause().stop().destroy(); // the auto-scroll ends with the screen
+        Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> !earlier.contains(thread)
+                && thread.getClass().getSimpleName().equals("GalleryScrollThread")));
     }
 
     @Test
