@@ -122,10 +122,10 @@ public class NetworkMonitor {
 
     /**
      * Takes the "mTac=" token from the first LTE cell's identity text and strips "}". Returns ""
-     * when not on LTE or when no token is found.
+     * when not on LTE, when the phone gives no cell list or when no token is found.
      */
     public String getTrackingAreaCode() {
-        if (this.telephonyManager != null && isNetworkLte()) {
+        if (this.telephonyManager != null && isNetworkLte() && this.telephonyManager.getAllCellInfo() != null) {
             for (final CellInfo info : this.telephonyManager.getAllCellInfo()) {
                 if (info instanceof CellInfoLte) {
                     String signalStr = ((CellInfoLte) info).getCellIdentity().toString();
@@ -150,7 +150,7 @@ public class NetworkMonitor {
      * Same text parsing as getTrackingAreaCode, using the "rsrq=" token of the signal strength.
      */
     public String getRsrq() {
-        if (this.telephonyManager != null && isNetworkLte()) {
+        if (this.telephonyManager != null && isNetworkLte() && this.telephonyManager.getAllCellInfo() != null) {
             for (final CellInfo info : this.telephonyManager.getAllCellInfo()) {
                 if (info instanceof CellInfoLte) {
                     String signalStr = ((CellInfoLte) info).getCellSignalStrength().toString();
@@ -175,7 +175,7 @@ public class NetworkMonitor {
      * Returns the dBm of the first LTE cell only, or "" if none.
      */
     public String getRsrp() {
-        if (this.telephonyManager != null && isNetworkLte()) {
+        if (this.telephonyManager != null && isNetworkLte() && this.telephonyManager.getAllCellInfo() != null) {
             for (final CellInfo info : this.telephonyManager.getAllCellInfo()) {
                 if (info instanceof CellInfoLte) {
                     final CellSignalStrengthLte signalStrength = ((CellInfoLte) info).getCellSignalStrength();
@@ -195,7 +195,7 @@ public class NetworkMonitor {
      * the first LTE cell has no mCi token.
      */
     public String getEnbId() {
-        if (this.telephonyManager != null && isNetworkLte()) {
+        if (this.telephonyManager != null && isNetworkLte() && this.telephonyManager.getAllCellInfo() != null) {
             for (final CellInfo info : this.telephonyManager.getAllCellInfo()) {
                 if (info instanceof CellInfoLte) {
                     String enbStr = ((CellInfoLte) info).getCellIdentity().toString();
@@ -224,7 +224,7 @@ public class NetworkMonitor {
 
     public int getLocationAreaCode() {
         // LAC is reported only on 3G; -1 otherwise.
-        if (isNetwork3G()) {
+        if (isNetwork3G() && cellLocation != null) {
             Log.e("getLac", "" + cellLocation.getLac());
             return cellLocation.getLac();
         }
@@ -232,7 +232,7 @@ public class NetworkMonitor {
     }
 
     public int getRncId() {
-        if (isNetwork3G()) {
+        if (isNetwork3G() && cellLocation != null) {
             // RNC ID is the upper 16 bits of the cid; e.g. 0x0123ABCD gives 0x0123.
             int rncId = readLittleEndianShort(toLittleEndianBytes(cellLocation.getCid()));
             Log.e("getRNC", "" + rncId);
@@ -242,11 +242,11 @@ public class NetworkMonitor {
     }
 
     public int getCellId() {
-        if (isNetwork3G()) {
+        if (isNetwork3G() && cellLocation != null) {
             // Keeps the low 16 bits, 0x0123ABCD gives 0xABCD; the LTE branch keeps only the low 8
             // bits.
             return cellLocation.getCid() & 0xffff;
-        } else if (isNetworkLte()) {
+        } else if (isNetworkLte() && cellLocation != null) {
             return cellLocation.getCid() & 0xff;
         }
         return -1;
@@ -278,7 +278,7 @@ public class NetworkMonitor {
     }
 
     public void stopSpeedSampling() {
-        // The loop checks this flag, not isCancelled, so clearing it is what ends sampling.
+        // The loop checks this flag and its task's cancel, so either ends sampling.
         this.running = false;
         if (this.sampleTask != null) {
             this.sampleTask.cancel(true);
@@ -307,7 +307,7 @@ public class NetworkMonitor {
         @Override
         protected Void doInBackground(Void... voids) {
             // Polls without sleeping; a rate is computed only once at least 1000 ms have passed.
-            while (running) {
+            while (running && !isCancelled()) {
 
                 long tot_tx = TrafficStats.getTotalTxBytes();
                 long tot_rx = TrafficStats.getTotalRxBytes();

@@ -267,6 +267,18 @@ public class SignalReturnTest {
     }
 
     @Test
+    public void withoutACellListOrCellLocationTheMonitorLeavesTheCellFieldsEmpty() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        telephony.setAllCellInfo(null);
+        telephony.setCellLocation(null);
+        NetworkMonitor monitor = new NetworkMonitor(app, null);
+        assertEquals(Arrays.asList("", "", "", "", "-1"), Arrays.asList(monitor.getTrackingAreaCode(), monitor.getRsrq(),
+                monitor.getRsrp(), monitor.getEnbId(), String.valueOf(monitor.getCellId())));
+        telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+        assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(monitor.getLocationAreaCode(), monitor.getRncId(), monitor.getCellId()));
+    }
+
+    @Test
     public void gpsLocatorAsksToTurnGpsOnAndKeepsTheFixsItGets() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
